@@ -1,0 +1,16 @@
+package app.camera;
+
+import cn.com.privemex.mvp.PresenterView;
+
+/**
+ * Progress comes as a show and hide pair, and showToast receives the error text.
+ */
+public interface CamView extends PresenterView {
+    void showToast(String errormsg);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showConnectionError();
+}

@@ -1,0 +1,7 @@
+package app.devicelist.files;
+
+/**
+ * Marker interface with no methods; it serves only as a model type argument.
+ */
+public interface FileListSource {
+}

@@ -1,0 +1,7 @@
+package app.devicelist.files;
+
+/**
+ * Empty marker interface serving as the model type of ThumbGridPresenter.
+ */
+public interface ThumbSource {
+}

@@ -1,0 +1,45 @@
+package app.synenex.command;
+
+import android.support.annotation.NonNull;
+
+import app.camera.control.hi.HiFileUrlService;
+import app.cam.api.CamApi;
+
+import cn.com.privemex.mvp.BaseModel;
+import cn.com.privemex.network.RetrofitHelper;
+import cn.com.privemex.network.RxSchedulers;
+
+import io.reactivex.m;
+
+/**
+ * Hisnet列表
+ */
+public class SynenexListClient extends BaseModel implements HiFileUrlService {
+
+    /**
+     * 创建Hisnet列表
+     *
+     * @return create
+     */
+    public static @NonNull SynenexListClient create() {
+        return new SynenexListClient();
+    }
+
+    @Override
+    public m<String> queryFileUrl(String params) {
+        // Reset runs before the build on every call. Keep it first when adding requests.
+        RetrofitHelper.reset();
+        return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
+                .queryHiFileUrl(params)
+                .compose(RxSchedulers.ioToMain());
+    }
+
+    @Override
+    public m<String> queryThumbUrl(String params) {
+        // Mirrors queryFileUrl except for the thumbnail endpoint. The reset stays first.
+        RetrofitHelper.reset();
+        return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
+                .queryHiThumbFileUrl(params)
+                .compose(RxSchedulers.ioToMain());
+    }
+}

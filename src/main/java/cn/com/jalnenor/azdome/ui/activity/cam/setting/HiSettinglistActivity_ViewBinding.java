@@ -1,0 +1,43 @@
+package cn.com.jalnenor.azdome.ui.activity.cam.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.com.dashview.R;
+
+/**
+ * Assigns the activity's three view fields from the layout; each lookup throws if its id is
+ * missing or the view has another type.
+ */
+public class HiSettinglistActivity_ViewBinding implements Unbinder {
+  private HiSettinglistActivity target;
+
+  @UiThread
+  public HiSettinglistActivity_ViewBinding(HiSettinglistActivity target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HiSettinglistActivity target = this.target;
+    // target is cleared first, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.ijk_back = null;
+    target.hi_setting_text = null;
+  }
+}

@@ -1,0 +1,88 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.com.dashview.R;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Binds views by id onto the fragment's fields and routes the two button clicks to onViewClicked;
+ * unbind undoes all of it.
+ */
+public class HiDashCameraFragment_ViewBinding implements Unbinder {
+    private HiDashCameraFragment target;
+
+    /**
+     * The two clickable views are kept so unbind can remove their listeners.
+     */
+    private View lienDownView;
+    private View lienDelView;
+
+    @UiThread
+    public HiDashCameraFragment_ViewBinding(HiDashCameraFragment target, View source) {
+        this.target = target;
+
+        target.rv_ijk_camera = Utils.c(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = Utils.c(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = Utils.c(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = Utils.c(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+        target.lien_down = Utils.a(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+        lienDownView = view;
+        // Butter Knife's debouncing listener drops further clicks that arrive within the same
+        // frame, so a double tap does not start two downloads or open two dialogs.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+        target.lien_del = Utils.a(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        lienDelView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HiDashCameraFragment target = this.target;
+        // target is cleared on the first unbind, so a second call fails here.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_ijk_camera = null;
+        target.rv_ijk_preview = null;
+        target.rv_ijk_error = null;
+        target.rv_ijk_null = null;
+        target.mRefreshLayout = null;
+        target.line_heading = null;
+        target.lien_down = null;
+        target.lien_del = null;
+
+        // Removing the listeners stops the views from holding references back to the fragment.
+        lienDownView.setOnClickListener(null);
+        lienDownView = null;
+        lienDelView.setOnClickListener(null);
+        lienDelView = null;
+    }
+
+}

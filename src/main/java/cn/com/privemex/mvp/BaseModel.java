@@ -1,0 +1,4 @@
+package cn.com.privemex.mvp;
+
+public abstract class BaseModel {
+}
