@@ -6,7 +6,7 @@ import android.content.Context;
 import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -249,11 +249,11 @@ public class SettingDispatcher {
      * bus event 10086 posted.
      */
     private void sendSetting(String Key, String Value) {
-        f.b("设置参数：" + Key + ";" + Value);
+        Logger.i("设置参数：" + Key + ";" + Value);
         api.setNetworkName(Key, Value, new CamObserver<String>() {
             @Override
             protected void onSuccess(String string) {
-                f.b("返回结果：" + string);
+                Logger.i("返回结果：" + string);
                 if (string.contains("Success")) {
                     // The tip text shown depends on the stored Wi-Fi password and the value. Every
                     // other successful reply gets the generic toast.

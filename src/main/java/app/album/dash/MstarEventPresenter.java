@@ -24,7 +24,7 @@ import cn.com.privemex.util.CalveRelLog;
 import cn.com.privemex.util.StorageHelper;
 import cn.com.privemex.util.ToastHelper;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public class MstarEventPresenter extends MstarFilePresenter {
         FileInputStream fis = null;
         FileOutputStream fos = null;
         try {
-            File fromFile = c_2.r(context).o(url).n().get();
+            File fromFile = Glide.with(context).download(url).submit().get();
             fis = new FileInputStream(fromFile);
 
             byte[] buf = new byte[1024 * 8];

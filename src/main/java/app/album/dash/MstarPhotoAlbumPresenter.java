@@ -229,8 +229,8 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
         FileOutputStream outStream = null;
         try {
             File f = (File) Glide.with(appContext)
-                    .o(url)
-                    .n()
+                    .download(url)
+                    .submit()
                     .get();
             inStream = new FileInputStream(f);
             File save = new File(photoDir, filename);

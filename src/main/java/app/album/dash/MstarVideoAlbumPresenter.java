@@ -228,8 +228,8 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
         FileOutputStream outStream = null;
         try {
             File f = (File) Glide.with(appContext)
-                    .o(url)
-                    .n()
+                    .download(url)
+                    .submit()
                     .get();
             inStream = new FileInputStream(f);
             File saveFile = new File(videoDir, filename);

@@ -11,7 +11,7 @@ import cn.com.dashview.R;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.network.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * 相册相机列表来源
@@ -34,7 +34,7 @@ public class AlbumCamSource implements CamListSource {
     }
 
     @Override
-    public m<CamListCmdBean> fetchCamList(int q, int i, int op) {
+    public Observable<CamListCmdBean> fetchCamList(int q, int i, int op) {
         // Reset comes first so the service below is always created after it. Keep this order when
         // editing.
         RetrofitHelper.reset();

@@ -152,12 +152,12 @@ public class HiAlbumPresenter extends HiFileDetailPresenter {
                     // handler runs. A count of 0 requests the range 0 to -1.
                     sizeText = map.get("count");
                 })
-                .observeOn(io.reactivex.d0.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(realUrl -> RetrofitHelper
                         .createScalarsService("http://192.168.0.1/cgi-bin/synenex/",CamApi.class)
                         .getDirFileList(AppConfig.SdCardFolders.backNormalFolder, 0,
                                 Integer.parseInt(sizeText) - 1))
-                .observeOn(io.reactivex.y.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(data -> appendNormalFiles(data), thr -> onNormalLoadError(thr)));
     }
 
@@ -176,12 +176,12 @@ public class HiAlbumPresenter extends HiFileDetailPresenter {
                     CameraResponseParser.parseVars(value, map);
                     sizeText = map.get("count");
                 })
-                .observeOn(io.reactivex.d0.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(realUrl -> RetrofitHelper
                         .createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
                         .getDirFileList(AppConfig.SdCardFolders.frontNormalFolder, 0,
                                 Integer.parseInt(sizeText) - 1))
-                .observeOn(io.reactivex.y.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(data -> appendLockFiles(data), thr -> onLockLoadError(thr)));
     }
 

@@ -6,7 +6,7 @@ import app.album.source.AlbumCamSource;
 import app.camera.control.CamListPresenter;
 import app.camera.control.CamListSource;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.dashview.R;
@@ -18,11 +18,11 @@ public class CameraSettingPresenter extends CamListPresenter {
   }
 
   /**
-   * On failure this logs the error text through f.d, switches the view to its empty state and
+   * On failure this logs the error text through Logger.d, switches the view to its empty state and
    * shows the localized setting-error message.
    */
   private void onSettingError(Object error) {
-    f.d(String.valueOf(error));
+    Logger.d(String.valueOf(error));
     view.showEmpty();
     view.showMessage(CalveRelApplication.getInstance().getResources().getString(R.string.dash_setting_error));
   }

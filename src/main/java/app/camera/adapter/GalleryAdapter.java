@@ -78,13 +78,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         if (devices.get(position).isTime()) {
             holder.timeTitle.setText(devices.get(position).getStrNameTime());
         } else {
-            RequestOptions baseOptions = new RequestOptions().c().V(R.mipmap.ic_placeholder).j(R.mipmap.ic_placeholder);
+            RequestOptions baseOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder);
 
-            RequestOptions options = baseOptions.c0(false).diskCacheStrategy(DiskCacheStrategy.a)
+            RequestOptions options = baseOptions.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
-            RequestBuilder<Drawable> requestBuilder = Glide.r(context).load(device.getStrUrlImg());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(device.getStrUrlImg());
             requestBuilder.apply(options);
-            requestBuilder.p(0.2f);
+            requestBuilder.thumbnail(0.2f);
             requestBuilder.into(holder.thumbnail);
 
             holder.lockIcon.setVisibility(device.isLock() ? View.VISIBLE : View.GONE);

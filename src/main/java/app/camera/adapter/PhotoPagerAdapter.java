@@ -72,13 +72,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
         Button button_save = picture_item.findViewById(R.id.save_browse);
         Button button_Dele = picture_item.findViewById(R.id.dele_browse);
 
-        RequestOptions options = new RequestOptions().c().c0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        RequestOptions options = new RequestOptions().centerCrop().skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.r(context).load(devices.get(position).getStrUrlPath());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(devices.get(position).getStrUrlPath());
         requestBuilder.apply(options);
-        requestBuilder.i(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

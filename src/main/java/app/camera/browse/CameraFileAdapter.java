@@ -85,11 +85,11 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Fi
             viewHolder.titleView.setText(this.devices.get(position).getStrTitleTime());
         }else {
             setCurrentHolder(viewHolder);
-            RequestOptions requestOptions = new RequestOptions().c().V(R.mipmap.ic_placeholder)
-                    .j(R.mipmap.ic_placeholder).priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder).priority(Priority.HIGH);
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity.getApplicationContext()).load(Uri.fromFile(new File(devices.getStrLocalPath())));
             requestBuilder.apply(requestOptions);
-            requestBuilder.p(0.1F);
+            requestBuilder.thumbnail(0.1F);
             requestBuilder.into(viewHolder.thumbView);
             viewHolder.videoIcon.setVisibility(this.strFormPage.contains("type_video") ? View.VISIBLE : View.INVISIBLE);
             viewHolder.lockIcon.setVisibility(this.strFormPage.contains("type_emergency") ? View.VISIBLE : View.INVISIBLE);

@@ -79,10 +79,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         Button saveButton = view.findViewById(R.id.save_browse);
         Button deleteButton = view.findViewById(R.id.dele_browse);
         //设置
-        RequestOptions requestOptions = new RequestOptions().c().c0(false).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+        RequestOptions requestOptions = new RequestOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(devices.get(position).getStrUrlPath());
         requestBuilder.apply(requestOptions);
-        requestBuilder.i(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import app.camera.CamPresenter;
 import app.camera.CamRepository;
 import app.nova.api.NovaCamClient;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -279,17 +279,17 @@ public class HiSettingPresenter extends CamPresenter {
     }
 
     private void onModeError(Object value) {
-        f.d(String.valueOf(value));
+        Logger.d(String.valueOf(value));
         view.showError();
     }
 
     private void onResolutionError(Object value) {
-        f.d(String.valueOf(value));
+        Logger.d(String.valueOf(value));
         view.showError();
     }
 
     private void onDurationError(Object value) {
-        f.d(String.valueOf(value));
+        Logger.d(String.valueOf(value));
         view.showError();
     }
 

@@ -11,7 +11,7 @@ import cn.com.privemex.mvp.BaseModel;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.network.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Nova camera client. All three requests go through an XML service on the same fixed host.
@@ -23,7 +23,7 @@ public class NovaCamClient extends BaseModel implements CamRepository {
     }
 
     @Override
-    public m<CamListCmdBean> fetchCamList(int q, int i, int op) {
+    public Observable<CamListCmdBean> fetchCamList(int q, int i, int op) {
         // The service is built on every call, not cached here. Changing the host means editing all
         // three methods.
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
@@ -32,14 +32,14 @@ public class NovaCamClient extends BaseModel implements CamRepository {
     }
 
     @Override
-    public m<NovaCamGetBean> fetchCamInfo(int i, int count) {
+    public Observable<NovaCamGetBean> fetchCamInfo(int i, int count) {
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
                 .fetchCamInfo(i, count)
                 .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public m<CamListCmdBean> fetchCamListPage(int i, int count) {
+    public Observable<CamListCmdBean> fetchCamListPage(int i, int count) {
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
                 .fetchCamListPage(i, count)
                 .compose(RxSchedulers.ioToMain());

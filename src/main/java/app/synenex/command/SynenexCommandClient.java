@@ -9,7 +9,7 @@ import cn.com.privemex.mvp.BaseModel;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.network.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Hisnet命令
@@ -32,7 +32,7 @@ public class SynenexCommandClient extends BaseModel implements HiFileUrlSource {
      * @return 文件地址
      */
     @Override
-    public m<String> queryFileUrl(String params) {
+    public Observable<String> queryFileUrl(String params) {
         // Reset precedes each build, so every request uses a service created after it. The scalars
         // service hands back the reply as a plain string.
         RetrofitHelper.reset();
@@ -48,7 +48,7 @@ public class SynenexCommandClient extends BaseModel implements HiFileUrlSource {
      * @return 缩略图
      */
     @Override
-    public m<String> queryThumbUrl(String params) {
+    public Observable<String> queryThumbUrl(String params) {
         // Same host path and reset order as queryFileUrl. Only the endpoint method called differs.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)

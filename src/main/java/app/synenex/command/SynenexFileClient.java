@@ -9,7 +9,7 @@ import cn.com.privemex.mvp.BaseModel;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.network.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Hisnet文件命令
@@ -31,7 +31,7 @@ public class SynenexFileClient extends BaseModel implements HiFileUrlProvider {
      * @return 文件地址
      */
     @Override
-    public m<String> queryFileUrl(String params) {
+    public Observable<String> queryFileUrl(String params) {
         // Reset runs before every build, so each request gets a service created after it. The
         // reply arrives as a plain string.
         RetrofitHelper.reset();
@@ -47,7 +47,7 @@ public class SynenexFileClient extends BaseModel implements HiFileUrlProvider {
      * @return 缩略图
      */
     @Override
-    public m<String> queryThumbUrl(String params) {
+    public Observable<String> queryThumbUrl(String params) {
         // Same host path and reset order as queryFileUrl. Only the thumbnail endpoint differs.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)

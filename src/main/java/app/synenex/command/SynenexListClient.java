@@ -9,7 +9,7 @@ import cn.com.privemex.mvp.BaseModel;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.network.RxSchedulers;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Hisnet列表
@@ -26,7 +26,7 @@ public class SynenexListClient extends BaseModel implements HiFileUrlService {
     }
 
     @Override
-    public m<String> queryFileUrl(String params) {
+    public Observable<String> queryFileUrl(String params) {
         // Reset runs before the build on every call. Keep it first when adding requests.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
@@ -35,7 +35,7 @@ public class SynenexListClient extends BaseModel implements HiFileUrlService {
     }
 
     @Override
-    public m<String> queryThumbUrl(String params) {
+    public Observable<String> queryThumbUrl(String params) {
         // Mirrors queryFileUrl except for the thumbnail endpoint. The reset stays first.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)

@@ -1,13 +1,13 @@
 package app.camera.control.hi;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Declares the same two queries as HiFileUrlSource, but as a separate type.
  */
 public interface HiFileUrlService {
 
-    m<String> queryFileUrl(String file);
+    Observable<String> queryFileUrl(String file);
 
-    m<String> queryThumbUrl(String file);
+    Observable<String> queryThumbUrl(String file);
 }

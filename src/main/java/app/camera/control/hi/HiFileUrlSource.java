@@ -1,13 +1,13 @@
 package app.camera.control.hi;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
- * Both lookups take a file name and yield the URL as an m of String.
+ * Both lookups take a file name and yield the URL as an Observable of String.
  */
 public interface HiFileUrlSource {
 
-    m<String> queryFileUrl(String file);
+    Observable<String> queryFileUrl(String file);
 
-    m<String> queryThumbUrl(String file);
+    Observable<String> queryThumbUrl(String file);
 }

@@ -3,7 +3,7 @@ package app.nova.file.mvp;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * @Description: NOVA-记录仪文件管理Service
@@ -16,7 +16,7 @@ public interface AlbumService {
      * @param endIndex  请求的结束位置
      * @return
      */
-    m<CamFileBean> requestFiles(final int starIndex, final int endIndex);
+    Observable<CamFileBean> requestFiles(final int starIndex, final int endIndex);
 
     /**
      * 请求NOVA命令
@@ -25,7 +25,7 @@ public interface AlbumService {
      * @param op 操作类型
      * @return
      */
-    m<CamListCmdBean> requestCommand(final int q, final int i, final String op);
+    Observable<CamListCmdBean> requestCommand(final int q, final int i, final String op);
 
 
 }

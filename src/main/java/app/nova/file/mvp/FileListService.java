@@ -2,7 +2,7 @@ package app.nova.file.mvp;
 
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamFileBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * @Description: NOVA-视频播放列表Service
@@ -15,7 +15,7 @@ public interface FileListService {
      * @param endIndex  请求的结束位置
      * @return
      */
-    m<CamFileBean> requestFiles(final int starIndex, final int endIndex);
+    Observable<CamFileBean> requestFiles(final int starIndex, final int endIndex);
 
 
 }

@@ -122,8 +122,8 @@ public class FileDownloader {
         downloadInfo = new DownloadInfo();
 
         RetrofitHelper.createGsonService(base_url + "/", DownloadApi.class).download(base_url)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .flatMap(new DownloadUrlMapper(dir, fileName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DownloadInfo>() {

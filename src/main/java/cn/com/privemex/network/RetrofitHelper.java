@@ -30,13 +30,13 @@ public class RetrofitHelper {
         builder.sslSocketFactory(TrustAllSslFactory.createSslSocketFactory());
         builder.hostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
 
-        builder.a(createPassThroughInterceptor());
-        builder.a(createLoggingInterceptor());
+        builder.addInterceptor(createPassThroughInterceptor());
+        builder.addInterceptor(createLoggingInterceptor());
 
-        builder.c(10, TimeUnit.SECONDS);
-        builder.g(10, TimeUnit.SECONDS);
-        builder.j(10, TimeUnit.SECONDS);
-        builder.h(false);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
         client = builder.build();
 
     }
@@ -94,7 +94,7 @@ public class RetrofitHelper {
 
     private static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor(message -> CalveRelLog.logError(TAG, "log: " + message));
-        logger.c(HttpLoggingInterceptor.Level.BODY);
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
         return logger;
     }
 

@@ -79,7 +79,7 @@ public class StorageHelper {
         }
         try {
             photopath.createNewFile();
-            c.e.a.f.d(String.valueOf(photopath));
+            com.orhanobut.logger.Logger.d(String.valueOf(photopath));
             return photopath;
         } catch (IOException e) {
             e.printStackTrace();

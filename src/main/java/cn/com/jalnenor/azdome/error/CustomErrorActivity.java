@@ -32,11 +32,11 @@ public class CustomErrorActivity extends BaseCompatActivity {
     Button  copy_text;
 
     private void restartApp(CaocConfig config, View v) {
-        CustomActivityOnCrash.G(CustomErrorActivity.this, config);
+        CustomActivityOnCrash.restartApplication(CustomErrorActivity.this, config);
     }
 
     private void closeApp(CaocConfig config, View v) {
-        CustomActivityOnCrash.o(CustomErrorActivity.this, config);
+        CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, config);
     }
 
     /**
@@ -66,7 +66,7 @@ public class CustomErrorActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         //Get information about the error
-        ((TextView) findViewById(R.id.error_details)).setText(CustomActivityOnCrash.y(getIntent()));
+        ((TextView) findViewById(R.id.error_details)).setText(CustomActivityOnCrash.getStackTraceFromIntent(getIntent()));
 
         //Set onClickListener to the "Restart" & "Close" button
         Button restartButton = (Button) findViewById(R.id.restart_button);

@@ -28,11 +28,11 @@ import io.reactivex.functions.Consumer;
  */
 public class PasswordResetActivity extends BaseCompatActivity implements OnTitleBarListener {
 
-    @BindView
+    @BindView(R.id.et_password_reset_password1)
     EditText mPasswordView1;
-    @BindView
+    @BindView(R.id.et_password_reset_password2)
     EditText mPasswordView2;
-    @BindView
+    @BindView(R.id.btn_password_reset_commit)
     Button mCommitView;
 
     /**

@@ -24,17 +24,17 @@ import com.hjq.bar.TitleBar;
 
 public class RegisterActivity extends BaseCompatActivity implements OnTitleBarListener {
 
-    @BindView
+    @BindView(R.id.et_register_phone)
     EditText mPhoneView;
-    @BindView
+    @BindView(R.id.cv_register_countdown)
     CountdownView mCountdownView;
-    @BindView
+    @BindView(R.id.et_register_code)
     EditText mRegister;
-    @BindView
+    @BindView(R.id.et_register_password1)
     EditText mPasswordView1;
-    @BindView
+    @BindView(R.id.et_register_password2)
     EditText mPasswordView2;
-    @BindView
+    @BindView(R.id.btn_register_commit)
     Button mCommitView;
 
     @Override

@@ -10,7 +10,7 @@ import app.cam.rx.CamObserver
 import app.cam.rx.CamRequester
 import app.hi.settings.HiSettingPresenter
 
-import c.e.a.f
+import com.orhanobut.logger.Logger
 
 import cn.com.jalnenor.azdome.adapter.nova.NovaMultiItem
 import cn.com.jalnenor.azdome.constant.AppConfig
@@ -45,9 +45,9 @@ class SettingItemUtils private constructor() {
         novaSettings?.let {
             for (i in it.indices) {
                 val menu = it[i].menu
-                f.c("${it[i].cmd}---${it[i].name}")
+                Logger.v("${it[i].cmd}---${it[i].name}")
                 for (j in menu.indices) {
-                    f.c(menu[j].option.toString())
+                    Logger.v(menu[j].option.toString())
                     // Command 1002 adds no rows, but the 6809 and 6814 checks below still run for
                     // it.
                     if (it[i].cmd == 1002) {

@@ -133,16 +133,16 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Fi
 
             if (holder.thumbnail != null) {
                 RequestOptions options = new RequestOptions()
-                        .c()
-                        .V(R.mipmap.ic_placeholder)
-                        .j(R.mipmap.ic_placeholder)
-                        .c0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
 
                 RequestBuilder<Drawable> builder = Glide.with(context).load(file.getRemoteUrl());
                 builder.apply(options);
-                builder.p(0.2F);
+                builder.thumbnail(0.2F);
                 builder.into(holder.thumbnail);
             }
 

@@ -140,16 +140,16 @@ public class GalleryFileAdapter extends RecyclerView.Adapter<GalleryFileAdapter.
                     new ThumbnailLoadTask(holder.thumbnail).execute(file.getRemoteUrl(), file.getName());
                 } else {
                     RequestOptions options = new RequestOptions()
-                            .c()
-                            .V(R.mipmap.ic_placeholder)
-                            .j(R.mipmap.ic_placeholder)
-                            .c0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH);
 
                     RequestBuilder<Drawable> builder = Glide.with(context).load(StorageHelper.cacheDir + "/" + file.getName());
                     builder.apply(options);
-                    builder.p(0.2F);
+                    builder.thumbnail(0.2F);
                     builder.into(holder.thumbnail);
                 }
             }

@@ -101,15 +101,15 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Base
                 baseViewHolder.liveTimeView.setText(files.get(i).getFileName());
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .c()
-                        .V(R.mipmap.ic_placeholder)
-                        .j(R.mipmap.ic_placeholder)
-                        .c0(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 RequestBuilder<Drawable> load = Glide.with(context).load(files.get(i).getFilePath());
                 load.apply(requestOptions);
-                load.p(0.2f);
+                load.thumbnail(0.2f);
                 load.into(baseViewHolder.thumbnail);
 
                 // Check marks appear only in selection mode, and each one reflects its item's

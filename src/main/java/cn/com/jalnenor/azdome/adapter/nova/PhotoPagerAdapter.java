@@ -68,14 +68,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // bar stays visible.
         if (previews.get(position).getFilePath() != null) {
             RequestOptions options = new RequestOptions()
-                    .c()
-                    .T(Target.SIZE_ORIGINAL)
-                    .c0(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .override(Target.SIZE_ORIGINAL)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             RequestBuilder<Drawable> load = Glide.with(context).load(previews.get(position).getFilePath());
             load.apply(options);
-            load.i(new RequestListener<Drawable>() {
+            load.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide, and the progress bar keeps

@@ -81,14 +81,14 @@ public class PictureBrowseAdapter extends PagerAdapter {
         final Button dele = view.findViewById(R.id.dele_browse);
 
         RequestOptions options = new RequestOptions()
-                .c()
-                .c0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         RequestBuilder<Drawable> builder = Glide.with(context).load(files.get(position).getRemoteUrl());
         builder.apply(options);
-        builder.i(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide carry on with its normal failure handling; the

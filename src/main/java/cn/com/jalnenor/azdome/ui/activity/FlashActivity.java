@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 public class FlashActivity extends BaseCompatActivity {
 
-    @BindView
+    @BindView(R.id.flash_img)
     ImageView flash_img;
     private int secondsLeft = 2;
     private boolean navigatedAway;

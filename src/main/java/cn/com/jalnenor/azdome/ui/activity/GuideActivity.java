@@ -32,13 +32,13 @@ public class GuideActivity extends BaseCompatActivity {
 
     private static final int[] guideImageIds = { R.mipmap.guide_image1, R.mipmap.guide_image2, R.mipmap.guide_image3 };
 
-    @BindView
+    @BindView(R.id.splase_viewpager)
     GlideViewPager viewPager;
-    @BindView
+    @BindView(R.id.splase_bottom_layout)
     NormalIndicator linearLayout;
-    @BindView
+    @BindView(R.id.splase_start_btn)
     Button button;
-    @BindView
+    @BindView(R.id.ll_skip)
     LinearLayout ll_skip;
     private PrefsHelper settings;
 

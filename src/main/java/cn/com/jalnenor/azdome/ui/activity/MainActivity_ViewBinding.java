@@ -19,13 +19,13 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.fl_container = Utils.c(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
-    target.bottomBar = Utils.c(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
-    target.dl_root = Utils.c(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
-    target.line_heading = Utils.c(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-    target.lien_share = Utils.c(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
-    target.lien_del = Utils.c(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
-    target.lien_bf = Utils.c(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
+    target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", BottomBar.class);
+    target.dl_root = Utils.findRequiredViewAsType(source, R.id.dl_root, "field 'dl_root'", FrameLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.lien_share = Utils.findRequiredViewAsType(source, R.id.lien_share, "field 'lien_share'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.lien_bf = Utils.findRequiredViewAsType(source, R.id.lien_bf, "field 'lien_bf'", LinearLayout.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public boolean download(String url, String saveDir){
             client = new OkHttpClient();
         }
         Request.Builder builder = new Request.Builder();
-        builder.h(url);
+        builder.url(url);
         //创建Request 对象
         Request request = builder.build();
         Response response=null;
@@ -79,7 +79,7 @@ public boolean download(String url, String saveDir){
         call=client.newCall(request);
         //得到服务器返回的具体响应数据
         response =call.execute();
-        if (!response.R()) {
+        if (!response.isSuccessful()) {
             return false;
         }
 

@@ -119,7 +119,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
         // Shares the file at filePath, so it acts on whatever page is current.
         a_2.b_2 builder = new a_2.b_2(this);
         builder.k("image/*");
-        builder.l(com.blankj.utilcode.util.b_2.a(new File(filePath)));
+        builder.l(com.blankj.utilcode.util.UriUtils.file2Uri(new File(filePath)));
         builder.m("Share Image");
         builder.j().c();
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
@@ -33,33 +33,33 @@ public class LocalImageBrowseActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view. Each one is also kept in its own field so unbind can detach
     // its listener.
     View view;
-    target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mLocalName = Utils.c(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mLocalName = Utils.findRequiredViewAsType(source, R.id.local_file_name, "field 'mLocalName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = Utils.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    // Clicks go through butterknife's DebouncingClickListener, which filters rapid repeat clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Clicks go through butterknife's DebouncingOnClickListener, which filters rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.line_all, "field 'line_all' and method 'onViewClicked'");
-    target.line_all = Utils.a(view, R.id.line_all, "field 'line_all'", RelativeLayout.class);
+    target.line_all = Utils.castView(view, R.id.line_all, "field 'line_all'", RelativeLayout.class);
     lineAllView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // local_file_del has no field, only a click handler, so unbind clears just its listener.
     view = Utils.findRequiredView(source, R.id.local_file_del, "method 'onViewClicked'");
     localFileDelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -62,15 +62,15 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity{
         toolbar.setNavigationIcon(R.mipmap.normal_back_white);
 
         RequestOptions options = new RequestOptions()
-                .c()
-                .c0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // The options are set on the request manager before load, so they apply to this image
         // request.
         RequestManager requestManager = Glide.with(this);
-        requestManager.w(options);
+        requestManager.setDefaultRequestOptions(options);
 
         // When no extras were given, filePath is null here.
         requestManager.load(filePath).into(imageView);

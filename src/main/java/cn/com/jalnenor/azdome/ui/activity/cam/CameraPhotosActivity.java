@@ -172,7 +172,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
 
     @Override
     public void showDeviceNames(String[] deviceNames) {
-        c.e.a.f.d(Arrays.toString(deviceNames));
+        com.orhanobut.logger.Logger.d(Arrays.toString(deviceNames));
 
         // Exactly three tabs are built, in fixed order: camera, video, emergency. deviceNames must
         // hold at least three entries or indexing throws, and any names past the third are
@@ -205,12 +205,12 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         // pager stay in step whichever one the user moves.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -412,17 +412,17 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -30,32 +30,32 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
     public CameraPhotosActivity_ViewBinding(CameraPhotosActivity target, View source) {
         this.target = target;
 
-        target.tlTabs = Utils.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = Utils.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
         View view;
         // The clickable views are also kept here so unbind can detach their listeners.
-        view = Utils.b(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-        target.img_back = Utils.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+        target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
         this.imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.txt_select = Utils.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.line_display = Utils.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.text_digital = Utils.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        view = Utils.b(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-        target.re_select = Utils.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+        target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
         this.reSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
     }
 
     @Override

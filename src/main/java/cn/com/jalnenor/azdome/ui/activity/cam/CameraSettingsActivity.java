@@ -171,7 +171,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     private void returnToLive() {
 
 
-        c.e.a.f.e("参数：" + AppConfig.wifiConnected + ";"
+        com.orhanobut.logger.Logger.e("参数：" + AppConfig.wifiConnected + ";"
                 + AppConfig.retryCount + ";"+ AppConfig.autoConnect);
 
         if (AppConfig.wifiConnected) {

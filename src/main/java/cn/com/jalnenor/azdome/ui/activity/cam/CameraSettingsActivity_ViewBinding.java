@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.dashview.R;
@@ -34,7 +34,7 @@ public class CameraSettingsActivity_ViewBinding implements Unbinder {
         ijkBackView = view;
         // The debouncing listener drops a second click that arrives before the main looper runs
         // again. A double tap therefore starts returnToLive once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -3,7 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.dashview.R;
@@ -40,7 +40,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         settingsView = view;
         // The listeners capture the constructor's target parameter, not the field. Nulling the
         // field in unbind() does not release them; only removing each listener below does.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -48,7 +48,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
         snapShotView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -56,7 +56,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
         galleryView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -64,7 +64,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
         modeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -72,7 +72,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
         horizontalView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -80,7 +80,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -88,7 +88,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
         captureView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -96,7 +96,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
         recordView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -104,7 +104,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
         modeImageView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -112,7 +112,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
         captureHorizontalView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -120,7 +120,7 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         });
         view = Utils.findRequiredView(source, R.id.ijk_switch, "method 'onViewClicked'");
         switchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

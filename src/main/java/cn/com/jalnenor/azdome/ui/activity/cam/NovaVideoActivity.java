@@ -17,7 +17,7 @@ import app.xml.XmlReader;
 
 import butterknife.OnClick;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -123,7 +123,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 if (e instanceof SocketTimeoutException) {
                     ToastHelper.showLongRes(R.string.dash_hi_setting_response);
                 }
-                f.d(String.valueOf(e));
+                Logger.d(String.valueOf(e));
             }
 
             @Override

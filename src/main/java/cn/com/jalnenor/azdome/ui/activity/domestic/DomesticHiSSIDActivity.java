@@ -70,7 +70,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * parameter shadows the ssidPrefix field and holds only the toast text.
      */
     private void applyAndReturnToMain(String ssidPrefix) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
         ToastHelper.showShort(ssidPrefix);
@@ -95,7 +95,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:

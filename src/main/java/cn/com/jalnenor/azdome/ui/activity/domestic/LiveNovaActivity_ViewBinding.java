@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
 import cn.com.dashview.R;
@@ -75,184 +75,184 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.app_bar = b_2.c(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
     // Each clickable id follows the same order: look up the view, put that same view into the
     // activity field, keep it here, then attach the listener. The kept reference is what unbind
     // later uses.
-    view = b_2.b(source, R.id.live_horizontal_screen, "field 'mHorizontal' and method 'onViewClicked'");
-    target.mHorizontal = b_2.a(view, R.id.live_horizontal_screen, "field 'mHorizontal'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.live_horizontal_screen, "field 'mHorizontal' and method 'onViewClicked'");
+    target.mHorizontal = Utils.castView(view, R.id.live_horizontal_screen, "field 'mHorizontal'", LinearLayout.class);
     viewHorizontal = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The handler receives the clicked view itself, so onViewClicked has to tell the buttons
         // apart by view id; all seventeen clickable views share this one method.
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.live_vertical_screen, "field 'mVertical' and method 'onViewClicked'");
-    target.mVertical = b_2.a(view, R.id.live_vertical_screen, "field 'mVertical'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.live_vertical_screen, "field 'mVertical' and method 'onViewClicked'");
+    target.mVertical = Utils.castView(view, R.id.live_vertical_screen, "field 'mVertical'", LinearLayout.class);
     viewVertical = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Views that are not clickable are only assigned to the activity and get no field here,
     // because there is no listener to detach.
-    target.mFunction = b_2.c(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
-    view = b_2.b(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
-    target.frameLayout = b_2.a(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_live_function, "field 'mFunction'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onViewClicked'");
+    target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     viewFrameLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLive = b_2.c(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
-    target.mLinearHead = b_2.c(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
-    target.mLinearBottom = b_2.c(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    target.mMic_pic = b_2.c(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
-    target.video_view = b_2.c(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
-    view = b_2.b(source, R.id.cv_live_galley, "field 'mGalley' and method 'onViewClicked'");
-    target.mGalley = b_2.a(view, R.id.cv_live_galley, "field 'mGalley'", CardView.class);
+    target.mLive = Utils.findRequiredViewAsType(source, R.id.domestic_live_view, "field 'mLive'", LinearLayout.class);
+    target.mLinearHead = Utils.findRequiredViewAsType(source, R.id.linearLayout_head, "field 'mLinearHead'", LinearLayout.class);
+    target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.linearLayout_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    target.mMic_pic = Utils.findRequiredViewAsType(source, R.id.live_ll_mic_pic, "field 'mMic_pic'", LinearLayout.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.live_video, "field 'video_view'", IjkVideoView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_galley, "field 'mGalley' and method 'onViewClicked'");
+    target.mGalley = Utils.castView(view, R.id.cv_live_galley, "field 'mGalley'", CardView.class);
     viewGalley = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.cv_live_record, "field 'mRecord' and method 'onViewClicked'");
-    target.mRecord = b_2.a(view, R.id.cv_live_record, "field 'mRecord'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_record, "field 'mRecord' and method 'onViewClicked'");
+    target.mRecord = Utils.castView(view, R.id.cv_live_record, "field 'mRecord'", CardView.class);
     viewRecord = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
-    target.mVoice = b_2.a(view, R.id.cv_live_mic_v, "field 'mVoice'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_mic_v, "field 'mVoice' and method 'onViewClicked'");
+    target.mVoice = Utils.castView(view, R.id.cv_live_mic_v, "field 'mVoice'", CardView.class);
     viewVoice = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
-    target.mSwitch = b_2.a(view, R.id.cv_live_s_mode, "field 'mSwitch'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_s_mode, "field 'mSwitch' and method 'onViewClicked'");
+    target.mSwitch = Utils.castView(view, R.id.cv_live_s_mode, "field 'mSwitch'", CardView.class);
     viewSwitch = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
-    target.mPicInPic = b_2.a(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_s_camera, "field 'mPicInPic' and method 'onViewClicked'");
+    target.mPicInPic = Utils.castView(view, R.id.cv_live_s_camera, "field 'mPicInPic'", CardView.class);
     viewPicInPic = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
-    target.mResolution = b_2.a(view, R.id.cv_live_resolution, "field 'mResolution'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cv_live_resolution, "field 'mResolution' and method 'onViewClicked'");
+    target.mResolution = Utils.castView(view, R.id.cv_live_resolution, "field 'mResolution'", CardView.class);
     viewResolution = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mProgress = b_2.c(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
-    target.ijk_img_sd = b_2.c(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
-    target.ijk_img_sd_no = b_2.c(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
-    target.ijk_record = b_2.c(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
-    target.mTimer = b_2.c(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
-    target.linear_rec = b_2.c(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
-    target.gifImageView = b_2.c(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
-    target.ijk_voice = b_2.c(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
-    target.mLiveResolution = b_2.c(source, R.id.tv_live_resolution, "field 'mLiveResolution'", TextImageView.class);
-    view = b_2.b(source, R.id.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
-    target.mSettings = b_2.a(view, R.id.ijk_settings, "field 'mSettings'", RelativeLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.live_progress, "field 'mProgress'", ImageView.class);
+    target.ijk_img_sd = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card, "field 'ijk_img_sd'", ImageView.class);
+    target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.live_iv_sd_card_no, "field 'ijk_img_sd_no'", TextImageView.class);
+    target.ijk_record = Utils.findRequiredViewAsType(source, R.id.tv_live_record, "field 'ijk_record'", TextImageView.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time, "field 'mTimer'", Chronometer.class);
+    target.linear_rec = Utils.findRequiredViewAsType(source, R.id.linear_gif_rec, "field 'linear_rec'", LinearLayout.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.giv_domestic, "field 'gifImageView'", GifImageView.class);
+    target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.tv_live_mic_v, "field 'ijk_voice'", TextImageView.class);
+    target.mLiveResolution = Utils.findRequiredViewAsType(source, R.id.tv_live_resolution, "field 'mLiveResolution'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mSettings' and method 'onViewClicked'");
+    target.mSettings = Utils.castView(view, R.id.ijk_settings, "field 'mSettings'", RelativeLayout.class);
     viewSettings = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
-    target.tvRes = b_2.a(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_resolution_h, "field 'tvRes' and method 'onViewClicked'");
+    target.tvRes = Utils.castView(view, R.id.tv_live_resolution_h, "field 'tvRes'", TextImageView.class);
     viewTvRes = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mMicImage = b_2.c(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
-    view = b_2.b(source, R.id.live_back, "field 'mLiveBack' and method 'onViewClicked'");
-    target.mLiveBack = b_2.a(view, R.id.live_back, "field 'mLiveBack'", LinearLayout.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.iv_live_mic, "field 'mMicImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.live_back, "field 'mLiveBack' and method 'onViewClicked'");
+    target.mLiveBack = Utils.castView(view, R.id.live_back, "field 'mLiveBack'", LinearLayout.class);
     viewLiveBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = b_2.a(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_snap, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tv_live_snap, "field 'tvSnapshot'", TextImageView.class);
     viewTvSnapshot = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ll_live_shot_h, "field 'liveSnapshot' and method 'onViewClicked'");
-    target.liveSnapshot = b_2.a(view, R.id.ll_live_shot_h, "field 'liveSnapshot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_live_shot_h, "field 'liveSnapshot' and method 'onViewClicked'");
+    target.liveSnapshot = Utils.castView(view, R.id.ll_live_shot_h, "field 'liveSnapshot'", LinearLayout.class);
     viewLiveSnapshot = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
-    target.mLiveRecordH = b_2.a(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_record_h, "field 'mLiveRecordH' and method 'onViewClicked'");
+    target.mLiveRecordH = Utils.castView(view, R.id.tv_live_record_h, "field 'mLiveRecordH'", TextImageView.class);
     viewLiveRecordH = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLiveVideoTimeH = b_2.c(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
-    target.mResolutionText = b_2.c(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
-    target.mTvLiveText = b_2.c(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
-    target.mTvModel = b_2.c(source, R.id.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
+    target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.live_tv_video_time_h, "field 'mLiveVideoTimeH'", Chronometer.class);
+    target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.live_resolution_text, "field 'mResolutionText'", TextView.class);
+    target.mTvLiveText = Utils.findRequiredViewAsType(source, R.id.tv_live_s_camera, "field 'mTvLiveText'", TextImageView.class);
+    target.mTvModel = Utils.findRequiredViewAsType(source, R.id.tv_live_s_mode, "field 'mTvModel'", TextImageView.class);
     // ijk_back and ll_live_mic_h have no activity field. The fields set below are the only
     // references kept to them, and unbind needs those references to remove the listeners.
-    view = b_2.b(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.b(source, R.id.ll_live_mic_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_live_mic_h, "method 'onViewClicked'");
     viewMicH = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -264,7 +264,7 @@ public class LiveNovaActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LiveNovaActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before any view is touched, so a repeat call stops at the check above instead of

@@ -23,8 +23,8 @@ import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.Subscribe;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.a_2;
-import com.flyco.tablayout.d.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
      */
     private boolean isSelectable = true;
 
-    private ArrayList<a_2> tabItems= new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems= new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -129,14 +129,14 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
 
         // Tab taps move the pager, and the page-change listener below moves the tab. Both stay on
         // the same index whichever one the user drives.
-        tlTabs.setOnTabSelectListener(new b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
         });
@@ -194,7 +194,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
         }
     }
 
-    public class TabItem implements a_2 {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title) {
@@ -202,17 +202,17 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

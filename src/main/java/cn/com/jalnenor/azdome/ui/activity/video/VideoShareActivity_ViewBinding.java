@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.video.ZVideoView;
@@ -41,7 +41,7 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
     target.mSeekBarLayout = Utils.findRequiredViewAsType(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ijk_complete, "method 'onViewClicked'");
     completeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -49,7 +49,7 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -32,12 +32,12 @@ public class HiCameraImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = Utils.c(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and method that need it.
     view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-    target.mDown = Utils.a(view, R.id.image_down, "field 'mDown'", TextView.class);
+    target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
     downView = view;
     // The debouncing listener drops a repeat tap that arrives before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class HiCameraImageBrowseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = Utils.a(view, R.id.image_del, "field 'mDel'", TextView.class);
+    target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
     delView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -264,12 +264,12 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         // keep both in step for taps and swipes.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -407,7 +407,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
 
 
     /**
-     * Only the title is used. a() and c() return 0.
+     * Only the title is used. getTabSelectedIcon() and getTabUnselectedIcon() return 0.
      */
     public class TabItem implements CustomTabEntity {
 
@@ -419,12 +419,12 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
 

@@ -35,12 +35,12 @@ public class HiCameraPhotosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tlTabs = Utils.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = Utils.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and method that depend on it.
     view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = Utils.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     backView = view;
     // The debouncing listener drops a repeat tap that arrives before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,11 +49,11 @@ public class HiCameraPhotosActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.txt_select = Utils.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = Utils.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = Utils.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
     view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = Utils.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class HiCameraPhotosActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.base_text = Utils.c(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

@@ -117,7 +117,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
             case R.id.ijk_settings:
                 // Empty input does nothing, and the keyboard stays open.
                 if (TextUtils.isEmpty(input_edit.getText())) return;
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Only 10 characters or fewer are sent. Longer text shows an error on the field
                 // instead.
                 if (input_edit.getText().length()<=10){

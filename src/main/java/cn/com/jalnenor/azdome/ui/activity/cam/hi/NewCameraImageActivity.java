@@ -132,10 +132,10 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
         RequestOptions requestOptions = new RequestOptions()
-                .c()
-                .c0(false)
+                .centerCrop()
+                .skipMemoryCache(false)
                 // 硬盘缓存策略
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 // 显示加载的优先级
                 .priority(Priority.HIGH);
         // 通过 with 方法得到一个 RequestManager 类的对象
@@ -146,7 +146,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // does its own handling.
         RequestBuilder<Drawable> into = Glide.with(mContext).load(fileUrl);
         into.apply(requestOptions);
-        into.i(new RequestListener<Drawable>() {
+        into.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

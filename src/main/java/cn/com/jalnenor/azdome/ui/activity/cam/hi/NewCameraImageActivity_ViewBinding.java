@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
@@ -44,7 +44,7 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     target.image_down = Utils.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
     viewImageDown = view;
     // Debouncing keeps a double tap from starting two downloads or opening two delete dialogs.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -53,7 +53,7 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
     target.image_del = Utils.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
     viewImageDel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
     target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

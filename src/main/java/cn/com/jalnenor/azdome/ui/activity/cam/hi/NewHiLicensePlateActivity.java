@@ -285,7 +285,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ijk_settings:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 // All models reject more than 10 characters first; GS63Pro-ZX is also limited to 8
                 // below. A cameraType other than 1 or 2 sends nothing.
                 if (input_edit.getText().length() > 10) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.dashview.R;
@@ -31,11 +31,11 @@ public class NewHiLicensePlateActivity_ViewBinding implements Unbinder {
         // buttons.
         View completeClick =
                 Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-        target.mComplete = Utils.a(completeClick, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+        target.mComplete = Utils.castView(completeClick, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
         // Kept so unbind can detach the listener.
         completeView = completeClick;
         completeClick.setOnClickListener(
-                new DebouncingClickListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clickedView) {
                         target.onViewClicked(clickedView);
@@ -43,17 +43,17 @@ public class NewHiLicensePlateActivity_ViewBinding implements Unbinder {
                 });
         View backClick =
                 Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = Utils.a(backClick, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+        target.mBack = Utils.castView(backClick, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
         backView = backClick;
         backClick.setOnClickListener(
-                new DebouncingClickListener() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clickedView) {
                         target.onViewClicked(clickedView);
                     }
                 });
-        target.input_edit = Utils.c(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-        target.edit_text = Utils.c(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+        target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+        target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
     }
 
     @CallSuper

@@ -36,13 +36,13 @@ import com.gyf.barlibrary.ImmersionBar;
 public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
 
 
-    @BindView
+    @BindView(R.id.image_hint)
     TextView mHint;
-    @BindView
+    @BindView(R.id.viewPager)
     BanViewPager mViewPager;
-    @BindView
+    @BindView(R.id.image_down)
     TextView mDown;
-    @BindView
+    @BindView(R.id.image_del)
     TextView mDel;
 
     private int currentPosition;

@@ -18,7 +18,7 @@ import app.calverel.settings.RecordSettingPresenter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
@@ -50,21 +50,21 @@ import java.util.List;
 public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectListPresenter>
         implements DeviceSelectListView {
 
-    @BindView
+    @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
-    @BindView
+    @BindView(R.id.vp_fragment)
     BanViewPager vpFragment;
-    @BindView
+    @BindView(R.id.img_back)
     RelativeLayout img_back;
-    @BindView
+    @BindView(R.id.re_select)
     RelativeLayout re_select;
-    @BindView
+    @BindView(R.id.txt_select)
     TextView txt_select;
-    @BindView
+    @BindView(R.id.line_display)
     LinearLayout line_display;
-    @BindView
+    @BindView(R.id.text_digital)
     TextView text_digital;
-    @BindView
+    @BindView(R.id.base_text)
     TextView base_text;
 
     private List<Fragment> fragments;
@@ -122,12 +122,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -247,7 +247,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
 
     @Override
     public void showDeviceNames(String[] deviceNames) {
-        f.d(Arrays.toString(deviceNames));
+        Logger.d(Arrays.toString(deviceNames));
         // Tab i pairs with fragment i for the first three names: 0 camera, 1 video, 2 emergency.
         for (int i = 0; i < deviceNames.length; i++) {
             tabEntities.add(new TabEntity(deviceNames[i]));

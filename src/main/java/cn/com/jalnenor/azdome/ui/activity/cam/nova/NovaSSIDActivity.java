@@ -31,7 +31,7 @@ import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.ToastHelper;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -80,7 +80,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      * camera screens entirely.
      */
     private void exitToDomestic(String message) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         stopService(new Intent(this, NovaMessageService.class));
         LoadingDialog.dismiss();
@@ -129,7 +129,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                             commandClient.getCamCommandList(1, 3003,newSsid,new CamObserver<CamListCmdBean>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
-                                    a_2.n(R.string.dash_setting_error);
+                                    ToastUtils.showShort(R.string.dash_setting_error);
                                 }
 
                                 @Override
@@ -152,7 +152,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                             commandClient.getCamCommandList(1, 3004,ssid_edit_pass.getText().toString(),new CamObserver<CamListCmdBean>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
-                                    a_2.n(R.string.dash_setting_error);
+                                    ToastUtils.showShort(R.string.dash_setting_error);
                                 }
 
                                 @Override
@@ -171,7 +171,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                 break;
             // Back sends nothing to the camera and only closes this screen.
             case R.id.ssid_back:
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             default:

@@ -73,7 +73,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back://返回按钮
-                KeyboardUtils.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings://应用
@@ -168,7 +168,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * This activity itself is not finished here.
      */
     private void returnToMainWithToast(String s) {
-        KeyboardUtils.a(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
         ToastHelper.show(s);

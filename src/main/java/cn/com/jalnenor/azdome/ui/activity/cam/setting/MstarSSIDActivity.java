@@ -212,7 +212,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                 ssid_edit_renew.getText().toString(),
                                 new CamObserver<String>() {
                                     @Override
-                                    protected void onError(Throwable t) {
+                                    protected void onFailure(Throwable t) {
                                         setSoftInputVisible(ssid_edit_renew, false);
                                         ToastHelper.showLongRes(R.string.mstar_settings_restart_format_fail);
                                     }
@@ -240,7 +240,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
         settingClient.setWifiCredentials("set", "Net.Dev.1.Type", "AP", "Net", "reset",
                 new CamObserver<String>() {
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         setSoftInputVisible(ssid_edit_renew, false);
                         ToastHelper.showLongRes(R.string.mstar_settings_restart_format_fail);
                     }
@@ -263,7 +263,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
      * 点击退出并隐藏键盘
      */
     private void hideKeyboardAndFinish() {
-        KeyboardUtils.a(MstarSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(MstarSSIDActivity.this);
         finish();
     }
 

@@ -254,7 +254,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         String key = (type == 1) ? "Videores" : "EV";
         client.setConfig("set", key, value, new CamObserver<String>() {
             @Override
-            protected void onError(Throwable t) {
+            protected void onFailure(Throwable t) {
                 ToastHelper.showLongRes(R.string.dash_setting_error);
             }
 

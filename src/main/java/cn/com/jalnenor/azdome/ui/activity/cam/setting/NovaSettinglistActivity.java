@@ -41,11 +41,11 @@ import java.util.List;
 public class NovaSettinglistActivity extends BaseCompatActivity {
 
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv_recycler; //recyclerview
-    @BindView
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
-    @BindView
+    @BindView(R.id.hi_setting_text)
     TextView hi_setting_text;
     private String settingText = "";
     private List<NovaCamSettingItemBean> settingItems; //sets of items

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalEmerFragment;
@@ -27,8 +27,8 @@ import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.Subscribe;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.a_2;
-import com.flyco.tablayout.d.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.devicelist.DeviceListPresenter;
 import app.devicelist.DeviceListView;
@@ -77,9 +77,9 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
     /**
      * One tab entry per device name, kept in the same order as fragments so tab i shows page i.
      */
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
-    public class AlbumTabEntity implements a_2 {
+    public class AlbumTabEntity implements CustomTabEntity {
         public String name;
 
         AlbumTabEntity(String name) {
@@ -87,17 +87,17 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return name;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
@@ -148,7 +148,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
     @Override
     public void showDeviceNames(String[] deviceNames) {
 
-        f.d(Arrays.toString(deviceNames));
+        Logger.d(Arrays.toString(deviceNames));
 
         // Index 0 gets LocalCameraFragment, 1 LocalVideoFragment, 2 LocalEmerFragment, and any
         // further name falls back to LocalCameraFragment. Both lists are only appended to, so a
@@ -182,14 +182,14 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
         tlTabs.setVerticalScrollbarPosition(0);
         // This listener and the page listener below keep the tab strip and the pager on the same
         // index in both directions.
-        tlTabs.setOnTabSelectListener(new b_2() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

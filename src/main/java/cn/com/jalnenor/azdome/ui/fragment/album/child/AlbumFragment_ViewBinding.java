@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.dashview.R;
@@ -22,16 +22,16 @@ public class AlbumFragment_ViewBinding implements Unbinder {
     public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
         this.target = target;
 
-        target.appBar = b_2.c(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
-        target.tlTabs = b_2.c(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-        target.vpFragment = b_2.c(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-        target.line_display = b_2.c(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-        target.re_select = b_2.c(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-        target.txt_select = b_2.c(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-        target.text_digital = b_2.c(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-        target.img_back = b_2.c(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-        target.base_text = b_2.c(source, R.id.base_text, "field 'base_text'", TextView.class);
-        target.line_top = b_2.c(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.line_top = Utils.findRequiredViewAsType(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AlbumFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         AlbumFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Cleared before the fields so a repeat call fails at the null check above.

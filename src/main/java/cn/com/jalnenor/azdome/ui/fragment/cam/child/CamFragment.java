@@ -17,7 +17,7 @@ import app.cam.rx.CamRequester;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
@@ -309,8 +309,8 @@ public class CamFragment extends BaseCompatFragment {
         AppConfig.gatewayHost = hostAddress;
         AppConfig.cameraModel = ip;
 
-        f.d(hostAddress);
-        f.d(ip);
+        Logger.d(hostAddress);
+        Logger.d(ip);
     }
 
     private void initDialog() {

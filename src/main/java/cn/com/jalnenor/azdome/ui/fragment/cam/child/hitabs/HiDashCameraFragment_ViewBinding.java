@@ -31,15 +31,15 @@ public class HiDashCameraFragment_ViewBinding implements Unbinder {
     public HiDashCameraFragment_ViewBinding(HiDashCameraFragment target, View source) {
         this.target = target;
 
-        target.rv_ijk_camera = Utils.c(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        target.rv_ijk_preview = Utils.c(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.rv_ijk_error = Utils.c(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        target.rv_ijk_null = Utils.c(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = Utils.c(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.line_heading = Utils.c(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_camera = Utils.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = Utils.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = Utils.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-        target.lien_down = Utils.a(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+        target.lien_down = Utils.castView(view, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
         lienDownView = view;
         // Butter Knife's debouncing listener drops further clicks that arrive within the same
         // frame, so a double tap does not start two downloads or open two dialogs.
@@ -50,7 +50,7 @@ public class HiDashCameraFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-        target.lien_del = Utils.a(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         lienDelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

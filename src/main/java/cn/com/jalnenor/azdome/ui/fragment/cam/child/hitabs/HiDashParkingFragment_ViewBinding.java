@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.dashview.R;
@@ -41,7 +41,7 @@ public class HiDashParkingFragment_ViewBinding implements Unbinder {
         // Kept so unbind can detach the listener.
         lienDownView = view;
         // Debounced so a quick double tap does not start the action twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickSource) {
                 target.onViewClicked(clickSource);
@@ -50,7 +50,7 @@ public class HiDashParkingFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
         target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'",LinearLayout.class);
         lienDelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickSource) {
                 target.onViewClicked(clickSource);

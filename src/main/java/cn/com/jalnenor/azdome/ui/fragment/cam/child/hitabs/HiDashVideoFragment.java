@@ -20,7 +20,7 @@ import app.calverel.album.HiAlbumPresenter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
@@ -100,7 +100,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
     @Override
     public void initData() {
         super.initData();
-        f.b("HiDashVideoFragment initData");
+        Logger.i("HiDashVideoFragment initData");
         // Paired with the unregister in onDestroy, so events stop reaching a destroyed fragment.
         RxBus.getDefault().register(this);
     }
@@ -212,7 +212,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
 
     @Override
     public void appendFiles(List<HiCameraDevice> devices) {
-        f.e("\u83b7\u53d6\u7684\u89c6\u9891\u5217\u8868\uff1a" + devices.size());
+        Logger.e("\u83b7\u53d6\u7684\u89c6\u9891\u5217\u8868\uff1a" + devices.size());
         mRefreshLayout.h(false);
         // Resetting the seed before rebuilding means the first item always starts a new group,
         // unless its time is a substring of the seed.
@@ -243,7 +243,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
      **/
     @Override
     public void showFiles(List<HiCameraDevice> devices) {
-        f.e("\u83b7\u53d6\u7684\u89c6\u9891\u5217\u8868\uff1a" + devices.size());
+        Logger.e("\u83b7\u53d6\u7684\u89c6\u9891\u5217\u8868\uff1a" + devices.size());
         lastNameTime = "1980/09/21";
         cameraDevices.clear();
         sortAndAddDevices(devices); // 排序并添加设备

@@ -66,23 +66,23 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
         }
     }
 
-    @BindView
+    @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
-    @BindView
+    @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
 
-    @BindView
+    @BindView(R.id.line_heading)
     LinearLayout line_heading;
-    @BindView
+    @BindView(R.id.lien_down)
     LinearLayout lien_down;
-    @BindView
+    @BindView(R.id.lien_del)
     LinearLayout lien_del;
 
-    @BindView
+    @BindView(R.id.rv_ijk_error)
     LinearLayout rv_ijk_error;
-    @BindView
+    @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
-    @BindView
+    @BindView(R.id.rv_ijk_swipere)
     RefreshLayout mRefreshLayout;
     private CameraFileAdapter adapter;
     private boolean selectMode = false;

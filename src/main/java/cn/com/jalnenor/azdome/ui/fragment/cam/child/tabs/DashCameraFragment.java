@@ -19,7 +19,7 @@ import calverel.filelist.presenter.CalveRelFileListPresenter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.adapter.nova.CameraFileAdapter;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -122,7 +122,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
     }
 
     private void deleteSelectedVideos() {
-        f.b("deleteVideo");
+        Logger.i("deleteVideo");
         mPresenter.deleteFiles(adapter, getActivity());
     }
 
@@ -356,7 +356,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
 
     private void removeFileAt(int index) {
         if (index != -1) {
-            f.d(String.valueOf(fileList.size()));
+            Logger.d(String.valueOf(fileList.size()));
             fileList.remove(index);
             rv_ijk_camera.getAdapter().notifyItemRemoved(index);
             // Rebinds the rows after the removed one so their positions stay current.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.dashview.R;
@@ -58,9 +58,9 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         View timeView = Utils.findRequiredView(source, R.id.hi_time_set, "field 'hi_time_set' and method 'onViewClicked'");
         target.hi_time_set = Utils.castView(timeView, R.id.hi_time_set, "field 'hi_time_set'", RelativeLayout.class);
         timeSetView = timeView;
-        // DebouncingClickListener ignores clicks that arrive before the previous click has been
+        // DebouncingOnClickListener ignores clicks that arrive before the previous click has been
         // handled. A quick double tap therefore does not open a screen or dialog twice.
-        timeView.setOnClickListener(new DebouncingClickListener() {
+        timeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -70,7 +70,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         View monitorView = Utils.findRequiredView(source, R.id.hi_monitor_set, "field 'hi_monitor_set' and method 'onViewClicked'");
         target.hi_monitor_set = Utils.castView(monitorView, R.id.hi_monitor_set, "field 'hi_monitor_set'", RelativeLayout.class);
         monitorSetView = monitorView;
-        monitorView.setOnClickListener(new DebouncingClickListener() {
+        monitorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -80,7 +80,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         View reductionView = Utils.findRequiredView(source, R.id.hi_reduction_set, "field 'hi_reduction_set' and method 'onViewClicked'");
         target.hi_reduction_set = Utils.castView(reductionView, R.id.hi_reduction_set, "field 'hi_reduction_set'", RelativeLayout.class);
         reductionSetView = reductionView;
-        reductionView.setOnClickListener(new DebouncingClickListener() {
+        reductionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -96,7 +96,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         // reference to them.
         View hiResolutionSetView = Utils.findRequiredView(source, R.id.hi_resolution_set, "method 'onViewClicked'");
         resolutionSetView = hiResolutionSetView;
-        hiResolutionSetView.setOnClickListener(new DebouncingClickListener() {
+        hiResolutionSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -104,7 +104,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiSsidSetView = Utils.findRequiredView(source, R.id.hi_ssid_set, "method 'onViewClicked'");
         ssidSetView = hiSsidSetView;
-        hiSsidSetView.setOnClickListener(new DebouncingClickListener() {
+        hiSsidSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -112,7 +112,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiSensSetView = Utils.findRequiredView(source, R.id.hi_sens_set, "method 'onViewClicked'");
         sensSetView = hiSensSetView;
-        hiSensSetView.setOnClickListener(new DebouncingClickListener() {
+        hiSensSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -120,7 +120,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiPasswordSetView = Utils.findRequiredView(source, R.id.hi_password_set, "method 'onViewClicked'");
         passwordSetView = hiPasswordSetView;
-        hiPasswordSetView.setOnClickListener(new DebouncingClickListener() {
+        hiPasswordSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -128,7 +128,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiVideoSetView = Utils.findRequiredView(source, R.id.hi_video_set, "method 'onViewClicked'");
         videoSetView = hiVideoSetView;
-        hiVideoSetView.setOnClickListener(new DebouncingClickListener() {
+        hiVideoSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -136,7 +136,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiSleepSetView = Utils.findRequiredView(source, R.id.hi_sleep_set, "method 'onViewClicked'");
         sleepSetView = hiSleepSetView;
-        hiSleepSetView.setOnClickListener(new DebouncingClickListener() {
+        hiSleepSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -144,7 +144,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiFormatSetView = Utils.findRequiredView(source, R.id.hi_format_set, "method 'onViewClicked'");
         formatSetView = hiFormatSetView;
-        hiFormatSetView.setOnClickListener(new DebouncingClickListener() {
+        hiFormatSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -152,7 +152,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiResetSetView = Utils.findRequiredView(source, R.id.hi_reset_set, "method 'onViewClicked'");
         resetSetView = hiResetSetView;
-        hiResetSetView.setOnClickListener(new DebouncingClickListener() {
+        hiResetSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -160,7 +160,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiAboutSetView = Utils.findRequiredView(source, R.id.hi_about, "method 'onViewClicked'");
         aboutView = hiAboutSetView;
-        hiAboutSetView.setOnClickListener(new DebouncingClickListener() {
+        hiAboutSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -168,7 +168,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiDurationSetView = Utils.findRequiredView(source, R.id.hi_duration_set, "method 'onViewClicked'");
         durationSetView = hiDurationSetView;
-        hiDurationSetView.setOnClickListener(new DebouncingClickListener() {
+        hiDurationSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -176,7 +176,7 @@ public class BaseHiSettingsFragment_ViewBinding implements Unbinder {
         });
         View hiSdSetView = Utils.findRequiredView(source, R.id.hi_sd_set, "method 'onViewClicked'");
         sdSetView = hiSdSetView;
-        hiSdSetView.setOnClickListener(new DebouncingClickListener() {
+        hiSdSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -18,7 +18,7 @@ import app.settings.SettingDispatcher;
 
 import butterknife.BindView;
 
-import c.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -403,7 +403,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
      * the two-character mode key from openOptionList, or "0".
      */
     private void openSettingListActivity(String name, int cmd, String value, String type) {
-        f.b("name:" + name + "cmd:" + cmd + "value:" + value + "type:" + type);
+        Logger.i("name:" + name + "cmd:" + cmd + "value:" + value + "type:" + type);
         Intent intent = new Intent(getContext(), NewHiSettinglistActivity.class);
         intent.putExtra("arg_key_hi_setting", name);
         intent.putExtra("arg_key_hi_setting_cmd", cmd);
@@ -416,7 +416,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
     @Override
     public void initData() {
         super.initData();
-        f.e("进入新版海思设置页面");
+        Logger.e("进入新版海思设置页面");
         // Gives cgiHandler a looper of its own, off the main thread, for the reset request.
         HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();

@@ -20,7 +20,7 @@ public class NewHiSettingsFragment_ViewBinding implements Unbinder {
     public NewHiSettingsFragment_ViewBinding(NewHiSettingsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
