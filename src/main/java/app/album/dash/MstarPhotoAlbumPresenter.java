@@ -99,7 +99,7 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
             view.showMessage(mContext.getResources().getString(R.string.album_del_done));
             reset();
         }
-        TipDialog.v();
+        TipDialog.dismiss();
     }
 
     /**
@@ -338,7 +338,7 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
      */
     private void confirmDelete(Activity mContext, CameraFileAdapter devicesAdapter) {
 
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) mContext, R.string.dash_cam_del);
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) mContext, R.string.dash_cam_del);
         new Thread(new Runnable() {
             @Override
             public void run() {

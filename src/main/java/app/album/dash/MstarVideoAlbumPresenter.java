@@ -84,7 +84,7 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
      */
     private void onDeleteDone(Activity mContext) {
         RxBus.getDefault().post(10004, 996);
-        TipDialog.v();
+        TipDialog.dismiss();
         view.showMessage(mContext.getResources().getString(R.string.album_del_done));
         reset();
     }
@@ -342,7 +342,7 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
      */
     private void confirmDelete(Activity mContext, CameraFileAdapter devicesAdapter) {
 
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) mContext, R.string.dash_cam_del);
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) mContext, R.string.dash_cam_del);
         new Thread(new Runnable() {
             @Override
             public void run() {

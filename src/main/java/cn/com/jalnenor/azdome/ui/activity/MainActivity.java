@@ -142,7 +142,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                         getResources().getString(R.string.album_del_confirm),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .I((dialog, v1) -> {
+                        .setOnOkButtonClickListener((dialog, v1) -> {
                             // Value 4 (delete) is posted only from the dialog's confirm button.
                             RxBus.getDefault().post(10008, 4);
                             return false;

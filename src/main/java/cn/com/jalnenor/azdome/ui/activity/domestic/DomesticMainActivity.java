@@ -116,7 +116,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      */
     private void retryConnect() {
         if (connecting && retryPending) {
-            com.kongzue.dialog.v3.TipDialog.v();
+            com.kongzue.dialog.v3.TipDialog.dismiss();
             showWifiDialog();
             connecting = !connecting;
         }
@@ -130,7 +130,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         ConnectUtils.setState(mContext, 0);
 
-        com.kongzue.dialog.v3.b_2.F(this, getResources().getString(R.string.main_connecting));
+        com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_connecting));
 
         LogUtil.e("当前连接的WiFi,IP:" + AppConfig.cameraModel);
         // The Wi‑Fi dialog is shown only when there is neither a Wi‑Fi link nor a device name from
@@ -156,7 +156,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * 展示wifi对话框
      */
     private void showWifiDialog() {
-        com.kongzue.dialog.v3.TipDialog.v();
+        com.kongzue.dialog.v3.TipDialog.dismiss();
         connectDialog = ConfirmDialog.create(this);
         connectDialog.showConfirm(connectDialog, false, R.string.album_note, R.string.connect_wifi, connectDialog::dismiss, () -> {
             openWifiSettings();
@@ -191,7 +191,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     registerDevice();
 
                 } else {
-                    com.kongzue.dialog.v3.TipDialog.v();
+                    com.kongzue.dialog.v3.TipDialog.dismiss();
                     showWifiDialog();
                 }
                 // Falls back to the "model" value when the reply has no "netctrlmodel" entry.
@@ -221,7 +221,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             protected void onFailure(Throwable e) {
                 LogUtil.d(e.getMessage());
                 cameraError = true;
-                com.kongzue.dialog.v3.TipDialog.v();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
                 showWifiDialog();
 
 
@@ -344,7 +344,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     camApi.setSsid("NORM_REC", new CamObserver<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
-                            com.kongzue.dialog.v3.TipDialog.v();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
 
                             ToastHelper.showLong(getResources().getString(R.string.dash_cam_registered) + " : " + e.toString());
                         }
@@ -353,7 +353,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         protected void onSuccess(String s) {
                             LogUtil.e("Device is connected HI START");
                             ToastHelper.showShortRes(R.string.hi_toast_connected);
-                            com.kongzue.dialog.v3.TipDialog.v();
+                            com.kongzue.dialog.v3.TipDialog.dismiss();
                             connecting = false;
                             retryPending = false;
                             MessageService.errorSuppressed = false;
@@ -366,13 +366,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         }
                     });
                 } else if (connectOne.contains("6666")) {
-                    com.kongzue.dialog.v3.TipDialog.v();
+                    com.kongzue.dialog.v3.TipDialog.dismiss();
                     ToastHelper.showLongRes(R.string.main_usb_mode_now);
                 } else if (connectOne.contains("7777")) {
-                    com.kongzue.dialog.v3.TipDialog.v();
+                    com.kongzue.dialog.v3.TipDialog.dismiss();
                     ToastHelper.showLongRes(R.string.main_occupied);
                 } else {
-                    com.kongzue.dialog.v3.TipDialog.v();
+                    com.kongzue.dialog.v3.TipDialog.dismiss();
                     ToastHelper.showLong(getResources().getString(R.string.dash_cam_registered));
                 }
             }
@@ -414,7 +414,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     AppConfig.deviceName.contains("Y100") ||
                     AppConfig.deviceName.contains("Z380")) {
                 if (firstDeviceCheck) {
-                    com.kongzue.dialog.v3.b_2.F(this, getResources().getString(R.string.main_connecting));
+                    com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_connecting));
                     getDeviceInfo();
                     firstDeviceCheck = false;
                 }
@@ -443,7 +443,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onFailure(Throwable e) {
                 cameraError = true;
-                com.kongzue.dialog.v3.TipDialog.v();
+                com.kongzue.dialog.v3.TipDialog.dismiss();
             }
 
             @Override
@@ -466,7 +466,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     ToastHelper.showLongRes(R.string.live_tf_full);
                     loadCamStatus();
                 } else {
-                    com.kongzue.dialog.v3.TipDialog.v();
+                    com.kongzue.dialog.v3.TipDialog.dismiss();
                     ToastHelper.showLongRes(R.string.live_no_tf);
                 }
             }

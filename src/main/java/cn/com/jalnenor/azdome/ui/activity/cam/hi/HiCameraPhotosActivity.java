@@ -107,7 +107,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
     private void showStartDialog() {
 
         MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_start), getResources().getString(R.string.cam_album_confirm))
-                .I(this::onStartDialogOk);
+                .setOnOkButtonClickListener(this::onStartDialogOk);
     }
 
 

@@ -53,6 +53,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.data.i;
 import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.c_2;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
@@ -246,7 +247,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements c_2 {
      * change nothing.
      */
     @Override
-    public void a(Entry e, c.c.a.a.d.d_2 h) {
+    public void a(Entry e, Highlight h) {
 
     }
 

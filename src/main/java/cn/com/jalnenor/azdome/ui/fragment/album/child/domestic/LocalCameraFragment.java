@@ -29,10 +29,10 @@ import cn.com.privemex.util.ToastHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.v3.a_2;
-import com.scwang.smartrefresh.layout.c.j;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import app.devicelist.files.FileListView;
@@ -47,7 +47,7 @@ import java.util.List;
  * Photo grid for one tab, with files grouped under date header items. Selection and deletion are
  * driven by RxBus code 10008 in and 10009 out.
  */
-public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresenter> implements FileListView, LocalFileAdapter.FileActionListener, d_2 {
+public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresenter> implements FileListView, LocalFileAdapter.FileActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     @BindView(R.id.rv_ijk_loading)
@@ -55,7 +55,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
@@ -114,12 +114,12 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         // The confirm dialog opens only with something selected; otherwise album_del_null is
         // toasted.
         if (selectedCount > 0) {
-            a_2.K((AppCompatActivity) mActivity,
+            MessageDialog.show((AppCompatActivity) mActivity,
                     mActivity.getResources().getString(R.string.album_note),
                     mActivity.getResources().getString(R.string.album_del_confirm),
                     mActivity.getResources().getString(R.string.album_del),
                     mActivity.getResources().getString(R.string.album_cancel))
-                    .I(this::onDeleteConfirm);
+                    .setOnOkButtonClickListener(this::onDeleteConfirm);
         } else {
             ToastHelper.showShortRes(R.string.album_del_null);
         }
@@ -240,13 +240,13 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
 
     @Override
     public void initView(View root, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout = (j) root.findViewById(R.id.rv_srl);
+        mRefreshLayout = (RefreshLayout) root.findViewById(R.id.rv_srl);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mClassicsHeader.r(SpinnerStyle.FixedBehind);
+        mClassicsHeader.setSpinnerStyle(SpinnerStyle.FixedBehind);
         mClassicsHeader.o(android.R.color.white);
         mClassicsHeader.m(android.R.color.black);
-        mRefreshLayout.e(mClassicsHeader);
-        mRefreshLayout.j(this);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
         lien_del.setOnClickListener(v -> {
            onDeleteClick(v);
@@ -349,7 +349,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
      * The reload runs 1000 ms after this callback, posted on the refresh layout's view.
      */
     @Override
-    public void i(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         mRefreshLayout.getLayout().postDelayed(this::refreshFiles, 1000L);
     }
 

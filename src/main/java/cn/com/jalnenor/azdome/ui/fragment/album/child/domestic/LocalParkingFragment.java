@@ -289,7 +289,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
             MessageDialog.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note),
                     mActivity.getResources().getString(R.string.album_del_confirm), mActivity.getResources().getString(R.string.album_del),
                     mActivity.getResources().getString(R.string.album_cancel))
-                    .I(this::onConfirmDelete);
+                    .setOnOkButtonClickListener(this::onConfirmDelete);
         } else {
             ToastHelper.showShortRes(R.string.album_del_null);
         }

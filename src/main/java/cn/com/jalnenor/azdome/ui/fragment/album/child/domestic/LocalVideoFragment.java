@@ -378,7 +378,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
                     activity.getResources().getString(R.string.album_del_confirm),
                     activity.getResources().getString(R.string.album_del),
                     activity.getResources().getString(R.string.album_cancel))
-                    .I(this::onDeleteConfirmed);
+                    .setOnOkButtonClickListener(this::onDeleteConfirmed);
         } else {
             ToastHelper.showShortRes(R.string.album_del_null);
         }

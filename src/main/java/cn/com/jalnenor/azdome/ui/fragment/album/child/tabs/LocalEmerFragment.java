@@ -28,9 +28,9 @@ import cn.com.privemex.util.StorageHelper;
 import cn.com.privemex.util.ToastHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -43,14 +43,14 @@ import java.util.List;
  * deletion are driven by RxBus code 10008 events, and the selected count is published on code
  * 10009.
  */
-public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresenter> implements LocalFileListView, LocalFileAdapter.FileActionListener, d_2 {
+public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresenter> implements LocalFileListView, LocalFileAdapter.FileActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView                    rv_local;
     @BindView(R.id.rv_ijk_preview)
     LinearLayout                    rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    j      mRefreshLayout;
+    RefreshLayout      mRefreshLayout;
     private LocalFileAdapter           adapter;
     private String                     lastDate;
     private List<CalveRelFileLocal> files         = new ArrayList<>();
@@ -192,12 +192,12 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         // Overwrites the bound field with a fresh lookup of the same id.
         mRefreshLayout = view.findViewById(R.id.rv_srl);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.r(SpinnerStyle.FixedBehind);
+        classicsHeader.setSpinnerStyle(SpinnerStyle.FixedBehind);
         classicsHeader.o(android.R.color.white);
         classicsHeader.m(android.R.color.black);
-        mRefreshLayout.e(classicsHeader);
-        // Registers this fragment, whose i method posts a reload 1000 ms later.
-        mRefreshLayout.j(this);
+        mRefreshLayout.setRefreshHeader(classicsHeader);
+        // Registers this fragment, whose onRefresh method posts a reload 1000 ms later.
+        mRefreshLayout.setOnRefreshListener(this);
 
         rv_local.setItemAnimator(null); // 关闭动画
     }
@@ -232,7 +232,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
     }
 
     @Override
-    public void i(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -28,9 +28,9 @@ import cn.com.privemex.util.StorageHelper;
 import cn.com.privemex.util.ToastHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -42,13 +42,13 @@ import java.util.List;
  * Lists local video files in a three-column grid grouped under date labels. Selection and deletion
  * are driven by RxBus code 10008 events, and the selected count is published on code 10009.
  */
-public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> implements ThumbListView, LocalFileAdapter.FileActionListener, d_2 {
+public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> implements ThumbListView, LocalFileAdapter.FileActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView                   rv_local;
     @BindView(R.id.rv_ijk_preview)
     LinearLayout                   rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    j     mRefreshLayout;
+    RefreshLayout     mRefreshLayout;
     private List<CalveRelFileLocal> files         = new ArrayList<>();
     private LocalFileAdapter           adapter;
     private String                     lastDate;
@@ -106,12 +106,12 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     public void initView(View view, @Nullable Bundle bundle) {
         mRefreshLayout = view.findViewById(R.id.rv_srl);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.r(SpinnerStyle.FixedBehind);
+        classicsHeader.setSpinnerStyle(SpinnerStyle.FixedBehind);
         classicsHeader.o(android.R.color.white);
         classicsHeader.m(android.R.color.black);
-        mRefreshLayout.e(classicsHeader);
-        // Registers this fragment, whose i method posts dismissLoading 1000 ms later.
-        mRefreshLayout.j(this);
+        mRefreshLayout.setRefreshHeader(classicsHeader);
+        // Registers this fragment, whose onRefresh method posts dismissLoading 1000 ms later.
+        mRefreshLayout.setOnRefreshListener(this);
 
         // Overwrites the bound field with a fresh lookup of the same id.
         rv_local.setItemAnimator(null); // 关闭动画
@@ -246,7 +246,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     @Override
-    public void i(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> dismissLoading(), 1000);
     }
 

@@ -269,7 +269,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .I((baseDialog, v) -> {
+                        .setOnOkButtonClickListener((baseDialog, v) -> {
                             return confirmDelete(baseDialog, v);
                         });
 

@@ -114,8 +114,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
 
     @Override
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
-        mRefreshLayout.j(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.h(false);
         mRefreshLayout.i(false);
     }
@@ -305,12 +305,12 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
                     ToastHelper.showShortRes(R.string.album_del_null);
                     return;
                 }
-                MessageDialog.K((AppCompatActivity) activity,
+                MessageDialog.show((AppCompatActivity) activity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .I((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
+                        .setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
                 break;
             }
         }

@@ -362,7 +362,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
                     return;
                 }
                 MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
-                        .I((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
+                        .setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
                 break;
         }
     }

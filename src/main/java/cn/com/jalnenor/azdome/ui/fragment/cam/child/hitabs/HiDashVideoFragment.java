@@ -36,10 +36,10 @@ import cn.com.privemex.util.ToastHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.v3.a_2;
-import com.scwang.smartrefresh.layout.c.j;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * Lists camera videos in a 3-column grid grouped by time, with a multi-select mode that is driven
  * by RxBus code 10007 and reports its count on code 10004.
  */
-public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresenter> implements HiFileDetailsView, GalleryAdapter.OnMediaClickListener, d_2 {
+public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresenter> implements HiFileDetailsView, GalleryAdapter.OnMediaClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -62,7 +62,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;//下拉刷新组件
+    RefreshLayout mRefreshLayout;//下拉刷新组件
 
     //底部菜单
     @BindView(R.id.line_heading)
@@ -107,8 +107,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
 
     @Override
     public void initViews(View contentView, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black)); //指定为经典Header
-        mRefreshLayout.j(this); //设置一个刷新的监听
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black)); //指定为经典Header
+        mRefreshLayout.setOnRefreshListener(this); //设置一个刷新的监听
         mRefreshLayout.h(false);
         mRefreshLayout.i(false);
     }
@@ -139,12 +139,12 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
                 if (selectedCount <= 0) {
                     ToastHelper.showShortRes(R.string.album_del_null);
                 } else {
-                    a_2.K((AppCompatActivity) _mActivity,
+                    MessageDialog.show((AppCompatActivity) _mActivity,
                             this.getResources().getString(R.string.album_note),
                             this.getResources().getString(R.string.album_del_undone),
                             this.getResources().getString(R.string.album_del),
                             this.getResources().getString(R.string.album_cancel)
-                    ).I((baseDialog, v) -> onDeleteDialogClick(baseDialog, v));
+                    ).setOnOkButtonClickListener((baseDialog, v) -> onDeleteDialogClick(baseDialog, v));
                 }
 
                 break;
@@ -350,7 +350,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
     }
 
     @Override
-    public void i(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Posted on the layout's view, so the reload runs on the main thread 500 ms after the
         // pull.
         mRefreshLayout.getLayout().postDelayed(() -> {

@@ -239,8 +239,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         //设置刷新
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
-        mRefreshLayout.j(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.c(this);
     }
 

@@ -33,10 +33,10 @@ import cn.com.privemex.rxbus.Subscribe;
 import cn.com.privemex.util.SlideAnimationHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.Objects;
 /**
  * Shows camera videos as a 3-column grid, with a full-width date header row before each new day.
  */
-public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPresenter> implements MstarDeviceView, CameraFileAdapter.ItemClickListener, d, b {
+public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPresenter> implements MstarDeviceView, CameraFileAdapter.ItemClickListener, OnRefreshListener, OnLoadMoreListener {
     private CameraFileAdapter fileAdapter;
     private List<MstarCameraDevice> devices = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     LinearLayout rv_ijk_null;
 
     @BindView(R.id.rv_ijk_swipere)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
@@ -135,8 +135,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
-        mRefreshLayout.j(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.c(this);
     }
 
@@ -243,7 +243,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
 
     //刷新：延时结束刷新，无数据时显示空视图
     @Override
-    public void i(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         mRefreshLayout.getLayout().postDelayed(() -> {
             finishRefreshEmpty();
         }, 500);
@@ -251,7 +251,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
 
     //加载下一页
     @Override
-    public void u(@NonNull j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The presenter receives the current page before the delayed loadNextPage advances it,
         // e.g. setMode(1) and then pageIndex becomes 2 after 2 s.
         presenter.setMode(pageIndex);

@@ -424,12 +424,12 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
                 break;
             case R.id.lien_del:
                 // Delete first asks for confirmation. Download, by contrast, starts at once.
-                MessageDialog.K((AppCompatActivity)mActivity,
+                MessageDialog.show((AppCompatActivity)mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .I((unused, v) -> onDeleteDialogConfirmed(unused, v));
+                        .setOnOkButtonClickListener((unused, v) -> onDeleteDialogConfirmed(unused, v));
                 break;
             default:
         }

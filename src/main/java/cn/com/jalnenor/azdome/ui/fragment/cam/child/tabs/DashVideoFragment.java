@@ -34,7 +34,7 @@ import cn.com.privemex.util.SlideAnimationHelper;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.v3.a_2;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -390,8 +390,8 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
                 downloadSelectedVideos();
                 break;
             case R.id.lien_del:
-                a_2.K((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
-                        .I((dialog, v) -> {
+                MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
+                        .setOnOkButtonClickListener((dialog, v) -> {
                             onDeleteConfirmed(dialog, v);
                             return false;
                         });

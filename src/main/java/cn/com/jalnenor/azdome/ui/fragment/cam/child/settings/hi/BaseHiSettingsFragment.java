@@ -111,7 +111,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
 
     @Override
     public void initUI(View view, @Nullable Bundle savedInstanceState) {
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) mActivity, R.string.main_loading);
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) mActivity, R.string.main_loading);
 
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
@@ -168,7 +168,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         // The time row is hidden, so its click path in onViewClicked cannot be reached from this
         // layout.
         hi_time_set.setVisibility(View.GONE);
-        threadHandler.postDelayed(TipDialog::v, 2000);
+        threadHandler.postDelayed(TipDialog::dismiss, 2000);
 
     }
 
@@ -373,7 +373,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                         message,
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.album_cancel))
-                .I((dialog, v) -> onConfirmClicked(type, dialog, v));
+                .setOnOkButtonClickListener((dialog, v) -> onConfirmClicked(type, dialog, v));
     }
 
     private boolean onConfirmClicked(String type, BaseDialog dialog, View v) {

@@ -53,7 +53,7 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
                             if (durationList.get(i).equals(getValue)) {
                                 CameraSettings.contrast = i;
                                 hi_duration_get.setText(durationList.get(i));
-                                TipDialog.v();
+                                TipDialog.dismiss();
                                 return;
                             }
                         }

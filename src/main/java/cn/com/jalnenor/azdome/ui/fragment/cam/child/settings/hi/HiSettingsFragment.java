@@ -122,7 +122,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         MessageDialog.show(((AppCompatActivity) mActivity),
                 getResources().getString(R.string.album_note), msg,
                 getResources().getString(R.string.cam_album_confirm),
-                getResources().getString(R.string.album_cancel)).I((bd, v) -> onConfirmDialog(item, bd, v));
+                getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((bd, v) -> onConfirmDialog(item, bd, v));
     }
 
     private boolean onConfirmDialog(String item, BaseDialog bd, View v) {

@@ -90,7 +90,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                 title,
                 getResources().getString(R.string.cam_album_confirm),
                 getResources().getString(R.string.album_cancel))
-                .I((dialog, v) -> onConfirmClicked(key, dialog, v));
+                .setOnOkButtonClickListener((dialog, v) -> onConfirmClicked(key, dialog, v));
     }
 
     private void openOptionList(List list, int i) {
@@ -218,7 +218,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                             mActivity.getResources().getString(R.string.calverel_time),
                             mActivity.getResources().getString(R.string.cam_album_confirm),
                             mActivity.getResources().getString(R.string.album_cancel))
-                            .I((dialog, v) ->
+                            .setOnOkButtonClickListener((dialog, v) ->
 
                                 sendSettings(dialog, v)
                             );

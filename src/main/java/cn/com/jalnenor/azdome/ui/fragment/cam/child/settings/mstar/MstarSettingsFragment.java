@@ -149,18 +149,18 @@ public class MstarSettingsFragment extends BaseCompatFragment {
      */
     private void formatSdCard(ConfirmDialog mFormatConfirm) {
         // The wait dialog opens before the command is sent, and both callbacks close it with
-        // TipDialog.v().
-        com.kongzue.dialog.v3.b_2.E((AppCompatActivity) mActivity, R.string.settings_in_settings);
+        // TipDialog.dismiss().
+        com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) mActivity, R.string.settings_in_settings);
         cameraClient.setConfig("set", "SD0", "format", new CamObserver<String>() {
             @Override
             protected void onSuccess(String httpResponse) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 ToastHelper.showShort(getResources().getString(R.string.note_settings_done));
             }
 
             @Override
             protected void onFailure(Throwable e) {
-                TipDialog.v();
+                TipDialog.dismiss();
                 ToastHelper.showLongRes(R.string.mstar_settings_restart_format_fail);
             }
         });

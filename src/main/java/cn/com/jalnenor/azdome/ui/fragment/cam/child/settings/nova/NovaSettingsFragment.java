@@ -133,11 +133,11 @@ public class NovaSettingsFragment extends BaseCompatFragment {
      */
     private void showLoadingDialog(Activity activity, String message) {
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        com.kongzue.dialog.v3.b_2.F(appCompatActivity, message);
+        com.kongzue.dialog.v3.WaitDialog.show(appCompatActivity, message);
     }
 
     private void dismissTipDialog() {
-        TipDialog.v();
+        TipDialog.dismiss();
     }
 
     @Override
@@ -324,9 +324,9 @@ public class NovaSettingsFragment extends BaseCompatFragment {
             @Override
             public void onFactoryReset(NovaMultiItem item) {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) mActivity;
-                com.kongzue.dialog.v3.a_2.K(appCompatActivity
+                com.kongzue.dialog.v3.MessageDialog.show(appCompatActivity
                         , getResources().getString(R.string.album_note), mActivity.getString(R.string.main_rpstting), getResources().getString(R.string.cam_album_confirm), mActivity.getString(R.string.album_cancel))
-                        .I((dialog, v) -> {
+                        .setOnOkButtonClickListener((dialog, v) -> {
 
                     showLoadingDialog(mActivity, getResources().getString(R.string.main_loading));
                     cameraClient.getResetInfo(1, 3011, new CamObserver<NovaResetBean>() {
