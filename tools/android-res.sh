@@ -31,6 +31,8 @@ res_args=(); pkgs=(cn.com.privemex)
 for aar in "${main_aars[@]}"; do
   explode "$aar"; dir=$(exploded_dir "$aar")
   extract_classes "$dir" "$target/classes"
+  # AndroidX AARs give classes only: their resources clash with the support library's
+  case "$aar" in */androidx/*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -31,7 +31,6 @@ import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.ToastHelper;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -129,7 +128,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                             commandClient.getCamCommandList(1, 3003,newSsid,new CamObserver<CamListCmdBean>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
-                                    ToastUtils.showShort(R.string.dash_setting_error);
+                                    ToastHelper.showShortRes(R.string.dash_setting_error);
                                 }
 
                                 @Override
@@ -152,7 +151,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                             commandClient.getCamCommandList(1, 3004,ssid_edit_pass.getText().toString(),new CamObserver<CamListCmdBean>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
-                                    ToastUtils.showShort(R.string.dash_setting_error);
+                                    ToastHelper.showShortRes(R.string.dash_setting_error);
                                 }
 
                                 @Override
