@@ -226,10 +226,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
      */
     public void initDialog() {
         final ActionSheetDialog.DialogBuilder builder = new ActionSheetDialog.DialogBuilder(this);
-        builder.setMode(2);
+        builder.setStyle(2);
         builder.setCancelable(true);
         dialog = builder.build();
-        dialog.setListener(new BaseActivityCallback(this));
+        dialog.setDialogListener(new BaseActivityCallback(this));
     }
 
     /**

@@ -118,12 +118,12 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
 
     private void showVideoDialog() {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.show(dialog, false, R.string.album_note, R.string.dialog_activity_start, this::openVideoPage);
+        dialog.showNotice(dialog, false, R.string.album_note, R.string.dialog_activity_start, this::openVideoPage);
     }
 
     private void showRearCameraDialog() {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.show(dialog, false, R.string.album_note, R.string.note_rear_camera, this::openMainPage);
+        dialog.showNotice(dialog, false, R.string.album_note, R.string.note_rear_camera, this::openMainPage);
     }
 
     @Override

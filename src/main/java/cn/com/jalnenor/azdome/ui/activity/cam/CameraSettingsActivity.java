@@ -179,7 +179,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             // activity stays open.
             switch (AppConfig.retryCount) {
                 case 1:
-                    loadingDialog.show(getResources().getString(R.string.main_loading));
+                    loadingDialog.showMessage(getResources().getString(R.string.main_loading));
 
                     // Order matters: setTimeZone("start") must finish before APP_SET_PAGE is
                     // reset. Both steps navigate on success or failure, so a camera error never
@@ -258,7 +258,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         openNovaVideo();
 
                     } else {
-                        loadingDialog.show(getResources().getString(R.string.main_loading));
+                        loadingDialog.showMessage(getResources().getString(R.string.main_loading));
                         // The reply content is ignored. Success or failure only decides the value
                         // of AppConfig.autoConnect, which later back presses read.
                         cameraApi.getRecordList(1, 3001, 1,
@@ -333,7 +333,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             // depends on wifiConnected.
             switch (AppConfig.retryCount) {
                 case 1:
-                    loadingDialog.show(getResources().getString(R.string.main_loading));
+                    loadingDialog.showMessage(getResources().getString(R.string.main_loading));
                     cameraApi.setTimeZone("start", new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String json) {
@@ -408,7 +408,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         finish();
 
                     } else {
-                        loadingDialog.show(getResources().getString(R.string.main_loading));
+                        loadingDialog.showMessage(getResources().getString(R.string.main_loading));
                         cameraApi.getRecordList(1, 3001, 1,
                                 new CamObserver<CamListCmdBean>() {
                                     @Override
@@ -483,8 +483,8 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         // The user can cancel the dialog while a request is pending. Its callback still runs later
         // and navigates.
         builder.setCancelable(true);
-        loadingDialog = builder.create();
-        loadingDialog.setListener(new CameraSettingsCallback(this));
+        loadingDialog = builder.build();
+        loadingDialog.setDialogListener(new CameraSettingsCallback(this));
 
     }
 
@@ -523,7 +523,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             case 1:
                 // Shown before the request starts, so an early reply finds the dialog already open
                 // to dismiss.
-                loadingDialog.show(getResources().getString(R.string.main_loading));
+                loadingDialog.showMessage(getResources().getString(R.string.main_loading));
                 addHiSettingsFragment();
 
 

@@ -542,7 +542,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                     @Override
                     protected void onFailure(Throwable throwable) {
                         ConfirmDialog confirmationDialog = ConfirmDialog.create(IjkVideoActivity.this);
-                        confirmationDialog.showDialog(confirmationDialog, false,
+                        confirmationDialog.showNotice(confirmationDialog, false,
                                 getResources().getString(R.string.album_note),
                                 getResources().getString(R.string.wifi_connect_error),
                                 () -> {
@@ -1306,7 +1306,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
      */
     private void showNoteDialog() {
         ConfirmDialog confirmationDialog = ConfirmDialog.create(this);
-        confirmationDialog.showResDialog(confirmationDialog, false, R.string.album_note, R.string.note_rear_camera,
+        confirmationDialog.showNotice(confirmationDialog, false, R.string.album_note, R.string.note_rear_camera,
                 () -> {
                     finish();
                 });

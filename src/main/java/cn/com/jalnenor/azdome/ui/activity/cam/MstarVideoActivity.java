@@ -122,7 +122,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
       @Override protected void onFailure(Throwable e) {
         CalveRelLog.logError("yang", "MStarVideoActivity_onResume_throwable:" + e.getMessage());
         ConfirmDialog dialog = ConfirmDialog.create(MstarVideoActivity.this);
-        dialog.showConfirm(dialog, false,
+        dialog.showNotice(dialog, false,
             getResources().getString(R.string.album_note) + ":" + e.getMessage(),
             getResources().getString(R.string.wifi_connect_error), () -> {
               finish();

@@ -85,7 +85,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      */
     private void showNoteDialog() {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.showConfirm(dialog, false, R.string.album_note, R.string.note_rear_camera,
+        dialog.showNotice(dialog, false, R.string.album_note, R.string.note_rear_camera,
                 this::finish);
     }
 

@@ -25,8 +25,8 @@ import app.cam.api.CamApi;
 import app.hi.settings.HiSettingPresenter;
 import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
-import app.cam.core.ui.popup.ListPopup;
-import app.cam.core.ui.popup.listener.OnPopupListener;
+import app.widget.popup.ListPopup;
+import app.widget.popup.listener.OnPopupStateListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1727,7 +1727,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 Logger.error("当前选中的分辨率：" + index);
                 tvRes.startLevelAnimation(getApplicationContext(), tvRes, true);
                 ListPopup.Builder popupM = new ListPopup.Builder(this);
-                popupM.setOnPopupListener(new OnPopupListener() {
+                popupM.setStateListener(new OnPopupStateListener() {
                     @Override
                     public void onShow() {
 
@@ -1751,7 +1751,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             } else {
                 tvRes.startLevelAnimation(getApplicationContext(), tvRes, true);
                 ListPopup.Builder popupM = new ListPopup.Builder(this);
-                popupM.setOnPopupListener(new OnPopupListener() {
+                popupM.setStateListener(new OnPopupStateListener() {
                     @Override
                     public void onShow() {
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.xml.XmlReader;
 import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
-import app.core.cam.ui.picker.dialog.OptionPicker;
+import app.widget.popup.ListPopup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -805,10 +805,10 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             String curpos = settingsCache.getString2("3028", "1");
             postRecordIndex = Integer.parseInt(curpos);
             Log.d("ltnq 画中画", String.valueOf(postRecordIndex));
-            OptionPicker picker = new OptionPicker(this);
+            ListPopup.Builder picker = new ListPopup.Builder(this);
             picker.setCancelable(Boolean.TRUE);
             picker.setHeight(600);
-            picker.setOptions(new String[]{cameraPost.get(0), cameraPost.get(1), cameraPost.get(2), cameraPost.get(3)},
+            picker.setItems(new String[]{cameraPost.get(0), cameraPost.get(1), cameraPost.get(2), cameraPost.get(3)},
                     postRecordIndex,
                     R.color.ic_connection_cam, (index, s) -> {
                         applyPostRecordSetting(index, s);
@@ -850,10 +850,10 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     private void showResolutionDialog() {
         int index = findResolutionIndex();
-        OptionPicker picker = new OptionPicker(this);
+        ListPopup.Builder picker = new ListPopup.Builder(this);
         picker.setHeight(800);
         picker.setWidth(600);
-        picker.setOptions(resolutionNames, index,
+        picker.setItems(resolutionNames, index,
                 R.color.ic_connection_cam, (index2, s) -> {
                     onResolutionSelected(index2, s);
                 }).show();
@@ -1581,8 +1581,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * Confirming the dialog leaves for the main screen and finishes this one.
      */
     private void showRearCameraDialog() {
-        ConfirmDialog dialog = ConfirmDialog.with(this);
-        dialog.show(dialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
+        ConfirmDialog dialog = ConfirmDialog.create(this);
+        dialog.showNotice(dialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
             goToMain();
         });
     }

@@ -56,7 +56,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
      */
     private void showUpdateDialog() {
         ConfirmDialog updateDialog = ConfirmDialog.create(this);
-        updateDialog.showDialog(updateDialog,true,0, R.string.main_check_update,
+        updateDialog.showConfirm(updateDialog,true,0, R.string.main_check_update,
                 ()->updateDialog.dismiss(),()->{
                     openAppStore();
                 });
@@ -68,7 +68,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     private void showClearCacheDialog() {
         ConfirmDialog clearCacheDialog = ConfirmDialog.create(this);
         // The cache is cleared only on confirm.
-        clearCacheDialog.showDialog(clearCacheDialog,true,0,R.string.main_clean_cache,
+        clearCacheDialog.showConfirm(clearCacheDialog,true,0,R.string.main_clean_cache,
                 ()->clearCacheDialog.dismiss(),()->clearCache());
     }
 

@@ -348,11 +348,11 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 @Override
                 public void onError(Throwable e) {
                     CalveRelApplication.mainHelper.remove("arg_key_calverel_setting_video_down");
-                    progressDialog.hideDialog();
+                    progressDialog.dismiss();
                 }
 
                 private void hideProgress() {
-                    progressDialog.hideDialog();
+                    progressDialog.dismiss();
                 }
 
             });
@@ -607,9 +607,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
         // Leaving the screen while the progress dialog shows cancels the download.
         // downloadFinished false makes onRestart show the failure toast.
-        if (progressDialog.isDialogShowing()) {
+        if (progressDialog.isShowing()) {
             FileDownloader.cancel();
-            progressDialog.hideDialog();
+            progressDialog.dismiss();
             downloadFinished = false;
         }
 

@@ -165,7 +165,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         builder.setStyle(0);
         builder.setCancelable(false);
         loadingDialog = builder.build();
-        loadingDialog.setListener(new NewCameraImageListener(this));
+        loadingDialog.setDialogListener(new NewCameraImageListener(this));
     }
     /**
      * HISNET删除成功回调
@@ -274,7 +274,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         @Override
                         public void onError(Throwable throwable) {
                             // An error only closes the dialog, with no message to the user.
-                            loadingDialog.hideProgress();
+                            loadingDialog.dismiss();
                         }
                     });
                 }
@@ -283,7 +283,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void hideLoading() {
-        loadingDialog.hideProgress();
+        loadingDialog.dismiss();
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {

@@ -195,7 +195,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
         // 弹出提示框
         ConfirmDialog dialog = ConfirmDialog.create(this);
         // Nothing is sent until the user confirms. Cancel only closes the dialog.
-        dialog.show(dialog, true,
+        dialog.showConfirm(dialog, true,
                 getResources().getString(R.string.album_note),
                 getResources().getString(R.string.mstar_wifi_change),
                 new ConfirmDialog.CancelCallback() {

@@ -315,7 +315,7 @@ public class CamFragment extends BaseCompatFragment {
 
     private void initDialog() {
         ActionSheetDialog.DialogBuilder dialogBuilder = new ActionSheetDialog.DialogBuilder(activity);
-        dialogBuilder.setType(2);
+        dialogBuilder.setStyle(2);
         dialogBuilder.setCancelable(true);
         loadingDialog = dialogBuilder.build();
         loadingDialog.setDialogListener(new CamDialogListener(this));
@@ -325,8 +325,8 @@ public class CamFragment extends BaseCompatFragment {
      * Guarded so that several callbacks can call this without closing a dialog twice.
      */
     private void dismissDialog() {
-        if (loadingDialog.isOpen()) {
-            loadingDialog.close();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

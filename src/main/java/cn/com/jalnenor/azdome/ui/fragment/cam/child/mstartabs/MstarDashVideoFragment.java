@@ -362,7 +362,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
 
     private void showNoMoreTip() {
         TipPopup.Builder builder = new TipPopup.Builder(activity);
-        builder.setText(R.string.note_no_more_data);
+        builder.setMessage(R.string.note_no_more_data);
         builder.setDuration(1000);
         builder.setGravity(Gravity.BOTTOM);
         builder.show();

@@ -1,0 +1,5 @@
+package app.widget.popup.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index, String item);
+}

@@ -1,0 +1,7 @@
+package app.widget.popup.listener;
+
+public interface OnPopupStateListener {
+    void onShow();
+
+    void onDismiss();
+}
