@@ -186,7 +186,7 @@ public class MstarEventPresenter extends MstarFilePresenter {
     }
 
     private void loadDir(int offset) {
-        RxUtils.add(((MstarCamSource) model).fetchCamDetail("dir", dirName, "all", 20, offset)
+        subscriptions.add(((MstarCamSource) model).fetchCamDetail("dir", dirName, "all", 20, offset)
                 .subscribe(value -> onDirLoaded(offset, value), thr -> onDirError(thr)));
     }
 
@@ -194,7 +194,7 @@ public class MstarEventPresenter extends MstarFilePresenter {
         if (isEnd) {
             return;
         }
-        RxUtils.add(((MstarCamSource) model).fetchCamDetail("reardir", dirName, "all", 20, offset)
+        subscriptions.add(((MstarCamSource) model).fetchCamDetail("reardir", dirName, "all", 20, offset)
                 .subscribe(value -> onRearLoaded(value), thr -> onRearError(thr)));
     }
 

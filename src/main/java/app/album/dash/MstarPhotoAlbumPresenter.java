@@ -95,7 +95,7 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
      */
     private void onDeleteFinished(Activity mContext) {
         if (deleted) {
-            RxBus.getDefault().post(10004, 996);
+            RxBus.getInstance().post(10004, 996);
             view.showMessage(mContext.getResources().getString(R.string.album_del_done));
             reset();
         }

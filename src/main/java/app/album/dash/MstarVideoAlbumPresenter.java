@@ -83,7 +83,7 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
      * shows the message, then reloads from offset 0.
      */
     private void onDeleteDone(Activity mContext) {
-        RxBus.getDefault().post(10004, 996);
+        RxBus.getInstance().post(10004, 996);
         TipDialog.v();
         view.showMessage(mContext.getResources().getString(R.string.album_del_done));
         reset();

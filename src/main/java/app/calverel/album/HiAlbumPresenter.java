@@ -144,7 +144,7 @@ public class HiAlbumPresenter extends HiFileDetailPresenter {
 
     @Override
     public void refresh() {
-        RxUtils.add(((HiFileUrlService) model).queryThumbUrl(AppConfig.SdCardFolders.backNormalFolder)
+        subscriptions.add(((HiFileUrlService) model).queryThumbUrl(AppConfig.SdCardFolders.backNormalFolder)
                 .doOnNext(value -> {
                     TreeMap<String, String> map = new TreeMap<>();
                     CameraResponseParser.parseVars(value, map);
@@ -170,7 +170,7 @@ public class HiAlbumPresenter extends HiFileDetailPresenter {
         // The shared list is cleared before the front listing is fetched; refresh() later appends
         // the back listing.
         devices.clear();
-        RxUtils.add(((HiFileUrlService) model).queryThumbUrl(AppConfig.SdCardFolders.frontNormalFolder)
+        subscriptions.add(((HiFileUrlService) model).queryThumbUrl(AppConfig.SdCardFolders.frontNormalFolder)
                 .doOnNext(value -> {
                     TreeMap<String, String> map = new TreeMap<>();
                     CameraResponseParser.parseVars(value, map);
@@ -236,7 +236,7 @@ public class HiAlbumPresenter extends HiFileDetailPresenter {
             HiCameraDevice device = (HiCameraDevice) adapter.getDevices().get(i - 1);
             if (device.getSelect()) {
                 if (((HiCameraDevice) adapter.getDevices().get(i - 1)).getSelect()) {
-                    RxUtils.add(((HiFileUrlService) model).queryFileUrl(device.getStrNamePath())
+                    subscriptions.add(((HiFileUrlService) model).queryFileUrl(device.getStrNamePath())
                             .subscribe(value -> {
                                 adapter.getDevices().remove(device);
                                 adapter.notifyDataSetChanged();

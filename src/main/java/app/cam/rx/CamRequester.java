@@ -16,7 +16,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSDBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaResetBean;
-import cn.com.privemex.DisposableManager;
+import cn.com.privemex.SubscriptionManager;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.network.RxSchedulers;
 
@@ -27,7 +27,7 @@ public class CamRequester {
      * Collects subscriptions so they can be released together. This class only adds to it and
      * never disposes anything itself.
      */
-    private DisposableManager requestManager = new DisposableManager();
+    private SubscriptionManager requestManager = new SubscriptionManager();
 
     /**
      * Hooked in through doOnSubscribe, so the disposable is registered when subscribe runs, before

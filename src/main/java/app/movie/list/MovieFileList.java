@@ -11,7 +11,7 @@ import app.devicelist.files.ThumbSource;
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.privemex.network.RxSchedulers;
 import cn.com.privemex.util.StorageHelper;
-import cn.com.privemex.util.TimeFormatter;
+import cn.com.privemex.util.TimeUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -74,7 +74,7 @@ public class MovieFileList extends ThumbGridPresenter {
                         CalveRelFileLocal movieFile;
                         // The size is the byte count as decimal text, for example "1048576" for a
                         // 1 MiB file.
-                        movieFile = new CalveRelFileLocal(sanitize(file.getName()), sanitize(file.getAbsolutePath()), sanitize(String.valueOf(file.length())), sanitize(TimeFormatter.format(file.lastModified())), false);
+                        movieFile = new CalveRelFileLocal(sanitize(file.getName()), sanitize(file.getAbsolutePath()), sanitize(String.valueOf(file.length())), sanitize(TimeUtil.formatTime(file.lastModified())), false);
                         movieFiles.add(movieFile);
                     }
                 }
@@ -121,7 +121,7 @@ public class MovieFileList extends ThumbGridPresenter {
                 for (File file : files) {
                     if (!(file.getName().startsWith("t") || file.getName().startsWith("c"))) {
                         CalveRelFileLocal movieFile;
-                        movieFile = new CalveRelFileLocal(sanitize(file.getName()), sanitize(file.getAbsolutePath()), sanitize(String.valueOf(file.length())), sanitize(TimeFormatter.format(file.lastModified())), false);
+                        movieFile = new CalveRelFileLocal(sanitize(file.getName()), sanitize(file.getAbsolutePath()), sanitize(String.valueOf(file.length())), sanitize(TimeUtil.formatTime(file.lastModified())), false);
                         movieFiles.add(movieFile);
                     }
                 }

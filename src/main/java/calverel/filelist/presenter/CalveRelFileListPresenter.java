@@ -10,7 +10,7 @@ import app.nova.file.mvp.NovaFilePresenter;
 import app.nova.file.mvp.NovaFileService;
 import app.nova.file.mvp.NovaFileView;
 
-import common.log.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.adapter.nova.CameraFileAdapter;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -25,7 +25,7 @@ import cn.com.jalnenor.azdome.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.dashview.R;
 import cn.com.privemex.util.ToastHelper;
 import cn.com.privemex.util.StorageHelper;
-import cn.com.privemex.widget.LoadingDialog;
+import cn.com.privemex.dialog.LoadingDialog;
 import cn.com.privemex.rxbus.RxBus;
 
 import java.net.SocketTimeoutException;
@@ -342,7 +342,7 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
 
         LoadingDialog.dismiss();
         view.showError();
-        RxBus.getDefault().post(10004, 996);
+        RxBus.getInstance().post(10004, 996);
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
     }
 }

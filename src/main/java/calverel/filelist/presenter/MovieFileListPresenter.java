@@ -13,7 +13,7 @@ import app.cam.api.nova.NovaCamFullApi;
 import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
 
-import common.log.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.adapter.nova.PlaybackFileAdapter;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -30,7 +30,7 @@ import cn.com.dashview.R;
 import cn.com.privemex.util.CalveRelLog;
 import cn.com.privemex.util.ToastHelper;
 import cn.com.privemex.util.StorageHelper;
-import cn.com.privemex.widget.LoadingDialog;
+import cn.com.privemex.dialog.LoadingDialog;
 import cn.com.privemex.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class MovieFileListPresenter extends AlbumPresenter {
      */
     private void showDeleteDone(Activity activity) {
         LoadingDialog.dismiss();
-        RxBus.getDefault().post(10004, 996);
+        RxBus.getInstance().post(10004, 996);
         view.showMessage(activity.getResources().getString(R.string.album_del_done));
 
         view.showError();

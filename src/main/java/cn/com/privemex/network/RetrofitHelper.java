@@ -88,6 +88,14 @@ public class RetrofitHelper {
                 .create(service);
     }
 
+    /**
+     * Drops the pooled connections, so the next request opens a new one (the camera's Wi-Fi may
+     * have changed since).
+     */
+    public static void reset() {
+        client.connectionPool().evictAll();
+    }
+
     public static RetrofitHelper getInstance() {
         return SingletonHolder.instance;
     }

@@ -180,7 +180,7 @@ public class CalveRelApplication extends GlobalApplication {
             // When Wi-Fi is connected but not in the enabled state, neither branch runs and the
             // last reported status stays.
             if (!networkInfo.isConnected()) {
-                RxBus.getDefault().post(10006, "0");
+                RxBus.getInstance().post(10006, "0");
                 AppConfig.networkOnline = false;
             } else if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                 refreshWifiSsid();
@@ -230,7 +230,7 @@ public class CalveRelApplication extends GlobalApplication {
      */
     private void applyWifiSsid(String ssid) {
         if (ssid == null) {
-            RxBus.getDefault().post(10006, "0");
+            RxBus.getInstance().post(10006, "0");
             AppConfig.networkOnline = false;
             return;
         }
@@ -243,14 +243,14 @@ public class CalveRelApplication extends GlobalApplication {
                 || ssid.contains(cameraModelV380)
                 || ssid.contains(cameraModelZ350)) {
             AppConfig.networkOnline = true;
-            RxBus.getDefault().post(10006, "1");
+            RxBus.getInstance().post(10006, "1");
             // Logging is turned off only here and only for A305; this class never sets it back to
             // true.
             if (a305Enabled && ssid.contains(cameraModelA305)) {
                 AppConfig.enableLogging = false;
             }
         } else {
-            RxBus.getDefault().post(10006, "0");
+            RxBus.getInstance().post(10006, "0");
             AppConfig.networkOnline = false;
         }
     }

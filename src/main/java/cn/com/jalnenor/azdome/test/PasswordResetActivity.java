@@ -47,8 +47,8 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -105,7 +105,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                                 @Override
                                 public void accept(ApiPhoneModel apiPhoneModel) throws Exception {
                                     ToastHelper.showShort( "成功");
-                                    launchActivity(LoginActivity.class);
+                                    startNewActivity(LoginActivity.class);
                                     finish();
                                 }
                             }, new Consumer<Throwable>() {

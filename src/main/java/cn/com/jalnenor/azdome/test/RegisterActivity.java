@@ -43,8 +43,8 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)

@@ -52,8 +52,8 @@ public class FlashActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
@@ -142,7 +142,7 @@ public class FlashActivity extends BaseCompatActivity {
                     }
                     settings.putInt2("Domestic", 1);
                     AppConfig.wifiConnected = true;
-                    launchActivity(DomesticMainActivity.class);
+                    startNewActivity(DomesticMainActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 }
@@ -169,7 +169,7 @@ public class FlashActivity extends BaseCompatActivity {
     }
 
     @Override
-    public void onBackAction() {
+    public void handleBackPress() {
         navigatedAway = true;
         setExitAnimationEnabled(false);
         finish();

@@ -48,8 +48,8 @@ public class GuideActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
@@ -94,7 +94,7 @@ public class GuideActivity extends BaseCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            launchActivity(MainActivity.class);
+            startNewActivity(MainActivity.class);
             overridePendingTransition(R.anim.activity_start_zoom_in, R.anim.activity_start_zoom_out);
             finish();
             return false;

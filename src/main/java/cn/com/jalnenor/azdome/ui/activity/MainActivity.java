@@ -118,7 +118,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         } else {
             //实现返沪再次提示退出
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-                beforeExit(false);
+                setExitAnimationEnabled(false);
                 AppManager.exitApp();
             } else {
                 lastBackPressTime = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
             case R.id.lien_share:
                 // Menu actions go out on bus code 10008 as values 3, 4 and 5. This activity's own
                 // subscriber on that code ignores every value except 0 and 1.
-                RxBus.getDefault().post(10008, 3);
+                RxBus.getInstance().post(10008, 3);
                 break;
             case R.id.lien_del:
                 MessageDialog.show(this,
@@ -144,12 +144,12 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                         getResources().getString(R.string.album_cancel))
                         .I((dialog, v1) -> {
                             // Value 4 (delete) is posted only from the dialog's confirm button.
-                            RxBus.getDefault().post(10008, 4);
+                            RxBus.getInstance().post(10008, 4);
                             return false;
                         });
                 break;
             case R.id.lien_bf:
-                RxBus.getDefault().post(10008, 5);
+                RxBus.getInstance().post(10008, 5);
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         super.onDestroy();
         // Pairs with the register call in registerEventBus, so the bus stops delivering to a
         // destroyed activity.
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
 
@@ -188,6 +188,6 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 }

@@ -33,7 +33,7 @@ import cn.com.privemex.network.RxSchedulers;
 import cn.com.privemex.util.StorageHelper;
 import cn.com.privemex.util.ToastHelper;
 
-import common.debug.log.LogUtil;
+import common.logging.core.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -307,12 +307,12 @@ public class Fragmentdialog_Downloading extends DialogFragment {
      * @param emitter receives the progress text
      */
     private void emitDownloads(ObservableEmitter<String> emitter) {
-        LogUtil.d(String.valueOf(dataFiles.size()));
+        LogUtil.debug(String.valueOf(dataFiles.size()));
         int downedCount = 0;
         // The counter is sent before each download starts, so "1/3" shows while the first file is
         // downloading.
         for (DataFile file : dataFiles) {
-            LogUtil.d(file.getmRemoteRawUrl());
+            LogUtil.debug(file.getmRemoteRawUrl());
             if (cancelled) {
                 break;
             }
@@ -384,7 +384,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         // Deletes the last created file. It is not called after a cancel, because
                         // the subscription is already disposed.
                         StorageHelper.deleteRecursive(downloadedFile);
-                        LogUtil.d(String.valueOf(e));
+                        LogUtil.debug(String.valueOf(e));
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    LogUtil.d((String) msg.obj);
+                    LogUtil.debug((String) msg.obj);
                     break;
                 case 2:
                     // An Integer percent from 0 to 100, sent by downloadFile.

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.logging.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 import cn.com.dashview.R;
@@ -179,7 +179,7 @@ public boolean download(String url, String saveDir){
                            if (listener != null) {
                                listener.onFailure();
                            }
-                           LogUtil.d(e+"");
+                           LogUtil.debug(e+"");
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public boolean download(String url, String saveDir){
 
             switch (msg.what){
                 case 1:
-                    LogUtil.d((String)msg.obj);
+                    LogUtil.debug((String)msg.obj);
                     break;
                 case 2:
                     int progress = (int) msg.obj;

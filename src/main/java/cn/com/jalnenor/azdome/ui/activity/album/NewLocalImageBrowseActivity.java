@@ -83,7 +83,7 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity{
         // Deletes the cache-mapped path of filePath and posts 6 on 10008 so listeners can refresh.
         // It then finishes, and overridePendingTransition sets the closing animation.
         StorageHelper.deleteFile(this, StorageHelper.remapToCache(filePath));
-        RxBus.getDefault().post(10008, 6);
+        RxBus.getInstance().post(10008, 6);
         this.finish();
         overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);
     }

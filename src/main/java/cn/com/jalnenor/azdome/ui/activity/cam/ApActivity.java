@@ -19,7 +19,7 @@ import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.dashview.R;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.util.ToastHelper;
-import cn.com.privemex.widget.LoadingDialog;
+import cn.com.privemex.dialog.LoadingDialog;
 
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -61,7 +61,7 @@ public class ApActivity extends BaseCompatActivity {
                     protected void onFailure(Throwable e) {
                         Log.d("ltnq", e.toString());
                         LoadingDialog.dismiss();
-                        ToastHelper.show("记录仪即将断开,请切换网络");
+                        ToastHelper.showShort("记录仪即将断开,请切换网络");
                         startActivity(new Intent(ApActivity.this, MainActivity.class));
                         finish();
                     }
@@ -70,7 +70,7 @@ public class ApActivity extends BaseCompatActivity {
                     protected void onSuccess(String result) {
                         Log.d("ltnq", result);
                         LoadingDialog.dismiss();
-                        ToastHelper.show("记录仪即将断开,请切换网络");
+                        ToastHelper.showShort("记录仪即将断开,请切换网络");
                         startActivity(new Intent(ApActivity.this, MainActivity.class));
                         finish();
                     }
@@ -88,8 +88,8 @@ public class ApActivity extends BaseCompatActivity {
 
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)

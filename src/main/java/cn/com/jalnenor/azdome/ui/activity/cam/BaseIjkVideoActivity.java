@@ -31,7 +31,7 @@ import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import cn.com.privemex.mvp.BasePresenter;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.PrefsHelper;
-import cn.com.privemex.widget.LoadingDialog;
+import cn.com.privemex.dialog.LoadingDialog;
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -240,7 +240,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
     protected void onDestroy() {
         super.onDestroy();
         video_view.release();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -369,8 +369,8 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -381,7 +381,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        RxBus.getDefault().register(BaseIjkVideoActivity.this);
+        RxBus.getInstance().register(BaseIjkVideoActivity.this);
         setupPlayer();
 
         initDialog();

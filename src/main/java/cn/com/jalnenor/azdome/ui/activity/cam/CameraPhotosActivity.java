@@ -89,13 +89,13 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         switch (livePreview) {
             case 1:
             case 2:
-                startPage(LiveNovaActivity.class, intent);
+                startNewActivityWithIntent(LiveNovaActivity.class, intent);
                 break;
             case 3:
-                startPage(NovaVideoActivity.class, intent);
+                startNewActivityWithIntent(NovaVideoActivity.class, intent);
                 break;
             default:
-                startPage(NovaVideoActivity.class, intent);
+                startNewActivityWithIntent(NovaVideoActivity.class, intent);
                 break;
         }
 
@@ -108,9 +108,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         int livePreview = prefsHelper.getInt("Domestic", 0);
 
         if (livePreview == 1 || livePreview == 2) {
-            openPage(DomesticMainActivity.class);
+            startNewActivity(DomesticMainActivity.class);
         } else if (livePreview == 3) {
-            openPage(MainActivity.class);
+            startNewActivity(MainActivity.class);
         }
 
         finish();
@@ -150,7 +150,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.getDefault().post(10007, 0);
+                RxBus.getInstance().post(10007, 0);
                 normalMode = true;
             }
         } else {
@@ -164,7 +164,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.getDefault().post(10007, 0);
+                RxBus.getInstance().post(10007, 0);
                 normalMode = true;
             }
         }
@@ -248,13 +248,13 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
         switch (livePreview) {
             case 1:
             case 2:
-                startPage(LiveNovaActivity.class, intent);
+                startNewActivityWithIntent(LiveNovaActivity.class, intent);
                 break;
             case 3:
-                startPage(NovaVideoActivity.class, intent);
+                startNewActivityWithIntent(NovaVideoActivity.class, intent);
                 break;
             default:
-                startPage(NovaVideoActivity.class, intent);
+                startNewActivityWithIntent(NovaVideoActivity.class, intent);
                 break;
         }
 
@@ -267,7 +267,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
 
         // Pairs with register in initData. Without it the bus keeps delivering 10004 and 9002
         // events to a destroyed activity.
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
                     // The pager is locked while selecting, and posting 10007 with 1 tells
                     // subscribers to enter selection.
                     vpFragment.setNoScroll(true);
-                    RxBus.getDefault().post(10007, 1);
+                    RxBus.getInstance().post(10007, 1);
                     normalMode = false;
                 } else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -308,7 +308,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.getDefault().post(10007, 0);
+                    RxBus.getInstance().post(10007, 0);
                     normalMode = true;
                 }
                 break;
@@ -329,7 +329,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getDefault().post(10007, 0);
+            RxBus.getInstance().post(10007, 0);
             normalMode = true;
         }
     }
@@ -357,7 +357,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
     protected void initData() {
         super.initData();
 
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
 
         // Background looper that cmdHandler posts to. One thread is started each time initData
         // runs.
@@ -375,21 +375,21 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
 
         if (AppConfig.wifiConnected) {
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
 
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .init();
     }
 
     @Override
-    protected void initFragmentList(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The list must exist before loadData, because showDeviceNames appends to it.
         fragments = new ArrayList<>();
         mPresenter.loadData();

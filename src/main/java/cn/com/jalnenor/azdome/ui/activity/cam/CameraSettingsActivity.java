@@ -81,7 +81,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
     /**
      * The request and the fragment choice are independent. The fragment is added at once, without
-     * waiting for the reply. The reply only closes the loading dialog that initData opened, and a
+     * waiting for the reply. The reply only closes the loading dialog that initView opened, and a
      * failure also shows a toast.
      */
     private void addHiSettingsFragment() {
@@ -202,9 +202,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                     // LiveHiActivity; any other value picks HiVideoActivity.
                                     int domestic = preferences.getInt("Domestic",0);
                                     if(domestic == 1 || domestic == 2) {
-                                        startActivity(LiveHiActivity.class, intent);
+                                        startNewActivityWithIntent(LiveHiActivity.class, intent);
                                     } else {
-                                        startActivity(HiVideoActivity.class, intent);
+                                        startNewActivityWithIntent(HiVideoActivity.class, intent);
                                     }
                                     CameraSettingsActivity.this.finish();
 
@@ -219,9 +219,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                                     int domestic = preferences.getInt("Domestic",0);
                                     if(domestic == 1 || domestic == 2) {
-                                        startActivity(LiveHiActivity.class, intent);
+                                        startNewActivityWithIntent(LiveHiActivity.class, intent);
                                     } else {
-                                        startActivity(HiVideoActivity.class, intent);
+                                        startNewActivityWithIntent(HiVideoActivity.class, intent);
                                     }
                                     CameraSettingsActivity.this.finish();
                                 }
@@ -239,9 +239,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             intent.putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl);
                             int domestic = preferences.getInt("Domestic",0);
                             if(domestic == 1 || domestic == 2) {
-                                startActivity(LiveHiActivity.class, intent);
+                                startNewActivityWithIntent(LiveHiActivity.class, intent);
                             } else {
-                                startActivity(HiVideoActivity.class, intent);
+                                startNewActivityWithIntent(HiVideoActivity.class, intent);
                             }
                             CameraSettingsActivity.this.finish();
                         }
@@ -275,9 +275,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                         intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
                                         int domestic = preferences.getInt("Domestic",0);
                                         if(domestic == 1 || domestic == 2) {
-                                            startActivity(LiveNovaActivity.class, intent);
+                                            startNewActivityWithIntent(LiveNovaActivity.class, intent);
                                         } else {
-                                            startActivity(NovaVideoActivity.class, intent);
+                                            startNewActivityWithIntent(NovaVideoActivity.class, intent);
                                         }
                                         CameraSettingsActivity.this.finish();
                                     }
@@ -293,9 +293,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                         intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
                                         int domestic = preferences.getInt("Domestic",0);
                                         if(domestic == 1 || domestic == 2) {
-                                            startActivity(LiveNovaActivity.class, intent);
+                                            startNewActivityWithIntent(LiveNovaActivity.class, intent);
                                         } else {
-                                            startActivity(NovaVideoActivity.class, intent);
+                                            startNewActivityWithIntent(NovaVideoActivity.class, intent);
                                         }
                                         CameraSettingsActivity.this.finish();
 
@@ -316,11 +316,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     switch (channel) {
                         case "KaCam":
                         case "Domestic":
-                            startActivity(LiveMStarActivity.class,intent);
+                            startNewActivityWithIntent(LiveMStarActivity.class,intent);
                             break;
 
                         default:
-                            startActivity(MstarVideoActivity.class, intent);
+                            startNewActivityWithIntent(MstarVideoActivity.class, intent);
                             break;
                     }
                     finish();
@@ -329,7 +329,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             }
 
         } else {
-            // Same routing as the connected branch. Only the toolbar colour set in initView
+            // Same routing as the connected branch. Only the toolbar colour set in initData
             // depends on wifiConnected.
             switch (AppConfig.retryCount) {
                 case 1:
@@ -347,9 +347,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                                     int domestic = preferences.getInt("Domestic",0);
                                     if(domestic == 1 || domestic == 2) {
-                                        startActivity(LiveHiActivity.class, intent);
+                                        startNewActivityWithIntent(LiveHiActivity.class, intent);
                                     } else {
-                                        startActivity(HiVideoActivity.class, intent);
+                                        startNewActivityWithIntent(HiVideoActivity.class, intent);
                                     }
                                     CameraSettingsActivity.this.finish();
 
@@ -364,9 +364,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
                                     int domestic = preferences.getInt("Domestic",0);
                                     if(domestic == 1 || domestic == 2) {
-                                        startActivity(LiveHiActivity.class, intent);
+                                        startNewActivityWithIntent(LiveHiActivity.class, intent);
                                     } else {
-                                        startActivity(HiVideoActivity.class, intent);
+                                        startNewActivityWithIntent(HiVideoActivity.class, intent);
                                     }
                                     CameraSettingsActivity.this.finish();
                                 }
@@ -382,9 +382,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             intent.putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl);
                             int domestic = preferences.getInt("Domestic",0);
                             if(domestic == 1 || domestic == 2) {
-                                startActivity(LiveHiActivity.class, intent);
+                                startNewActivityWithIntent(LiveHiActivity.class, intent);
                             } else {
-                                startActivity(HiVideoActivity.class, intent);
+                                startNewActivityWithIntent(HiVideoActivity.class, intent);
                             }
                             CameraSettingsActivity.this.finish();
                         }
@@ -400,9 +400,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         intent.putExtra("arg_key_file_browse_url", AppConfig.rtspScheme);
                         int domestic = preferences.getInt("Domestic",0);
                         if(domestic == 1 || domestic == 2) {
-                            startActivity(LiveNovaActivity.class, intent);
+                            startNewActivityWithIntent(LiveNovaActivity.class, intent);
                         } else {
-                            startActivity(NovaVideoActivity.class, intent);
+                            startNewActivityWithIntent(NovaVideoActivity.class, intent);
                         }
 
                         finish();
@@ -421,9 +421,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                         intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
                                         int domestic = preferences.getInt("Domestic",0);
                                         if(domestic == 1 || domestic == 2) {
-                                            startActivity(LiveNovaActivity.class, intent);
+                                            startNewActivityWithIntent(LiveNovaActivity.class, intent);
                                         } else {
-                                            startActivity(NovaVideoActivity.class, intent);
+                                            startNewActivityWithIntent(NovaVideoActivity.class, intent);
                                         }
                                         CameraSettingsActivity.this.finish();
                                     }
@@ -437,9 +437,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                         intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
                                         int domestic = preferences.getInt("Domestic",0);
                                         if(domestic == 1 || domestic == 2) {
-                                            startActivity(LiveNovaActivity.class, intent);
+                                            startNewActivityWithIntent(LiveNovaActivity.class, intent);
                                         } else {
-                                            startActivity(NovaVideoActivity.class, intent);
+                                            startNewActivityWithIntent(NovaVideoActivity.class, intent);
                                         }
                                         CameraSettingsActivity.this.finish();
 
@@ -458,11 +458,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     switch (channel) {
                         case "KaCam":
                         case "Domestic":
-                            startActivity(LiveMStarActivity.class,intent);
+                            startNewActivityWithIntent(LiveMStarActivity.class,intent);
                             break;
 
                         default:
-                            startActivity(MstarVideoActivity.class, intent);
+                            startNewActivityWithIntent(MstarVideoActivity.class, intent);
                             break;
                     }
                     finish();
@@ -494,11 +494,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
         // Must be set before returnToLive or openNovaVideo reads "Domestic".
         preferences = new PrefsHelper(this, true);
-        // Called here so loadingDialog exists before initData shows it in case 1.
+        // Called here so loadingDialog exists before initView shows it in case 1.
         showStartDialog();
         if (AppConfig.wifiConnected) {
             applyToolbarTheme();
@@ -514,7 +514,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         // Only case 1 shows the loading dialog, because only the Hi path sends a request on entry.
         // The Nova and Mstar fragments are added with no request.
@@ -577,9 +577,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         intent.putExtra("arg_key_file_browse_url", AppConfig.rtspScheme);
         int domestic = preferences.getInt("Domestic",0);
         if(domestic == 1 || domestic == 2) {
-            startActivity(LiveNovaActivity.class, intent);
+            startNewActivityWithIntent(LiveNovaActivity.class, intent);
         } else {
-            startActivity(NovaVideoActivity.class, intent);
+            startNewActivityWithIntent(NovaVideoActivity.class, intent);
         }
 
         finish();

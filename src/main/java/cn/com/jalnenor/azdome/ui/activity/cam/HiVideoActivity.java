@@ -304,7 +304,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     @Override
                     protected void onSuccess(String str) {
                         LoadingDialog.dismiss();
-                        openActivity(HiCameraPhotosActivity.class);
+                        startNewActivity(HiCameraPhotosActivity.class);
                         finish();
                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                     }
@@ -394,7 +394,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void onSuccess(String str) {
-                RxBus.getDefault().post(10008, 6);
+                RxBus.getInstance().post(10008, 6);
                 exitActivity();
             }
         });
@@ -567,7 +567,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // These requests are sent and not awaited. Opening settings depends only on
                     // the stop request below, so the settings page can open before all of these
                     // replies have been stored.
-                    CamApi camApi1 = RetrofitHelper.create("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
+                    CamApi camApi1 = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
                     Observable<String> concat;
                     final Observable<String> requestLDC = camApi1.getParameter("NORM_REC", "LDC");
                     final Observable<String> requestOSD = camApi1.getParameter("NORM_REC", "OSD");
@@ -629,7 +629,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         protected void onSuccess(String str) {
                             dismissDialog();
                             isCapturing = false;
-                            openActivity(CameraSettingsActivity.class);
+                            startNewActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
 
@@ -669,7 +669,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                             }
 
                                             isCapturing = false;
-                                            openActivity(CameraSettingsActivity.class);
+                                            startNewActivity(CameraSettingsActivity.class);
                                             finish();
                                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                         }
@@ -839,7 +839,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                         @Override
                                         protected void onSuccess(String str) {
                                             dismissDialog();
-                                            openActivity(HiCameraPhotosActivity.class);
+                                            startNewActivity(HiCameraPhotosActivity.class);
                                             finish();
                                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                         }
@@ -973,7 +973,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 onFullScreenToggled();
                 break;
             case R.id.ijk_switch:
-                openActivity(ApActivity.class);
+                startNewActivity(ApActivity.class);
                 break;
             case R.id.ijk_horizontal:
                 // 全屏

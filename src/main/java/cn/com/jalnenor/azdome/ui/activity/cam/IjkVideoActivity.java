@@ -59,7 +59,7 @@ import cn.com.privemex.util.CalveRelLog;
 import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.ToastHelper;
 
-import common.log.core.LogUtil;
+import common.logging.core.LogUtil;
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -272,7 +272,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
     @Override
     protected void initData() {
         super.initData();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         startPlayer();
         cameraSettings = new PrefsHelper(CalveRelApplication.getInstance(), true);
         handler = new ActivityHandler(this);
@@ -290,7 +290,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
     }
 
     @Override
-    protected void initFragmentList(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Portrait height taken from the layout and restored when leaving landscape.
         // toggleOrientation skips the restore when this is 0.
         portraitHeight = frameLayout.getLayoutParams().height;
@@ -458,7 +458,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
         switch (AppConfig.cameraMode) {
             case 2:
                 LoadingDialog.dismiss();
-                startActivity(CameraPhotosActivity.class);
+                startNewActivity(CameraPhotosActivity.class);
                 finish();
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 break;
@@ -470,7 +470,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
         super.onDestroy();
         // The bus registration made in initData is removed here.
         video_view.release();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                         showIdleControls();
                     }
                 });
-                // bindViewModel gets hiViewModel, which initFragmentList only creates in mode 1.
+                // bindViewModel gets hiViewModel, which initView only creates in mode 1.
                 mPresenter.bindViewModel(hiViewModel);
                 if (AppConfig.loggedIn) {
                     showRecordingControls();
@@ -937,7 +937,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                     @Override
                     protected void onFailure(Throwable throwable) {
                         ToastHelper.showLong(getResources().getString(R.string.live_capture_failed));
-                        LogUtil.d(String.valueOf(throwable));
+                        LogUtil.debug(String.valueOf(throwable));
                     }
                 });
                 break;
@@ -1089,7 +1089,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
             @Override
             protected void onSuccess(String result) {
                 LoadingDialog.dismiss();
-                startActivity(HiCameraPhotosActivity.class);
+                startNewActivity(HiCameraPhotosActivity.class);
                 finish();
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
@@ -1142,7 +1142,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                                             @Override
                                             protected void onSuccess(String result) {
                                                 LoadingDialog.dismiss();
-                                                startActivity(HiCameraPhotosActivity.class);
+                                                startNewActivity(HiCameraPhotosActivity.class);
                                                 finish();
                                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                             }
@@ -1195,7 +1195,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                             showMessage(getResources().getString(R.string.live_stop_video));
                         } else {
                             LoadingDialog.dismiss();
-                            startActivity(MstarCameraPhotosActivity.class);
+                            startNewActivity(MstarCameraPhotosActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
@@ -1482,7 +1482,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                     // and settings open whether it succeeds or fails.
                     if (!recording) {
                         if (AppConfig.autoConnect) {
-                            startActivity(CameraSettingsActivity.class);
+                            startNewActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         } else {
@@ -1491,7 +1491,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                                 @Override
                                 protected void onSuccess(CamListCmdBean result) {
                                     LoadingDialog.dismiss();
-                                    startActivity(CameraSettingsActivity.class);
+                                    startNewActivity(CameraSettingsActivity.class);
                                     finish();
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                 }
@@ -1499,7 +1499,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                                 @Override
                                 protected void onFailure(Throwable throwable) {
                                     LoadingDialog.dismiss();
-                                    startActivity(CameraSettingsActivity.class);
+                                    startNewActivity(CameraSettingsActivity.class);
                                     finish();
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                 }
@@ -1542,7 +1542,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                             protected void onSuccess(String result) {
                                 LoadingDialog.dismiss();
                                 needRefresh = false;
-                                startActivity(CameraSettingsActivity.class);
+                                startNewActivity(CameraSettingsActivity.class);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                             }
@@ -1570,7 +1570,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                                         // needRefresh is cleared so a player error while leaving
                                         // does not trigger the one-shot refresh.
                                         needRefresh = false;
-                                        startActivity(CameraSettingsActivity.class);
+                                        startNewActivity(CameraSettingsActivity.class);
                                         finish();
                                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                     }
@@ -1604,7 +1604,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                             ToastHelper.showShort(getResources().getString(R.string.live_stop_video));
                         } else {
                             needRefresh = false;
-                            startActivity(CameraSettingsActivity.class);
+                            startNewActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
@@ -1613,7 +1613,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                     @Override
                     protected void onFailure(Throwable throwable) {
                         needRefresh = false;
-                        startActivity(CameraSettingsActivity.class);
+                        startNewActivity(CameraSettingsActivity.class);
                         finish();
                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                     }
@@ -1707,7 +1707,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
 
             @Override
             protected void onFailure(Throwable throwable) {
-                LogUtil.d(String.valueOf(throwable));
+                LogUtil.debug(String.valueOf(throwable));
             }
         });
     }

@@ -12,7 +12,7 @@ import app.cam.rx.CamObserver;
 
 import butterknife.OnClick;
 
-import lib.log.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
@@ -174,7 +174,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     super.onRecordingStopped();
     // Bus subscribers for code 10008 are notified before the service stops and the screen
     // finishes.
-    RxBus.getDefault().post(10008, 6);
+    RxBus.getInstance().post(10008, 6);
     showToast2(getResources().getString(R.string.toast_waiting));
     stopWifiService();
     finish();
@@ -241,7 +241,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             toggleOrientation();
           }
           LoadingDialog.dismiss();
-          launchActivity(MstarCameraPhotosActivity.class);
+          startNewActivity(MstarCameraPhotosActivity.class);
           finish();
           overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
@@ -274,7 +274,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
       @Override protected void onFailure(Throwable e) {
         LoadingDialog.dismiss();
         ToastHelper.showCentered(getResources().getString(R.string.live_capture_failed));
-        LogUtil.d(String.valueOf(e));
+        LogUtil.debug(String.valueOf(e));
       }
     });
   }
@@ -373,7 +373,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
           ToastHelper.showCentered(getResources().getString(R.string.live_stop_video));
         } else {
           isCapturing = false;
-          launchActivity(CameraSettingsActivity.class);
+          startNewActivity(CameraSettingsActivity.class);
           finish();
           overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
@@ -381,7 +381,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
       @Override protected void onFailure(Throwable e) {
         isCapturing = false;
-        launchActivity(CameraSettingsActivity.class);
+        startNewActivity(CameraSettingsActivity.class);
         finish();
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
       }
@@ -408,7 +408,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
       R.id.ijk_horizontal, R.id.ijk_img_capture, R.id.ijk_rel_record, R.id.img_ijk_mode,
       R.id.ijk_img_capture_h
   }) public void onViewClicked(View view) {
-    // Gallery, settings and ijk_snap_shot are also guarded by isClickTooFast(). The other buttons
+    // Gallery, settings and ijk_snap_shot are also guarded by isFastClick(). The other buttons
     // rely only on the listener debouncing.
     switch (view.getId()) {
       case R.id.ijk_back:
@@ -421,7 +421,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         onPlaybackStarted();
         break;
       case R.id.ijk_gallery:
-        if (isClickTooFast()) {
+        if (isFastClick()) {
           return;
         }
         onPlaybackPaused();
@@ -430,13 +430,13 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         onVideoStateChanged();
         break;
       case R.id.ijk_settings:
-        if (isClickTooFast()) {
+        if (isFastClick()) {
           return;
         }
         onFullScreenToggled();
         break;
       case R.id.ijk_snap_shot:
-        if (isClickTooFast()) {
+        if (isFastClick()) {
           return;
         }
         onScreenRotated();

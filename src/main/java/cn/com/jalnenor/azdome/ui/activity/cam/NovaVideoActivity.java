@@ -73,7 +73,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                             showIdleControls();
                         }
                     }
-                    fileHelper.putString(cmdList.get(i), statusList.get(i));
+                    fileHelper.putString2(cmdList.get(i), statusList.get(i));
                 }
                 CalveRelLog.logError("NovaVideoActivity", "获取到记录仪设置并保存到本地");
             }
@@ -186,7 +186,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onRecordingStopped() {
         super.onRecordingStopped();
-        RxBus.getDefault().post(10008, 6);
+        RxBus.getInstance().post(10008, 6);
         stopWifiService();
         finish();
     }
@@ -440,9 +440,9 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     public void openPhotos() {
         super.openPhotos();
         LoadingDialog.dismiss();
-        openActivity(CameraPhotosActivity.class);
+        startNewActivity(CameraPhotosActivity.class);
         finish();
-        // Runs after openActivity and finish, so the slide animation is used for this switch.
+        // Runs after startNewActivity and finish, so the slide animation is used for this switch.
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
 
     }
@@ -451,7 +451,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // When autoConnect is false, 3001 with 1 is sent first. Settings open on success and on
         // failure alike, and both paths set autoConnect to true.
         if (AppConfig.autoConnect) {
-            openActivity(CameraSettingsActivity.class);
+            startNewActivity(CameraSettingsActivity.class);
             finish();
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else {
@@ -461,7 +461,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 protected void onFailure(Throwable e) {
                     AppConfig.autoConnect = true;
                     LoadingDialog.dismiss();
-                    openActivity(CameraSettingsActivity.class);
+                    startNewActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 }
@@ -470,7 +470,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 protected void onSuccess(CamListCmdBean bean) {
                     AppConfig.autoConnect = true;
                     LoadingDialog.dismiss();
-                    openActivity(CameraSettingsActivity.class);
+                    startNewActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
 

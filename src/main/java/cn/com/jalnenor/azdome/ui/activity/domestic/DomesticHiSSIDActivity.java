@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.utils.CameraSocketSender;
 import cn.com.dashview.R;
 import cn.com.privemex.base.activity.BaseCompatActivity;
-import cn.com.privemex.widget.LoadingDialog;
+import cn.com.privemex.dialog.LoadingDialog;
 import cn.com.privemex.util.CalveRelLog;
 import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.ToastHelper;
@@ -74,7 +74,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
         ToastHelper.showShort(ssidPrefix);
-        openActivity(DomesticMainActivity.class);
+        startNewActivity(DomesticMainActivity.class);
     }
 
     /**
@@ -298,14 +298,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(false);
-        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.domestic_main_red).init();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.domestic_main_red).init();
     }
 
 
     @Override
-    protected void initListener(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ssid_back.setOnClickListener(this);
         ssid_settings.setOnClickListener(this);
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
-import app.log.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -104,7 +104,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        RxBus.get().register(this);
+        RxBus.getInstance().register(this);
         // Signal 1 marks a start-up or user-started read; onResume passes 2.
         updateWifiInfo(1);
 
@@ -132,11 +132,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         com.kongzue.dialog.v3.b_2.F(this, getResources().getString(R.string.main_connecting));
 
-        LogUtil.e("当前连接的WiFi,IP:" + AppConfig.cameraModel);
+        LogUtil.error("当前连接的WiFi,IP:" + AppConfig.cameraModel);
         // The Wi‑Fi dialog is shown only when there is neither a Wi‑Fi link nor a device name from
         // an earlier SSID read.
         if (!NetworkUtils.isWifiConnected(getApplicationContext()) && AppConfig.deviceName == null) {
-            LogUtil.e("去重新连接wifi");
+            LogUtil.error("去重新连接wifi");
             showWifiDialog();
         } else {
             // cameraModel holds the phone's own IP text, not a model name.
@@ -219,7 +219,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         camApi.getRtspUrl(1, 2019, new CamObserver<CamRtspBean>() {
             @Override
             protected void onFailure(Throwable e) {
-                LogUtil.d(e.getMessage());
+                LogUtil.debug(e.getMessage());
                 cameraError = true;
                 com.kongzue.dialog.v3.TipDialog.v();
                 showWifiDialog();
@@ -253,7 +253,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             protected void onSuccess(CamVersionBean camVersionBean) {
-                CalveRelApplication.mainHelper.putString(AppConfig.VersionKeys.deviceVersionKey, camVersionBean.getString());
+                CalveRelApplication.mainHelper.putString2(AppConfig.VersionKeys.deviceVersionKey, camVersionBean.getString());
             }
         });
     }
@@ -295,7 +295,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         // cmd and status lists are paired by index, so status must be at least as
                         // long as cmd. Each pair is also stored under the command string.
                         for (int i = 0; i < cmdData.size(); i++) {
-                            CalveRelApplication.mainHelper.putString(cmdData.get(i).toString(), statusData.get(i));
+                            CalveRelApplication.mainHelper.putString2(cmdData.get(i).toString(), statusData.get(i));
                             if ("2001".equals(cmdData.get(i))) {
                                 // Command 2001 with status "1" means "Recording"; any other status
                                 // means "noRecording". videoState stays null if 2001 is missing.
@@ -351,7 +351,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                         @Override
                         protected void onSuccess(String s) {
-                            LogUtil.e("Device is connected HI START");
+                            LogUtil.error("Device is connected HI START");
                             ToastHelper.showShortRes(R.string.hi_toast_connected);
                             com.kongzue.dialog.v3.TipDialog.v();
                             connecting = false;
@@ -362,7 +362,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                             AppConfig.retryCount = 1;
                             Intent intent = new Intent();
                             intent.putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl);
-                            startActivity(LiveHiActivity.class, intent);
+                            startNewActivityWithIntent(LiveHiActivity.class, intent);
                         }
                     });
                 } else if (connectOne.contains("6666")) {
@@ -592,7 +592,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         //取消注册
-        RxBus.get().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -643,13 +643,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
                 startConnect();
                 break;
             case R.id.cv_domestic_local_album:
-                startActivity(LocalVideoActivity.class);
+                startNewActivity(LocalVideoActivity.class);
                 break;
             case R.id.cv_domestic_about:
                 Bundle bundle = new Bundle();
                 // False opens the about page in its non-Nova form.
                 bundle.putBoolean("NovaAbout", false);
-                startActivity(PersonalAboutActivity.class, bundle);
+                startNewActivityWithBundle(PersonalAboutActivity.class, bundle);
                 break;
         }
     }

@@ -69,7 +69,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 
-import log.print.core.Logger;
+import common.logging.core.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -364,7 +364,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         super.initData();
         // Subscribes this activity to socket events delivered to rxBusEvent. onDestroy unregisters
         // it.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         mHandler = new MyHandler(this);
 
         prefs = new PrefsHelper(CalveRelApplication.getInstance(), true);
@@ -743,7 +743,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
         tvRes.cancelAnimation();
 
         if (mDisposable != null) {
@@ -975,7 +975,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             protected void onSuccess(String response) {
                 // The event is posted before exiting, so subscribers see it while this activity is
                 // still open.
-                RxBus.getDefault().post(10008, 6);
+                RxBus.getInstance().post(10008, 6);
                 //finish activity
                 exitActivity();
             }
@@ -1160,14 +1160,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private void showController() {
         if (!isPortrait) {
             if (isControllerTop) {
-                SlideAnimationHelper.getInstance().hideSide(mMic_pic, 300L);
-                SlideAnimationHelper.getInstance().hideTop(mLinearHead, 300L);
-                SlideAnimationHelper.getInstance().hideBottom(mLinearBottom, 300L);
+                SlideAnimationHelper.getInstance().hideToRight(mMic_pic, 300L);
+                SlideAnimationHelper.getInstance().hideToTop(mLinearHead, 300L);
+                SlideAnimationHelper.getInstance().hideToBottom(mLinearBottom, 300L);
                 isControllerTop = false;
             } else {
-                SlideAnimationHelper.getInstance().showSide(mMic_pic, 300L);
-                SlideAnimationHelper.getInstance().showTop(mLinearHead, 300L);
-                SlideAnimationHelper.getInstance().showBottom(mLinearBottom, 300L);
+                SlideAnimationHelper.getInstance().showFromRight(mMic_pic, 300L);
+                SlideAnimationHelper.getInstance().showFromTop(mLinearHead, 300L);
+                SlideAnimationHelper.getInstance().showFromBottom(mLinearBottom, 300L);
                 isControllerTop = true;
             }
         }
@@ -1360,7 +1360,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                             @Override
                                                             protected void onSuccess(String response) {
                                                                 hideTip();
-                                                                startActivity(HiCameraPhotosActivity.class);
+                                                                startNewActivity(HiCameraPhotosActivity.class);
                                                                 finish();
                                                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                                             }
@@ -1387,7 +1387,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                 @Override
                                                 protected void onSuccess(String response) {
                                                     hideTip();
-                                                    startActivity(HiCameraPhotosActivity.class);
+                                                    startNewActivity(HiCameraPhotosActivity.class);
                                                     finish();
                                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                                 }
@@ -1417,7 +1417,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                             @Override
                                             protected void onSuccess(String response) {
                                                 hideTip();
-                                                startActivity(HiCameraPhotosActivity.class);
+                                                startNewActivity(HiCameraPhotosActivity.class);
                                                 finish();
                                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                             }
@@ -1467,7 +1467,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     @Override
                     protected void onSuccess(String response) {
                         hideTip();
-                        startActivity(HiCameraPhotosActivity.class);
+                        startNewActivity(HiCameraPhotosActivity.class);
                         finish();
                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                     }
@@ -1722,9 +1722,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             // it does nothing.
             if (!AppConfig.forceRefresh) {
                 for (int i = 0; i < s10Key.length; i++) {
-                    Logger.error("分辨率列表：" + s10Key[i]);
+                    LogUtil.error("分辨率列表：" + s10Key[i]);
                 }
-                Logger.error("当前选中的分辨率：" + index);
+                LogUtil.error("当前选中的分辨率：" + index);
                 tvRes.startLevelAnimation(getApplicationContext(), tvRes, true);
                 ListPopup.Builder popupM = new ListPopup.Builder(this);
                 popupM.setOnPopupListener(new OnPopupListener() {
@@ -1831,7 +1831,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     break;
             }
         } catch (IllegalStateException e) {
-            Logger.info(e.getMessage());
+            LogUtil.info(e.getMessage());
         }
     }
 
@@ -2225,7 +2225,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                     protected void onSuccess(String response) {
                                                         hideTip();
                                                         refresh = false;
-                                                        startActivity(CameraSettingsActivity.class);
+                                                        startNewActivity(CameraSettingsActivity.class);
                                                         finish();
                                                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                                     }
@@ -2239,7 +2239,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                             } else {
                                                 hideTip();
                                                 refresh = false;
-                                                startActivity(CameraSettingsActivity.class);
+                                                startNewActivity(CameraSettingsActivity.class);
                                                 finish();
                                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                             }
@@ -2266,7 +2266,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 protected void onSuccess(String response) {
                                     hideTip();
                                     refresh = false;
-                                    startActivity(CameraSettingsActivity.class);
+                                    startNewActivity(CameraSettingsActivity.class);
                                     finish();
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                 }
@@ -2294,7 +2294,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                             CalveRelApplication.hiCurrentValues = response.getCurrentValues();
                                         }
                                         refresh = false;
-                                        startActivity(CameraSettingsActivity.class);
+                                        startNewActivity(CameraSettingsActivity.class);
                                         finish();
                                         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                                     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
-import app.log.LogUtil;
+import common.logging.core.LogUtil;
 import app.widget.popup.ListPopup;
 import app.widget.popup.listener.OnItemSelectedListener;
 import app.widget.popup.listener.OnPopupStateListener;
@@ -264,7 +264,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         tivMicV.setTextColor(this.getResources().getColor(R.color.mask_color));
         // 切换镜头按钮
         tivSwitchCam.setTextColor(this.getResources().getColor(R.color.mask_color));
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         video_view.setKeepScreenOn(true);
         // Read before any orientation change, while the layout still holds the portrait height.
         frameHeight = frameLayout.getLayoutParams().height;
@@ -331,7 +331,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         // destroyed view tree.
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @OnClick({R.id.ijk_back,
@@ -463,7 +463,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         httpClient.sendCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
-                startActivity(CameraSettingsActivity.class);
+                startNewActivity(CameraSettingsActivity.class);
                 finish();
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
@@ -473,7 +473,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 if (s.contains("Recording")) {
                     showToast(R.string.live_stop_video);
                 } else {
-                    startActivity(CameraSettingsActivity.class);
+                    startNewActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 }
@@ -572,7 +572,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 @Override
                 protected void onFailure(Throwable e) {
                     showToast(R.string.live_capture_failed);
-                    LogUtil.d(String.valueOf(e));
+                    LogUtil.debug(String.valueOf(e));
                 }
             });
         }
@@ -590,7 +590,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     TipDialog.dismiss();
                     showToast(R.string.live_stop_video);
                 } else {
-                    startActivity(MstarCameraPhotosActivity.class);
+                    startNewActivity(MstarCameraPhotosActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 }
@@ -598,7 +598,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
 
             @Override
             protected void onFailure(Throwable e) {
-                startActivity(MstarCameraPhotosActivity.class);
+                startNewActivity(MstarCameraPhotosActivity.class);
                 finish();
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }

@@ -59,7 +59,7 @@ import cn.com.privemex.util.CalveRelLog;
 import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.SlideAnimationHelper;
 import cn.com.privemex.util.ToastHelper;
-import logger.core.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -308,7 +308,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * 重新获取录影倒计时间打开
      */
     private void refreshLoopTime() {
-        String loopTime = settingsCache.getString2("2003", "1");
+        String loopTime = settingsCache.getString("2003", "1");
         String[] loopTimeChoices = getResources().getStringArray(R.array.cam_loop_time_z);
         // The cached "2003" value is an index into cam_loop_time_z and the entry at that index is
         // a whole number of tens of seconds; an entry of "6" gives loopTimeSeconds = 60. A
@@ -326,7 +326,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     @Override
     protected void initData() {
         super.initData();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         settingsCache = new PrefsHelper(CalveRelApplication.getInstance(), true);
         int curApp = settingsCache.getInt("Domestic", 0);
         if (curApp == 1 || curApp == 2) {
@@ -690,7 +690,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         if (!isRecording) {
             sendRecordingCmd(1, true);
         }
-        openActivity(DomesticMainActivity.class);
+        startNewActivity(DomesticMainActivity.class);
         finish();
     }
 
@@ -749,14 +749,14 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 settingsCache.putString2(camScreenCmdList.get(i), camScreenStatusList.get(i));
                             }
                             LogUtil.debug("获取设置列表相关状态并保存本地");
-                            openActivity(CameraSettingsActivity.class);
+                            startNewActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
 
                         @Override
                         protected void onFailure(Throwable error) {
-                            openActivity(CameraSettingsActivity.class);
+                            startNewActivity(CameraSettingsActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                         }
@@ -774,7 +774,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     }
                     AppConfig.autoConnect = true;
                     showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
-                    openActivity(CameraSettingsActivity.class);
+                    startNewActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                 }
@@ -786,7 +786,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     }
                     AppConfig.autoConnect = true;
                     showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
-                    openActivity(CameraSettingsActivity.class);
+                    startNewActivity(CameraSettingsActivity.class);
                     finish();
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
 
@@ -802,7 +802,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     private void showPostRecordPicker() { //录机结束设置
         if (supportsPictureSetting) {
             List<String> cameraPost = Arrays.asList(getResources().getStringArray(R.array.cam_settings_post_record));
-            String curpos = settingsCache.getString2("3028", "1");
+            String curpos = settingsCache.getString("3028", "1");
             postRecordIndex = Integer.parseInt(curpos);
             Log.d("ltnq 画中画", String.valueOf(postRecordIndex));
             OptionPicker picker = new OptionPicker(this);
@@ -913,7 +913,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     sendRecordingCmd(1, true);
                     tvSnapshot.setTextColor(getResources().getColor(R.color.white));
                     ijk_record.setText(R.string.live_video_stop);
-                    String loopTime = settingsCache.getString2("2003", "1");
+                    String loopTime = settingsCache.getString("2003", "1");
                     String[] loopTimeChoices = getResources().getStringArray(R.array.cam_loop_time_z);
                     // Same loop-time lookup as refreshLoopTime: the cached index picks an entry,
                     // and the entry times 10 gives seconds.
@@ -1127,7 +1127,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void goToMain() {
-        openActivity(DomesticMainActivity.class);
+        startNewActivity(DomesticMainActivity.class);
         finish();
     }
 
@@ -1238,7 +1238,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 if (timerDisposable != null) {
                                     timerDisposable.dispose();
                                 }
-                                openActivity(CameraPhotosActivity.class);
+                                startNewActivity(CameraPhotosActivity.class);
                                 finish();
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
                             }
@@ -1558,7 +1558,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
         tvRes.cancelAnimation();
         if (timerDisposable != null) {
             timerDisposable.dispose();

@@ -70,11 +70,11 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
         // Registered here and unregistered in onDestroy. The @Subscribe method below only receives
         // events between these two calls.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         base_text.setText(getResources().getString(R.string.album_title));
         re_select.setOnClickListener(this);
         img_back.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initView(Bundle bundle) {
 
         // The number of titles in this array decides how many tabs and pages are built.
         String[] titles = getResources().getStringArray(R.array.album_title);
@@ -172,7 +172,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
                     tlTabs.setVisibility(View.INVISIBLE);
                     base_text.setVisibility(View.GONE);
                     vpFragment.setNoScroll(true);
-                    RxBus.getDefault().send(10008,1);
+                    RxBus.getInstance().post(10008,1);
                     isSelectable = !isSelectable;
                 }else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -180,13 +180,13 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
                     tlTabs.setVisibility(View.VISIBLE);
                     base_text.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(false);
-                    RxBus.getDefault().send(10008,0);
+                    RxBus.getInstance().post(10008,0);
                     isSelectable = true;
                 }
 
                 break;
             case R.id.lien_del:
-                RxBus.getDefault().send(10008,4);
+                RxBus.getInstance().post(10008,4);
                 break;
             case R.id.img_back:
                 finish();
@@ -220,7 +220,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     /**
@@ -237,7 +237,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
             tlTabs.setVisibility(View.VISIBLE);
             base_text.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(false);
-            RxBus.getDefault().send(10008,0);
+            RxBus.getInstance().post(10008,0);
             isSelectable = true;
         }else {
             text_digital.setText(integer.toString());
@@ -249,7 +249,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
             tlTabs.setVisibility(View.INVISIBLE);
             base_text.setVisibility(View.GONE);
             vpFragment.setNoScroll(true);
-            RxBus.getDefault().send(10008,1);
+            RxBus.getInstance().post(10008,1);
             isSelectable = false;
         }else {
             text_digital.setText(integer.toString());

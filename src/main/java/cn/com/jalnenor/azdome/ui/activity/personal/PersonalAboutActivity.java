@@ -155,7 +155,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
                 finish();
                 break;
             case R.id.about_device:
-                openActivity(PersonalAboutDeviceActivity.class);
+                startNewActivity(PersonalAboutDeviceActivity.class);
                 break;
             case R.id.about_clear:
                 showClearCacheDialog();
@@ -168,7 +168,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
                 // 3 makes AboutProtocolActivity load the Google privacy policy page with its
                 // localized title.
                 bundle.putInt("click",3);
-                openActivityWithExtras(AboutProtocolActivity.class,bundle);
+                startNewActivityWithBundle(AboutProtocolActivity.class,bundle);
                 break;
             default:
                 break;

@@ -40,7 +40,7 @@ public class PersonalSettingActivity extends BaseCompatActivity {
                 break;
             case R.id.settings_language:
                 // Opens language selection on top, so this screen stays in the back stack.
-                openActivity(PersonalSettingLanguageActivity.class);
+                startNewActivity(PersonalSettingLanguageActivity.class);
                 break;
             default:
                 break;

@@ -273,7 +273,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 if (videoDuration > 15) {
                     Intent intent = new Intent();
                     intent.putExtra("arg_key_file_browse_url", videoPath);
-                    launchActivity(VideoShareActivity.class, intent);
+                    startNewActivityWithIntent(VideoShareActivity.class, intent);
                 } else {
                     ShareUtils.shareFile(this, new File(videoPath));
                 }
@@ -325,7 +325,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             // onError remove it.
             CalveRelApplication.mainHelper.putString2("arg_key_calverel_setting_video_down", localDir + videoName);
             progressDialog.showProgress(0, R.string.main_loading, true);
-            FileDownloader.download(videoPath, localDir, videoName, new DownloadListener() {
+            FileDownloader.startDownload(videoPath, localDir, videoName, new DownloadListener() {
 
 
                 @Override
@@ -398,7 +398,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     // Downloads land in basePath/DASHVIEW30/<browseFile>/. For example, browseFile
                     // "Ro" gives basePath + "/DASHVIEW30/Ro/". initPlayer and initData check the
                     // same place for an existing copy.
-                    localDir = StorageHelper.basePath + "/DASHVIEW30/" + browseFile + "/";
+                    localDir = StorageHelper.externalDir + "/DASHVIEW30/" + browseFile + "/";
                     tvPathName.setText(FileNameUtils.extractFileName(videoPath));
                     break;
 
@@ -480,19 +480,19 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         CamApi hisApi;
         switch (AppConfig.retryCount) {
             case 1:
-                hisApi = RetrofitHelper.createService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
+                hisApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
                 hisApi.deleteFile(remoteFile)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(this::onRemoteDeleted, this::onRemoteDeleteFailed);
                 break;
             case 2:
-                CamApi novaApi = RetrofitHelper.createBeanService("http://192.168.1.254", CamApi.class);
+                CamApi novaApi = RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class);
                 novaApi.sendCommand(1, 4003, remoteFile)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(this::onCamDeleted, this::onCamDeleteFailed);
                 break;
             case 3:
-                CamApi cgiApi = RetrofitHelper.createService("http://203.0.113.1/cgi-bin/", CamApi.class);
+                CamApi cgiApi = RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class);
                 cgiApi.fileAction("del", remoteFile)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(this::onDeleteStopped, this::onDeleteStopFailed);

@@ -111,8 +111,8 @@ public class VideoShareActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(false)
                 .fitsSystemWindows(true)
@@ -121,7 +121,7 @@ public class VideoShareActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         StorageHelper.createFile(AppConfig.AppDirectories.shareDir,"VideoShare");
 
         Intent intent = getIntent();
@@ -138,7 +138,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         mediaEditor.setCallback(new ScreenUtils.VideoEditorCallback() {
                     @Override
                     public void onSuccess(String outputFile) {
-                        RxBus.getDefault().post(10008, 6);
+                        RxBus.getInstance().post(10008, 6);
                         d.a.a.a_2.b_2 shareBuilder = new d.a.a.a_2.b_2(VideoShareActivity.this);
                         shareBuilder.k("video/*");
                         shareBuilder.l(UriUtils.file2Uri(new File(outputFile)));
@@ -232,7 +232,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         }
         mVideoView.setLayoutParams(lp);
         // The duration is only known once the player is prepared, so the seek bar is built here
-        // and not in initData.
+        // and not in initView.
         videoDuration = mVideoView.getDuration();
         // Both branches seek to currentPos; the full-screen flag is only reset.
         if(!getFullScreen()){

@@ -26,7 +26,7 @@ public class PersonalRootFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Loads a new PersonalFragment only when none is attached yet, so a restored child is not
         // stacked a second time in fl_container.
         PersonalFragment personalFragment = findChildFragment(PersonalFragment.class);

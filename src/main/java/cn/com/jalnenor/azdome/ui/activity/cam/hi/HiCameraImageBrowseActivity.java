@@ -87,7 +87,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
 
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
                 .deleteFile(DualCameraAlbumPresenter.devices.get(position).getStrNamePath())
-                .compose(RxSchedulers.io2Main())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);
 
     }
@@ -198,8 +198,8 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .fitsSystemWindows(true)

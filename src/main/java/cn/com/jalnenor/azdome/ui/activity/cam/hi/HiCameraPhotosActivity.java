@@ -22,7 +22,7 @@ import app.cam.rx.CamRequester;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.debug.log.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
@@ -100,7 +100,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
      * Confirming the start dialog leaves the album the same way back does.
      */
     private boolean onStartDialogOk(BaseDialog dialogInterface, View v) {
-        onBackAction();
+        handleBackPress();
         return false;
     }
 
@@ -122,7 +122,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
      * send APP_SET_PAGE "0" after it answers. In selection mode, only the normal layout is
      * restored.
      */
-    public void onBackAction() {
+    public void handleBackPress() {
         if (normalMode) {
             // Every success and failure path reaches openPlaybackScreen, which dismisses this
             // dialog.
@@ -182,7 +182,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getDefault().post(10007, 0);
+            RxBus.getInstance().post(10007, 0);
 
             normalMode = true;
         }
@@ -228,7 +228,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
      */
     @Override
     public void showDeviceNames(String[] deviceNames) {
-        LogUtil.d(Arrays.toString(deviceNames));
+        LogUtil.debug(Arrays.toString(deviceNames));
 
 
         for (int i = 0; i < deviceNames.length; i++) {
@@ -304,9 +304,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         intent.putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl);
         int prefDomestic = loadingDialog.getInt("Domestic", 0);
         if (prefDomestic != 1 && prefDomestic != 2) {
-            launchActivity(HiVideoActivity.class, intent);
+            startNewActivityWithIntent(HiVideoActivity.class, intent);
         } else {
-            launchActivity(LiveHiActivity.class, intent);
+            startNewActivityWithIntent(LiveHiActivity.class, intent);
         }
         finish();
     }
@@ -316,7 +316,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
     public void onDestroy() {
         super.onDestroy();
         // Matches the register call in initData.
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
 
 
     }
@@ -333,9 +333,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             //执行自己的操作
-            onBackAction();
+            handleBackPress();
 
-            // Back is fully handled by onBackAction, so super is skipped.
+            // Back is fully handled by handleBackPress, so super is skipped.
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -347,7 +347,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         switch (view.getId()) {
             case R.id.img_back:
 
-                onBackAction();
+                handleBackPress();
 
 
                 break;
@@ -361,7 +361,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
                     base_text.setVisibility(View.GONE);
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
-                    RxBus.getDefault().post(10007, 1);
+                    RxBus.getInstance().post(10007, 1);
 
                     normalMode = !normalMode;
                 } else {
@@ -371,7 +371,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.getDefault().post(10007, 0);
+                    RxBus.getInstance().post(10007, 0);
 
                     normalMode = true;
                 }
@@ -394,7 +394,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.getDefault().post(10007, 0);
+            RxBus.getInstance().post(10007, 0);
 
             normalMode = true;
         }else{
@@ -445,7 +445,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
     @Override
     public void initData() {
         super.initData();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         loadingDialog = new PrefsHelper(this, true);
 
 
@@ -459,7 +459,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         // Must exist before loadDeviceNames leads to showDeviceNames adding to it.
         fragments = new ArrayList<>();
 
-        presenter.loadDeviceNames();
+        mPresenter.loadDeviceNames();
     }
 
     @Subscribe(code = 9002)

@@ -61,8 +61,8 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -71,7 +71,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             // getStringExtra gives null when the extra is absent, and that null is then what a

@@ -115,7 +115,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         return R.layout.activity_camera_image;
     }
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             position = intent.getIntExtra("arg_key_file_browse_file_pos", 0);
@@ -257,7 +257,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 }else{
                     // Shows 0 before the first progress callback arrives.
                     loadingDialog.showProgress(0, R.string.main_loading, true);
-                    FileDownloader.download(fileUrl, photoDir, fileName, new DownloadListener() {
+                    FileDownloader.startDownload(fileUrl, photoDir, fileName, new DownloadListener() {
                         @Override
                         public void onProgress(int i, long l, long l1) {
                             // i is shown directly as the percent; l and l1 are not used.
@@ -293,7 +293,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             case 1:             //SYNENEX
                 // SYNENEX and Nova delete by filePath, while Cgi deletes by namePath. Each needs
                 // its own intent extra to have been passed in.
-                RetrofitHelper.createStringService( "http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
+                RetrofitHelper.createScalarsService( "http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
                         .deleteFile(filePath)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(result -> NewCameraImageActivity.this.onSynenexDeleteDone(result),
@@ -302,7 +302,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             case 2:               //Nova
                 // The Nova reply is parsed into a bean, the others arrive as strings. Any reply
                 // that does not error counts as deleted, and the body is never checked.
-                RetrofitHelper.createBeanService("http://192.168.1.254", CamApi.class)
+                RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class)
                         .sendCmd(1,4003,filePath)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(result -> NewCameraImageActivity.this.onCamDeleteDone(result),
@@ -311,7 +311,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                 });
                 break;
             case 3:               //Cgi
-                RetrofitHelper.createStringService("http://192.72.1.1/cgi-bin/", CamApi.class)
+                RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CamApi.class)
                         .fileOperation("del",namePath)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(result -> NewCameraImageActivity.this.onCgiDeleteDone(result),
@@ -323,8 +323,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.domestic_main_red)

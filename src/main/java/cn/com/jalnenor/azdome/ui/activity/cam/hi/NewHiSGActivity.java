@@ -150,8 +150,8 @@ public class NewHiSGActivity extends BaseCompatActivity implements c_2 {
     }
 
     @Override
-    protected void registerRxBus() {
-        super.registerRxBus();
+    protected void registerEventBus() {
+        super.registerEventBus();
         RxBus.getInstance().register(this);
     }
 
@@ -172,7 +172,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements c_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // When no settings have been fetched, only the back button is wired and both sections keep
         // their layout defaults.
         if (CalveRelApplication.hiCurrentValues != null) {
@@ -440,7 +440,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements c_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in registerRxBus, so no 9002 events reach this activity
+        // Pairs with the register call in registerEventBus, so no 9002 events reach this activity
         // after it is destroyed.
         RxBus.getInstance().unregister(this);
     }

@@ -39,8 +39,8 @@ public class NewHiWifiActivity extends BaseCompatActivity {
     RelativeLayout hi_password_set;
 
     /**
-     * Set only in initViews. Clicks depend on it, so startSettingActivity must not run before
-     * initViews has.
+     * Set only in initView. Clicks depend on it, so startSettingActivity must not run before
+     * initView has.
      */
     private PrefsHelper sharedPrefs;
     @OnClick({R.id.hi_ssid_set, R.id.hi_password_set, R.id.ijk_back})
@@ -71,13 +71,13 @@ public class NewHiWifiActivity extends BaseCompatActivity {
         switch (domestic) {
             case 1:
             case 2:
-                startActivity(DomesticHiSSIDActivity.class, intent);
+                startNewActivityWithIntent(DomesticHiSSIDActivity.class, intent);
                 break;
             case 3:
-                startActivity(HiSSIDActivity.class, intent);
+                startNewActivityWithIntent(HiSSIDActivity.class, intent);
                 break;
             default:
-                startActivity(HiSSIDActivity.class, intent);
+                startNewActivityWithIntent(HiSSIDActivity.class, intent);
                 break;
         }
     }
@@ -97,7 +97,7 @@ public class NewHiWifiActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         sharedPrefs = new PrefsHelper(this, true);
         // HiSettingPresenter.wifiInfo is static and must already be filled when this screen opens.
         // The texts are set only here.

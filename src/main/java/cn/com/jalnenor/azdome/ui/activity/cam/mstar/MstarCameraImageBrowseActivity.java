@@ -159,7 +159,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             // Falls back to 0 when the extra is missing. The index must lie within photos, or the

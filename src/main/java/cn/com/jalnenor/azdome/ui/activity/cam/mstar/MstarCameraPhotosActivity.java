@@ -99,11 +99,11 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // fragments must exist before showDeviceNames appends to it.
         fragments = new ArrayList<>();
         // the tab names arrive in showDeviceNames
-        presenter.loadDeviceNames();
+        mPresenter.loadDeviceNames();
     }
 
     /**
@@ -146,7 +146,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                onBackAction();
+                handleBackPress();
                 break;
             case R.id.re_select:
                 //切换选择方式
@@ -181,7 +181,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
      * While browsing, back stops the shared executor and opens the live view on the camera's RTSP
      * stream, then closes this screen. In select mode it only restores the browsing layout.
      */
-    public void onBackAction(){
+    public void handleBackPress(){
         if(selectMode) {
 
             SingleThreadExecutor.getInstance().shutdown();
@@ -195,13 +195,13 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
             // MstarVideoActivity.
             switch (CalveRelApplication.getChannel(this)) {
                 case "Domestic":
-                    launchActivity(LiveMStarActivity.class, intent);
+                    startNewActivityWithIntent(LiveMStarActivity.class, intent);
                     break;
                 case "KaCam":
-                    launchActivity(LiveMStarActivity.class, intent);
+                    startNewActivityWithIntent(LiveMStarActivity.class, intent);
                     break;
                 default:
-                    launchActivity(MstarVideoActivity.class, intent);
+                    startNewActivityWithIntent(MstarVideoActivity.class, intent);
                     break;
             }
 
@@ -237,8 +237,8 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackAction();
-            // Back is consumed, so onBackAction alone decides between leaving the screen and
+            handleBackPress();
+            // Back is consumed, so handleBackPress alone decides between leaving the screen and
             // leaving select mode.
             return true;
         }

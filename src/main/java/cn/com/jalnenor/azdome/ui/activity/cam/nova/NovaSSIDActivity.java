@@ -17,7 +17,7 @@ import app.hi.settings.HiSettingPresenter;
 
 import butterknife.BindView;
 
-import lib.logging.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
@@ -85,7 +85,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         stopService(new Intent(this, NovaMessageService.class));
         LoadingDialog.dismiss();
         ToastHelper.showShort(message);
-        launchActivity(DomesticMainActivity.class);
+        startNewActivity(DomesticMainActivity.class);
         finish();
     }
 

@@ -57,7 +57,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
     private void openSettingPage(String extra) {
         Intent intent = new Intent();
         intent.putExtra("arg_key_nova_setting_picture", extra);
-        launchActivityWithIntent(NovaSSIDActivity.class, intent);
+        startNewActivityWithIntent(NovaSSIDActivity.class, intent);
     }
 
     @OnClick({R.id.hi_password_set, R.id.hi_ssid_set, R.id.ijk_back})

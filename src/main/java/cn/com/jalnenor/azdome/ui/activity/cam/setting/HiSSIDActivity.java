@@ -91,17 +91,17 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             StringBuilder sb = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
                                 sb.append("&-wifissid=").append(ssid_edit.getText().toString());
-                                CalveRelLog.log(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
+                                CalveRelLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                             }
                             // Resends the current key and channel from
                             // HiSettingPresenter.wifiInfo, so only the SSID changes.
                             if (HiSettingPresenter.wifiInfo.getWifiPassword() != null) {
                                 sb.append("&-wifikey=").append(HiSettingPresenter.wifiInfo.getWifiPassword());
-                                CalveRelLog.log(TAG, "setWifi:passwd = <hidden>");
+                                CalveRelLog.logDebug(TAG, "setWifi:passwd = <hidden>");
                             }
                             if (HiSettingPresenter.wifiInfo.getWifichannel() != null) {
                                 sb.append("&-wifichannel=").append(HiSettingPresenter.wifiInfo.getWifichannel());
-                                CalveRelLog.log(TAG, "setWifi:channel = " + HiSettingPresenter.wifiInfo.getWifichannel());
+                                CalveRelLog.logDebug(TAG, "setWifi:channel = " + HiSettingPresenter.wifiInfo.getWifichannel());
                             }
                             // The send runs on cgiThread, keeping socket work off the UI thread.
                             // Nothing waits for an answer.
@@ -134,17 +134,17 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 StringBuilder sb = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
                                     sb.append("&-wifissid=").append(ssid_edit.getText().toString());
-                                    CalveRelLog.log(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
+                                    CalveRelLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     sb.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
-                                    CalveRelLog.log(TAG, "setWifi:passwd = <hidden>");
+                                    CalveRelLog.logDebug(TAG, "setWifi:passwd = <hidden>");
                                 }
                                 // The channel is kept from the stored wifiInfo. It is left out
                                 // when that value is null.
                                 if (HiSettingPresenter.wifiInfo.getWifichannel() != null) {
                                     sb.append("&-wifichannel=").append(HiSettingPresenter.wifiInfo.getWifichannel());
-                                    CalveRelLog.log(TAG, "setWifi:channel = " + HiSettingPresenter.wifiInfo.getWifichannel());
+                                    CalveRelLog.logDebug(TAG, "setWifi:channel = " + HiSettingPresenter.wifiInfo.getWifichannel());
                                 }
 
                                 cgiHandler.post(() -> {
@@ -171,7 +171,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         KeyboardUtils.a(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismiss();
-        ToastHelper.show(s);
+        ToastHelper.showShort(s);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }

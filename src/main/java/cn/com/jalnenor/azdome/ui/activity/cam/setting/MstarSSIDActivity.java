@@ -58,7 +58,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         settingClient = new CamRequester();
     }
 
@@ -85,8 +85,8 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
 
 // 监听修改密码
         ssid_edit_renew.addTextChangedListener(new TextWatcher() {
@@ -251,7 +251,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                         new PrefsHelper(getApplicationContext(), true);
                         // After a successful reset, the main screen opens and this screen closes.
                         // The toast still shows because it is not tied to this activity.
-                        startActivity(DomesticMainActivity.class);
+                        startNewActivity(DomesticMainActivity.class);
                         finish(); // finish this scene
                         // 重置成功提示
                         ToastHelper.showShort(getResources().getString(R.string.dash_setting_toast));

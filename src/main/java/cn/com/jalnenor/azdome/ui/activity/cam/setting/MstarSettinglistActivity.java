@@ -82,8 +82,8 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
 
         Intent intent = getIntent();
         // Both extras must be present. The title switch and the matching loop below use them
@@ -139,7 +139,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ResolutionAdapter(resolutionList);
         rv.setAdapter(adapter);

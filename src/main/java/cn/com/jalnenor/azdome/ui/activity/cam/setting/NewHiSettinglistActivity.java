@@ -14,7 +14,7 @@ import app.camera.adapter.ResolutionAdapter;
 
 import butterknife.BindView;
 
-import lib.log.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
@@ -73,8 +73,8 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -139,7 +139,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ResolutionAdapter(resolutionList);
         rv.setAdapter(adapter);
@@ -160,13 +160,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register in onStart, so 10086 events stop reaching a destroyed screen.
-        RxBus.getDefault().unregister(NewHiSettinglistActivity.this);
+        RxBus.getInstance().unregister(NewHiSettinglistActivity.this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        RxBus.getDefault().register(NewHiSettinglistActivity.this);
+        RxBus.getInstance().register(NewHiSettinglistActivity.this);
     }
 
     private void finishWithResult(String resultValue) {

@@ -26,7 +26,7 @@ import cn.com.privemex.network.RxSchedulers;
 import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.ToastHelper;
 
-import log.printer.core.LogUtil;
+import common.logging.core.LogUtil;
 
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -107,13 +107,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         if (AppConfig.wifiConnected) {
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.domestic_main_red).init();
+        mImmersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.domestic_main_red).init();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
         int temp = Integer.parseInt(settingStore.getString(String.valueOf(cmd), "1"));
         Log.d("ltnq", String.valueOf(cmd));
-        LogUtil.print("posion:" + settingStore.getString(String.valueOf(cmd), "1"));
+        LogUtil.log("posion:" + settingStore.getString(String.valueOf(cmd), "1"));
 
         for (int i = 0; i < settingItems.size(); i++) {
 

@@ -20,7 +20,7 @@ import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalEmerFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalVideoFragment;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
 import cn.com.dashview.R;
-import cn.com.privemex.adapter.TabPagerAdapter;
+import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.fragment.BaseMVPCompatFragment;
 import cn.com.privemex.mvp.BasePresenter;
 import cn.com.privemex.rxbus.RxBus;
@@ -125,10 +125,10 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void lazyLoadData() {
+        super.lazyLoadData();
         // Events on code 10009 come from the tab pages. Registered here, unregistered in onDetach.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         img_back.setVisibility(View.INVISIBLE);
         base_text.setText(getResources().getString(R.string.album_title));
         re_select.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
         tlTabs.setTabData(tabEntities);
 
         // 设置ViewPager适配器
-        vpFragment.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
         // A limit of 2 keeps both neighbours of the current page alive, so all three pages stay
         // created when the middle one is shown.
         vpFragment.setOffscreenPageLimit(2);
@@ -240,7 +240,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
                     tlTabs.setVisibility(View.INVISIBLE);
                     base_text.setVisibility(View.GONE);
                     vpFragment.setNoScroll(true);
-                    RxBus.getDefault().post(10008, 1);
+                    RxBus.getInstance().post(10008, 1);
                     // Same as setting false, since this branch runs only when normalMode is true.
                     normalMode = !normalMode;
                 } else {
@@ -249,7 +249,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
                     tlTabs.setVisibility(View.VISIBLE);
                     base_text.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(false);
-                    RxBus.getDefault().post(10008, 0);
+                    RxBus.getInstance().post(10008, 0);
                     normalMode = true;
                 }
                 break;
@@ -260,7 +260,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
     @Override
     public void onDetach() {
         super.onDetach();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     /**
@@ -278,7 +278,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
             base_text.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(false);
             // Tells the pages to clear their selection, as the cancel button does.
-            RxBus.getDefault().post(10008, 0);
+            RxBus.getInstance().post(10008, 0);
             normalMode = true;
         }
         if (type.toString().equals("8888")) {
@@ -288,7 +288,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
                 tlTabs.setVisibility(View.INVISIBLE);
                 base_text.setVisibility(View.GONE);
                 vpFragment.setNoScroll(true);
-                RxBus.getDefault().post(10008, 1);
+                RxBus.getInstance().post(10008, 1);
                 normalMode = !normalMode;
             }
         } else {
@@ -313,7 +313,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
         if (clickTime - lastClickTime < 300L) {
             clickTime = 0;
             lastClickTime = 0;
-            RxBus.getDefault().post(10008, 7);
+            RxBus.getInstance().post(10008, 7);
         }
     }
 }

@@ -65,7 +65,7 @@ public class CamFragment extends BaseCompatFragment {
     private CamRequester commandClient = new CamRequester();
 
     /**
-     * Built in onInitView through initDialog. Callbacks rely on it being set before any probe is
+     * Built in initData through initDialog. Callbacks rely on it being set before any probe is
      * started.
      */
     private ActionSheetDialog loadingDialog;
@@ -84,11 +84,11 @@ public class CamFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initData() {
+        super.initData();
         // Paired with unregister in onDestroy, so bus events only arrive while the fragment
         // exists.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         initDialog();
     }
 
@@ -115,7 +115,7 @@ public class CamFragment extends BaseCompatFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CamFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cam_link:
-                startActivity(CameraLinkActivity.class);
+                startNewActivity(CameraLinkActivity.class);
                 break;
             case R.id.isonline:
                 // Re-arms the connection error so that each tap can show it once.
@@ -138,7 +138,7 @@ public class CamFragment extends BaseCompatFragment {
                 if (AppConfig.cameraModel.equals("0.0.0.0")) {
                     updateIpAddress();
                 }
-                if (NetworkUtils.isWifiConnected(context)) {
+                if (NetworkUtils.isWifiConnected(mContext)) {
                     loadingDialog.showMessage(getResources().getString(R.string.main_sweep_connecting));
                     // The three probes are started back to back, and each reports through its own
                     // observer. The flags they set decide whether checkAllFailed shows the error.
@@ -207,7 +207,7 @@ public class CamFragment extends BaseCompatFragment {
                                     AppConfig.retryCount = 1;
                                     Intent intent = new Intent();
                                     intent.putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl);
-                                    startActivity(HiVideoActivity.class, intent);
+                                    startNewActivityWithIntent(HiVideoActivity.class, intent);
                                 }
 
                                 @Override
@@ -278,7 +278,7 @@ public class CamFragment extends BaseCompatFragment {
                             AppConfig.retryCount = 3;
                             Intent intent = new Intent();
                             intent.putExtra("arg_key_file_browse_url","rtsp://192.72.1.1/liveRTSP/v1");
-                            startActivity(MstarVideoActivity.class,intent);
+                            startNewActivityWithIntent(MstarVideoActivity.class,intent);
                         }
 
                     });
@@ -298,7 +298,7 @@ public class CamFragment extends BaseCompatFragment {
      * a.b.c.d becomes a.b.c.1.
      */
     private void updateIpAddress() {
-        WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
         String ip = Formatter.formatIpAddress(ipAddress);
 
@@ -314,7 +314,7 @@ public class CamFragment extends BaseCompatFragment {
     }
 
     private void initDialog() {
-        ActionSheetDialog.DialogBuilder dialogBuilder = new ActionSheetDialog.DialogBuilder(activity);
+        ActionSheetDialog.DialogBuilder dialogBuilder = new ActionSheetDialog.DialogBuilder(mActivity);
         dialogBuilder.setType(2);
         dialogBuilder.setCancelable(true);
         loadingDialog = dialogBuilder.build();
@@ -375,7 +375,7 @@ public class CamFragment extends BaseCompatFragment {
                 AppConfig.autoConnect = true;
                 // Stops MessageService once the camera answers. registerCamera clears its
                 // errorSuppressed flag on its own success path.
-                context.stopService(new Intent(getContext(), MessageService.class));
+                mContext.stopService(new Intent(getContext(), MessageService.class));
                 // Stored globally because fetchCamList passes it to the video activity later.
                 AppConfig.rtspScheme = obb.getMovieLiveViewLink();
 
@@ -394,7 +394,7 @@ public class CamFragment extends BaseCompatFragment {
                 linkFailed = false;
                 Intent intent = new Intent();
                 intent.putExtra("arg_key_file_browse_url", AppConfig.rtspScheme);// Live video RTSP stream
-                startActivity(NovaVideoActivity.class, intent);
+                startNewActivityWithIntent(NovaVideoActivity.class, intent);
 
             }
 

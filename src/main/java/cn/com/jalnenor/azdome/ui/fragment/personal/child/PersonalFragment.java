@@ -46,7 +46,7 @@ public class PersonalFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
 
     }
 

@@ -97,7 +97,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
                 toDelete = true;
             }
         }
-        RxBus.getDefault().post(10009, 9999);
+        RxBus.getInstance().post(10009, 9999);
         // The toast and reload are posted to the handler, and only when at least one file was
         // removed.
         if (toDelete) {
@@ -197,7 +197,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             selectedCount = 0;
             allSelected = false;
         }
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -211,7 +211,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
     }
 
     /**
@@ -255,25 +255,25 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             @Override
             public void onScrolledDown() {
                 super.onScrolledDown();
-                CalveRelLog.log("ltnq 向下滑","333");
+                CalveRelLog.logDebug("ltnq 向下滑","333");
             }
 
             @Override
             public void onBottom() {
                 super.onBottom();
-                CalveRelLog.log("ltnq 最低下","111");
+                CalveRelLog.logDebug("ltnq 最低下","111");
             }
 
             @Override
             public void onTop() {
                 super.onTop();
-                CalveRelLog.log("ltnq 最顶上","111");
+                CalveRelLog.logDebug("ltnq 最顶上","111");
             }
 
             @Override
             public void onScrolledUp() {
                 super.onScrolledUp();
-                CalveRelLog.log("ltnq 向上滑","222");
+                CalveRelLog.logDebug("ltnq 向上滑","222");
             }
         });
 
@@ -281,10 +281,10 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void lazyLoadData() {
+        super.lazyLoadData();
         // Registered here and unregistered in onDestroyView.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         mPresenter.loadLocalFiles();
         mRefreshLayout.h(false);
     }
@@ -356,7 +356,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
                     file.setCheckedState(false, --selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10009, selectedCount);
+                RxBus.getInstance().post(10009, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException | NullPointerException ex) {
                 ex.printStackTrace();
@@ -392,7 +392,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_key_file_browse_sele", position);
                 bundle.putString("arg_key_file_browse_local", fileList.get(position).getFilePath());
-                LocalCameraFragment.this.startNewActivity(LocalImageBrowseActivity.class, bundle);
+                LocalCameraFragment.this.startNewActivityWithBundle(LocalImageBrowseActivity.class, bundle);
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -401,7 +401,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initListener(View view) {
 
     }
 
@@ -415,7 +415,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         if (fileList == null) return;
         // Posted before the count so a long press puts the album screen into selection mode, then
         // shows the count.
-        RxBus.getDefault().post(10009, 8888);
+        RxBus.getInstance().post(10009, 8888);
         try {
             CalveRelFileLocal file = fileList.get(position);
             if (!file.isChecked()) {
@@ -427,7 +427,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
                 file.setCheckedState(false, --selectedCount);
                 allSelected = false;
             }
-            RxBus.getDefault().post(10009, selectedCount);
+            RxBus.getInstance().post(10009, selectedCount);
             adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace();

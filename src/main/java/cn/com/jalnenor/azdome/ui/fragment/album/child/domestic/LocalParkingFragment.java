@@ -91,11 +91,11 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoadData() {
+        super.lazyLoadData();
 
         // Registers the code-10008 subscriber below. It is unregistered in onDestroyView.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         mPresenter.loadFiles();
         mRefreshLayout.h(false);
 
@@ -119,7 +119,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
     }
 
     @Override
-    public void initViews(View root,@Nullable Bundle savedInstanceState) {
+    public void initView(View root,@Nullable Bundle savedInstanceState) {
         mRefreshLayout = (RefreshLayout) root.findViewById(R.id.rv_srl);
         // 下拉刷新头部
         ClassicsHeader header = new ClassicsHeader(mContext);
@@ -137,7 +137,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
     }
 
     @Override
-    protected void initWidget(View root) {
+    protected void initListener(View root) {
     }
 
     @Override
@@ -188,7 +188,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     public static LocalParkingFragment newInstance() {
@@ -261,7 +261,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
             allSelected = false;
         }
 
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -277,7 +277,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
     }
 
     /**
@@ -328,7 +328,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
         }
 
         // Posted on code 10009 after the loop, even when nothing was checked.
-        RxBus.getDefault().post(10009, 0x270F);
+        RxBus.getInstance().post(10009, 0x270F);
 
         // Only when at least one entry was removed. The toast shows at once, and the reload waits
         // for a later main-loop turn.
@@ -398,7 +398,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
                     file.setCheckedState(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10009, selectedCount);
+                RxBus.getInstance().post(10009, selectedCount);
                 adapter.notifyDataSetChanged();
             }catch(ArrayIndexOutOfBoundsException | NullPointerException e){
                 e.printStackTrace();
@@ -414,7 +414,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
             extras.putString("arg_key_file_browse_local", fileList.get(position).getFilePath());
             extras.putInt("arg_key_file_browse_videotime", fileList.get(position).getDurationSeconds());
             extras.putString("arg_key_file_browse_file", "Movie");
-            startActivity(NewIjkPlayerActivity.class, extras);
+            startNewActivityWithBundle(NewIjkPlayerActivity.class, extras);
         }
     }
 
@@ -427,7 +427,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
         // selectMode is set.
         if(fileList==null) return;
 
-        RxBus.getDefault().post(10009, 0x22B8);
+        RxBus.getInstance().post(10009, 0x22B8);
 
         try{
             CalveRelFileLocal file = fileList.get(position);
@@ -442,7 +442,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
                 file.setCheckedState(false, selectedCount);
                 allSelected = false;
             }
-            RxBus.getDefault().post(10009, selectedCount);
+            RxBus.getInstance().post(10009, selectedCount);
             adapter.notifyDataSetChanged();
         }catch(ArrayIndexOutOfBoundsException e){
             e.printStackTrace();

@@ -85,12 +85,12 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void lazyLoadData() {
+        super.lazyLoadData();
         // Registered here and unregistered in onDestroyView; bus events sent before this call are
         // not received.
-        RxBus.getDefault().register(this);
-        presenter.loadFiles();
+        RxBus.getInstance().register(this);
+        mPresenter.loadFiles();
         mRefreshLayout.h(false);
     }
 
@@ -107,7 +107,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Same view as the bound field, looked up again before the refresh header is configured.
         mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
-        ClassicsHeader mClassicsHeader = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind);
+        ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind);
         mRefreshLayout.setRefreshHeader(mClassicsHeader.o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // No item animator, so the full redraws after each selection change are not animated.
@@ -150,7 +150,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
                     item.setCheckedState(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10009, selectedCount);
+                RxBus.getInstance().post(10009, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -191,7 +191,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             extras.putString("arg_key_file_browse_local", fileList.get(position).getFilePath());
             extras.putInt("arg_key_file_browse_videotime", fileList.get(position).getDurationSeconds());
             extras.putString("arg_key_file_browse_file", "Movie");
-            startActivity(NewIjkPlayerActivity.class, extras);
+            startNewActivityWithBundle(NewIjkPlayerActivity.class, extras);
         }
     }
 
@@ -234,7 +234,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             return;
         }
         // 8888 is posted on code 10009 before the toggle; the new count follows afterwards.
-        RxBus.getDefault().post(10009, 8888);
+        RxBus.getInstance().post(10009, 8888);
         try {
             CalveRelFileLocal item = fileList.get(position);
             if (!item.isChecked()) {
@@ -248,7 +248,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
                 item.setCheckedState(false, selectedCount);
                 allSelected = false;
             }
-            RxBus.getDefault().post(10009, selectedCount);
+            RxBus.getInstance().post(10009, selectedCount);
             adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initListener(View view) {
     }
 
     @Override
@@ -322,7 +322,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             }
         }
         // Posted on code 10009 even when nothing was checked.
-        RxBus.getDefault().post(10009, 9999);
+        RxBus.getInstance().post(10009, 9999);
         if (deleted) {
             ToastHelper.showShortRes(R.string.album_del_done);
             // The toast and reload happen only if something was deleted. The reload is posted, so
@@ -332,7 +332,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     private void reloadAfterDelete() {
-        presenter.refreshFiles();
+        mPresenter.refreshFiles();
     }
 
     /**
@@ -356,7 +356,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             selectedCount = 0;
             allSelected = false;
         }
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -366,18 +366,18 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
     }
 
     private void showDeleteConfirm(View v) {
         // The dialog appears only with at least one selection. The host activity must be an
         // AppCompatActivity for the cast.
         if (selectedCount > 0) {
-            MessageDialog.show((AppCompatActivity) activity,
-                    activity.getResources().getString(R.string.album_note),
-                    activity.getResources().getString(R.string.album_del_confirm),
-                    activity.getResources().getString(R.string.album_del),
-                    activity.getResources().getString(R.string.album_cancel))
+            MessageDialog.show((AppCompatActivity) mActivity,
+                    mActivity.getResources().getString(R.string.album_note),
+                    mActivity.getResources().getString(R.string.album_del_confirm),
+                    mActivity.getResources().getString(R.string.album_del),
+                    mActivity.getResources().getString(R.string.album_cancel))
                     .I(this::onDeleteConfirmed);
         } else {
             ToastHelper.showShortRes(R.string.album_del_null);
@@ -390,11 +390,11 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     private void reloadFiles() {
-        presenter.refreshFiles();
+        mPresenter.refreshFiles();
     }
 
     private void reloadAfterDelay() {
-        presenter.refreshFiles();
+        mPresenter.refreshFiles();
     }
 
     /**

@@ -67,10 +67,10 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
-        RxBus.getDefault().register(this);
-        presenter.loadFiles();
+    public void lazyLoadData() {
+        super.lazyLoadData();
+        RxBus.getInstance().register(this);
+        mPresenter.loadFiles();
         mRefreshLayout.h(false);
     }
 
@@ -86,7 +86,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
-        ClassicsHeader mClassicsHeader = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind);
+        ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind);
         mRefreshLayout.setRefreshHeader(mClassicsHeader.o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         rv_local.setItemAnimator(null);
@@ -94,7 +94,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
 
     @Override
     public void showLocalFiles(List<CalveRelFileLocal> entries) {
-        ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(entries);
+        ((CalveRelApplication) mActivity.getApplicationContext()).setLocalFiles(entries);
         lastDate = "1980/09/21";
         sortFiles(entries);
         mRefreshLayout.h(false);
@@ -114,7 +114,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
 
     @Override
     public void showRemoteFiles(List<CalveRelFileLocal> entries) {
-        ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(entries);
+        ((CalveRelApplication) mActivity.getApplicationContext()).setLocalFiles(entries);
         // Reset so that grouping starts afresh. The first file gets a header unless its time
         // string is contained in this seed.
         lastDate = "1980/09/21";
@@ -146,7 +146,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
                     item.setCheckedState(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10009, selectedCount);
+                RxBus.getInstance().post(10009, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             // The position indexes the grid list, header rows included.
             extras.putInt("arg_key_file_browse_sele", position);
             extras.putString("arg_key_file_browse_local", fileList.get(position).getFilePath());
-            startActivity(LocalImageBrowseActivity.class, extras);
+            startNewActivityWithBundle(LocalImageBrowseActivity.class, extras);
         }
     }
 
@@ -235,7 +235,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             return;
         }
         // 8888 is posted on code 10009 before the toggle; the new count follows afterwards.
-        RxBus.getDefault().post(10009, 8888);
+        RxBus.getInstance().post(10009, 8888);
         try {
             CalveRelFileLocal item = fileList.get(position);
             if (!item.isChecked()) {
@@ -249,7 +249,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
                 item.setCheckedState(false, selectedCount);
                 allSelected = false;
             }
-            RxBus.getDefault().post(10009, selectedCount);
+            RxBus.getInstance().post(10009, selectedCount);
             adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -262,7 +262,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initListener(View view) {
     }
 
     @Override
@@ -320,7 +320,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             }
         }
         // Posted even when nothing was checked.
-        RxBus.getDefault().post(10009, 9999);
+        RxBus.getInstance().post(10009, 9999);
         if (deleted) {
             // The toast and reload run only if something was deleted, after this method returns.
             handler.post(this::onDeleteDone);
@@ -335,7 +335,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
 
     private void onDeleteDone() {
         ToastHelper.showShortRes(R.string.album_del_done);
-        presenter.refreshFiles();
+        mPresenter.refreshFiles();
     }
 
     /**
@@ -358,7 +358,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             selectedCount = 0;
             allSelected = false;
         }
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -368,15 +368,15 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10009, selectedCount);
+        RxBus.getInstance().post(10009, selectedCount);
     }
 
     private void reloadFiles() {
-        presenter.refreshFiles();
+        mPresenter.refreshFiles();
     }
 
     private void reloadAfterDelay() {
-        presenter.refreshFiles();
+        mPresenter.refreshFiles();
     }
 
     /**

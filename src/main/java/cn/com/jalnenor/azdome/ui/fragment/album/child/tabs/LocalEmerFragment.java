@@ -76,14 +76,14 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
             CalveRelFileLocal file = files.get(i - 1);
             if (file.isChecked()) {
                 String filePath = file.getFilePath();
-                StorageHelper.delete(getActivity(), StorageHelper.resolve(filePath));
+                StorageHelper.deleteFile(getActivity(), StorageHelper.remapToCache(filePath));
                 adapter.getFileList().remove(file);
                 adapter.notifyDataSetChanged();
                 deleted = true; // 有删除操作
                 // The count is zeroed and posted on every removal, so listeners see 0 from the
                 // first removed file on.
                 MAX_SELECTED_COUNT = 0;
-                RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+                RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
             }
         }
         if (deleted) { // 如果有删除操作，则投递 onDeleteFinished() 方法
@@ -102,11 +102,11 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
 
     private void onDeleteFinished() {
         ToastHelper.showShortRes(R.string.album_del_done);
-        loader.reload();
+        mPresenter.refreshFiles();
     }
 
     private void dismissLoading() {
-        loader.reload();
+        mPresenter.refreshFiles();
     }
 
 
@@ -166,14 +166,14 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
     }
 
     @Override
-    protected void lazyLoad() {}
+    protected void lazyLoadData() {}
 
     @Override
     public void initData() {
         super.initData();
         // Undone in onDestroyView. Without this, 10008 events never reach rxBusEvent.
-        RxBus.getDefault().register(this);
-        loader.load();
+        RxBus.getInstance().register(this);
+        mPresenter.loadFiles();
         mRefreshLayout.h(false);
     }
 
@@ -191,7 +191,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
     public void initView(View view, @Nullable Bundle bundle) {
         // Overwrites the bound field with a fresh lookup of the same id.
         mRefreshLayout = view.findViewById(R.id.rv_srl);
-        ClassicsHeader classicsHeader = new ClassicsHeader(context);
+        ClassicsHeader classicsHeader = new ClassicsHeader(mContext);
         classicsHeader.r(SpinnerStyle.FixedBehind);
         classicsHeader.o(android.R.color.white);
         classicsHeader.m(android.R.color.black);
@@ -236,7 +236,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loader.reload();
+                mPresenter.refreshFiles();
             }
         }, 1000);
     }
@@ -244,7 +244,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
                     clickedFile.setCheckedState(false, --MAX_SELECTED_COUNT);
                     allselected = false;
                 }
-                RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+                RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
                 adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -282,7 +282,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
             bundle.putString("arg_key_file_browse_local", localFileList.get(position).getFilePath());
             bundle.putInt("arg_key_file_browse_videotime", localFileList.get(position).getDurationSeconds());
             bundle.putString("arg_key_file_browse_file", fileType);
-            openActivity(NewIjkPlayerActivity.class, bundle);
+            startNewActivityWithBundle(NewIjkPlayerActivity.class, bundle);
         }
     }
 
@@ -347,7 +347,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
             MAX_SELECTED_COUNT = 0;
             allselected = false;
         }
-        RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+        RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
         adapter.notifyDataSetChanged();
     }
 
@@ -361,7 +361,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         }
         MAX_SELECTED_COUNT = 0;
         allselected = false;
-        RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+        RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
     }
 
     //排序
@@ -385,7 +385,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         }
 
         // Posts 8888 on code 10009 before the updated count is posted.
-        RxBus.getDefault().post(10009, 8888);
+        RxBus.getInstance().post(10009, 8888);
         try {
             // Toggles the pressed entry even outside selection mode, counting the same way as a
             // tap.
@@ -399,7 +399,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
                 clickedFile.setCheckedState(false, --MAX_SELECTED_COUNT);
                 allselected = false;
             }
-            RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+            RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
             adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();

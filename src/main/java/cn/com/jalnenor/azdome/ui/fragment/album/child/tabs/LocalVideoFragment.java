@@ -81,14 +81,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     protected void initListener(View view) {}
 
     @Override
-    protected void lazyLoad() {}
+    protected void lazyLoadData() {}
 
     @Override
     public void initData() {
         super.initData();
         // Undone in onDestroyView. Without this, 10008 events never reach rxBusEvent.
-        RxBus.getDefault().register(this);
-        loader.load();
+        RxBus.getInstance().register(this);
+        mPresenter.loadFiles();
         mRefreshLayout.h(false);
     }
 
@@ -105,7 +105,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     @Override
     public void initView(View view, @Nullable Bundle bundle) {
         mRefreshLayout = view.findViewById(R.id.rv_srl);
-        ClassicsHeader classicsHeader = new ClassicsHeader(context);
+        ClassicsHeader classicsHeader = new ClassicsHeader(mContext);
         classicsHeader.r(SpinnerStyle.FixedBehind);
         classicsHeader.o(android.R.color.white);
         classicsHeader.m(android.R.color.black);
@@ -135,14 +135,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             CalveRelFileLocal file = files.get(i - 1);
             if (file.isChecked()) {
                 String filePath = file.getFilePath();
-                StorageHelper.delete(getActivity(), StorageHelper.resolve(filePath));
+                StorageHelper.deleteFile(getActivity(), StorageHelper.remapToCache(filePath));
                 adapter.getFileList().remove(file);
                 adapter.notifyDataSetChanged();
                 deleted = true; // 有删除操作
                 // The count is zeroed and posted on every removal, so listeners see 0 from the
                 // first removed file on.
                 MAX_SELECTED_COUNT = 0;
-                RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+                RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
             }
         }
         if (deleted) { // 如果有删除操作，则提示并投递 onDeleteFinished() 方法
@@ -161,15 +161,15 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     private void onDeleteFinished() {
-        loader.reload();
+        mPresenter.refreshFiles();
     }
 
     private void dismissLoading() {
-        loader.reload();
+        mPresenter.refreshFiles();
     }
 
     private void dismissLoadingDelayed() {
-        loader.reload();
+        mPresenter.refreshFiles();
     }
 
     // 设置GridLayoutManager
@@ -253,7 +253,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
                     clickedFile.setCheckedState(false, --MAX_SELECTED_COUNT);
                     allselected = false;
                 }
-                RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+                RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
                 adapter.notifyDataSetChanged();
 
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -292,7 +292,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             bundle.putString("arg_key_file_browse_local", localFileList.get(position).getFilePath());
             bundle.putInt("arg_key_file_browse_videotime", localFileList.get(position).getDurationSeconds());
             bundle.putString("arg_key_file_browse_file", fileType);
-            openActivity(NewIjkPlayerActivity.class, bundle);
+            startNewActivityWithBundle(NewIjkPlayerActivity.class, bundle);
         }
     }
 
@@ -355,7 +355,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             MAX_SELECTED_COUNT = 0;
             allselected = false;
         }
-        RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+        RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
         adapter.notifyDataSetChanged();  // 通知 RecyclerView 更新 UI
     }
 
@@ -369,7 +369,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
         }
         MAX_SELECTED_COUNT = 0;
         allselected = false;
-        RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+        RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
     }
 
     // 长按进入多选
@@ -380,7 +380,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
         }
 
         // Posts 8888 on code 10009 before the updated count is posted.
-        RxBus.getDefault().post(10009, 8888);
+        RxBus.getInstance().post(10009, 8888);
         try {
             // Toggles the pressed entry even outside selection mode, counting the same way as a
             // tap.
@@ -394,7 +394,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
                 clickedFile.setCheckedState(false, --MAX_SELECTED_COUNT);
                 allselected = false;
             }
-            RxBus.getDefault().post(10009, MAX_SELECTED_COUNT);
+            RxBus.getInstance().post(10009, MAX_SELECTED_COUNT);
             adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import app.calverel.album.DualCameraAlbumPresenter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.logging.util.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
@@ -95,7 +95,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
         super.initData();
         // Paired with unregister in onDestroy; rxBusEvent receives code 10007 only while
         // registered.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoadData() {
     }
 
     @Override
@@ -214,7 +214,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
                     im.setFileSelectSize(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10004, selectedCount);//添加选择数量
+                RxBus.getInstance().post(10004, selectedCount);//添加选择数量
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -248,7 +248,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @OnClick({R.id.lien_down, R.id.lien_del})
@@ -343,7 +343,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
     private void removeItemAt(int position) {
         // An index of -1 means the viewer returned none, and nothing is removed.
         if (position != -1) {
-            LogUtil.d(String.valueOf(devices.size()));
+            LogUtil.debug(String.valueOf(devices.size()));
             devices.remove(position);
             rv_ijk_camera.getAdapter().notifyItemRemoved(position);
             // Rebinds the items that shifted up, so their bound positions match the list again.
@@ -365,7 +365,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
             }
             selectedCount = adapter.getDevices().size();
             allSelected = true;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             int size = adapter.getDevices().size();
             for (int i = 0; i < size; i++) {
@@ -373,7 +373,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
             }
             selectedCount = 0;
             allSelected = false;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -387,7 +387,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
     }
 
     private void addSortedDevices(List<HiCameraDevice> list) {

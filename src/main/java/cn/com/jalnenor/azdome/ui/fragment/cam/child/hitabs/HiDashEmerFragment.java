@@ -20,7 +20,7 @@ import app.camera.adapter.GalleryAdapter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.log.core.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
@@ -88,11 +88,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
     }
 
     @Override
-    public void onFragmentStart() {
-        super.onFragmentStart();
+    public void lazyLoadData() {
+        super.lazyLoadData();
         // This registration is what lets rxBusEvent receive code 10007. It is undone in onDestroy,
         // not in a matching stop callback.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     // 颜色
@@ -113,8 +113,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
     }
 
     @Override
-    public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+    public void initView(View rootView, @Nullable Bundle savedInstanceState) {
+        mRefreshLayout.e(new ClassicsHeader(mContext).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.j(this);
         mRefreshLayout.h(false);
         mRefreshLayout.i(false);
@@ -150,7 +150,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
                     cameraDevice.setFileSelectSize(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10004, selectedCount);
+                RxBus.getInstance().post(10004, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -170,7 +170,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
                 // Request code 23 is matched in onActivityResult to drop the returned file from
                 // the grid.
                 startActivityForResult(intent, 23);
-                activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
         }
     }
@@ -255,8 +255,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
     }
 
     @Override
-    public void onFragmentCreated(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         mPresenter.reset();
     }
 
@@ -275,7 +275,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
 
     private void removeItem(int index) {
         if (index != -1) {
-            LogUtil.d(String.valueOf(cameraList.size()));
+            LogUtil.debug(String.valueOf(cameraList.size()));
             cameraList.remove(index);
             // notifyItemRemoved alone leaves later rows bound to stale positions, so the range
             // change rebinds them from the removal point on.
@@ -287,7 +287,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @OnClick({
@@ -305,7 +305,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
                     ToastHelper.showShortRes(R.string.album_del_null);
                     return;
                 }
-                MessageDialog.K((AppCompatActivity) activity,
+                MessageDialog.K((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
@@ -406,7 +406,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
             allSelected = true;
             // The count is the full size of the adapter's device list.
             selectedCount = adapter.getDevices().size();
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             // 全部取消
             for (int i = 0; i < adapter.getDevices().size(); i++) {
@@ -414,7 +414,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
             }
             allSelected = false;
             selectedCount = 0;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -428,7 +428,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
     }
 
     private void addSortedDevices(List<HiCameraDevice> unsorted) {

@@ -108,7 +108,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
 
     //初始化
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.h(false);
@@ -215,7 +215,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
 
     // 加载失败时显示错误页
     @Override
-    public void showLoadError() {
+    public void hideLoading() {
         mRefreshLayout.b();
         mRefreshLayout.h(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
             case R.id.lien_del:
                 // Delete needs at least one selected file; download has no such check.
                 if (selectedCount <= 0) {
-                    ToastHelper.show(R.string.album_del_null);
+                    ToastHelper.showShortRes(R.string.album_del_null);
                     return;
                 }
                 MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))

@@ -102,19 +102,19 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
         super.initData();
         f.b("HiDashVideoFragment initData");
         // Paired with the unregister in onDestroy, so events stop reaching a destroyed fragment.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
-    public void initViews(View contentView, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black)); //指定为经典Header
+    public void initView(View contentView, @Nullable Bundle savedInstanceState) {
+        mRefreshLayout.e(new ClassicsHeader(mContext).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black)); //指定为经典Header
         mRefreshLayout.j(this); //设置一个刷新的监听
         mRefreshLayout.h(false);
         mRefreshLayout.i(false);
     }
 
     @Override
-    protected void initListeners(View contentView) {
+    protected void initListener(View contentView) {
     }
 
     @Override
@@ -123,8 +123,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
     }
 
     @Override
-    public void onFragmentCreated(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         mPresenter.reset();
     }
 
@@ -202,7 +202,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
                     o.setFileSelectSize(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10004, selectedCount); // 通知更新选中数量
+                RxBus.getInstance().post(10004, selectedCount); // 通知更新选中数量
                 adapter.notifyDataSetChanged(); // 通知适配器数据变化
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -450,7 +450,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
             // onMediaClick.
             selectedCount = adapter.getDevices().size();
             allSelected = true;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             // 取消全选状态
             for (int i = 0; i < adapter.getDevices().size(); i++) {
@@ -458,7 +458,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
             }
             selectedCount = 0;
             allSelected = false;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -472,7 +472,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
     }
 
     @Override

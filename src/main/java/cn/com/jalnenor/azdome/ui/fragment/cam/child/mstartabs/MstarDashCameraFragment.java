@@ -110,10 +110,10 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
         // The page counter restarts at 1 before the presenter acts on the selection.
         page = 1;
         mRefreshLayout.i(true);
-        presenter.openFile(adapter,getActivity());
+        mPresenter.openFile(adapter,getActivity());
     }
     private void downloadSelected() {
-        presenter.showFileDialog(getFragmentManager(),adapter);
+        mPresenter.showFileDialog(getFragmentManager(),adapter);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     private void showNoMoreData() {
-        new TipPopup.Builder(activity)
+        new TipPopup.Builder(mActivity)
                 .setMessage(R.string.note_no_more_data)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
@@ -206,7 +206,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     @Override
-    protected void initEvent() {
+    protected void lazyLoadData() {
 
     }
 
@@ -239,7 +239,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         //设置刷新
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+        mRefreshLayout.e(new ClassicsHeader(mContext).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.j(this);
         mRefreshLayout.c(this);
     }
@@ -286,7 +286,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
             intent.putExtra("StrNamePath", device.getStrNamePath());
             // Request code 23 is the one matched in onActivityResult.
             startActivityForResult(intent, 23);
-            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+            mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
     }
 
@@ -331,9 +331,9 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
-        presenter.reset();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        mPresenter.reset();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
         if (requestCode == 23 && resultCode == -8) {
             page = 1;
             mRefreshLayout.i(true);
-            presenter.reset();
+            mPresenter.reset();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -442,7 +442,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The current page is handed over now, and loadMore advances it 2000 ms later.
-        presenter.setMode(page);
+        mPresenter.setMode(page);
         mRefreshLayout.getLayout().postDelayed(() -> loadMore(), 2000);
     }
 }

@@ -90,7 +90,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     private int selectedCount = 0;
 
     private void downloadSelected() {
-        presenter.showFileDialog(getFragmentManager(),adapter);
+        mPresenter.showFileDialog(getFragmentManager(),adapter);
     }
 
     /**
@@ -134,7 +134,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     }
 
     private void showNoMoreData() {
-        new TipPopup.Builder(activity)
+        new TipPopup.Builder(mActivity)
                 .setMessage(R.string.note_no_more_data)
                 .setDuration(1000L)
                 .setGravity(Gravity.BOTTOM)
@@ -181,7 +181,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     }
 
     @Override
-    protected void initEvent() {
+    protected void lazyLoadData() {
 
     }
 
@@ -214,7 +214,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // 设置刷新
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+        mRefreshLayout.e(new ClassicsHeader(mContext).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.j(this);
         mRefreshLayout.c(this);
 
@@ -264,7 +264,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
             // onActivityResult here only passes the result to super, so returning from the player
             // does not reload the list.
             startActivityForResult(intent, 23);
-            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+            mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
 
     }
@@ -311,9 +311,9 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
-        presenter.reset();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        mPresenter.reset();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The current page is handed over now, and loadMore advances it 2000 ms later.
-        presenter.setMode(page);
+        mPresenter.setMode(page);
         refreshLayout.getLayout().postDelayed(() -> loadMore(), 2000);
     }
 }

@@ -51,7 +51,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     private List<MstarCameraDevice> devices = new ArrayList<>();
 
     /**
-     * pageIndex is static, so every instance shares it. onVisible sets it to 1 and onDestroy sets
+     * pageIndex is static, so every instance shares it. lazyLoadData sets it to 1 and onDestroy sets
      * it to 0.
      */
     private static int pageIndex = 0;
@@ -104,22 +104,22 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_ijk_video;
     }
 
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void lazyLoadData() {
+        super.lazyLoadData();
         // Paging restarts at 1 each time the tab becomes visible.
         pageIndex = 1;
         // Receives code 10007 in rxBusEvent. The only unregister is in onDestroy.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
-    protected void initWidgets(View view) {
+    protected void initListener(View view) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.e(new ClassicsHeader(context).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
+        mRefreshLayout.e(new ClassicsHeader(mContext).r(SpinnerStyle.FixedBehind).o(android.R.color.white).m(android.R.color.black));
         mRefreshLayout.j(this);
         mRefreshLayout.c(this);
     }
@@ -157,7 +157,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
                     allSelected = false;
                 }
                 // Every change publishes the new count under code 10004.
-                RxBus.getDefault().post(10004, selectedCount);
+                RxBus.getInstance().post(10004, selectedCount);
                 fileAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -174,7 +174,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
             intent.putExtra("arg_key_file_browse_file", browseType);
             intent.putExtra("arg_key_file_browse_file_pos", position);
             startActivityForResult(intent, 23);
-            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+            mActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         }
     }
 
@@ -254,7 +254,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     public void u(@NonNull j refreshlayout) {
         // The presenter receives the current page before the delayed loadNextPage advances it,
         // e.g. setMode(1) and then pageIndex becomes 2 after 2 s.
-        presenter.setMode(pageIndex);
+        mPresenter.setMode(pageIndex);
         refreshlayout.getLayout().postDelayed((Runnable) () -> loadNextPage(), 2000);
     }
 
@@ -273,9 +273,9 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
-        presenter.reset();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        mPresenter.reset();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
         if (requestCode == 23 && resultCode == -8) {
             pageIndex = 1;
             mRefreshLayout.i(true);
-            presenter.reset();
+            mPresenter.reset();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -293,7 +293,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     public void onDestroy() {
         super.onDestroy();
         pageIndex = 0;
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @OnClick({R.id.lien_down, R.id.lien_del})
@@ -315,11 +315,11 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
         }
         pageIndex = 1;
         mRefreshLayout.i(true);
-        presenter.openFile(fileAdapter, getActivity());
+        mPresenter.openFile(fileAdapter, getActivity());
     }
 
     private void downloadSelected() {
-        presenter.showFileDialog(getFragmentManager(), fileAdapter);
+        mPresenter.showFileDialog(getFragmentManager(), fileAdapter);
     }
 
     //0：退出编辑模式，1：进入编辑模式，2：全选/取消全选
@@ -361,7 +361,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     }
 
     private void showNoMoreTip() {
-        TipPopup.Builder builder = new TipPopup.Builder(activity);
+        TipPopup.Builder builder = new TipPopup.Builder(mActivity);
         builder.setText(R.string.note_no_more_data);
         builder.setDuration(1000);
         builder.setGravity(Gravity.BOTTOM);
@@ -375,7 +375,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
     }
 
     private void toggleSelectAll() {
@@ -389,14 +389,14 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
             // selectedCount becomes the adapter's full item count.
             selectedCount = fileAdapter.getDevices().size();
             allSelected = true;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             for (int i = 0, size = fileAdapter.getDevices().size(); i < size; i++) {
                 fileAdapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         fileAdapter.notifyDataSetChanged();
     }

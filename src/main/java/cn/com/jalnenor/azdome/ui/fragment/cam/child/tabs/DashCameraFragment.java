@@ -201,7 +201,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoadData() {
     }
 
     @Override
@@ -209,7 +209,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
         super.initData();
         // Paired with the unregister in onDestroy. rxBusEvent receives events only between the two
         // calls.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
                     file.setSelection(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10004, selectedCount);
+                RxBus.getInstance().post(10004, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch(ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -375,7 +375,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     /**
@@ -391,14 +391,14 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
             // against for allSelected.
             selectedCount = adapter.getFiles().size();
             allSelected = true;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             for (int index = 0; index < adapter.getFiles().size(); index++) {
                 ((CalveRelFile) adapter.getFiles().get(index)).setSelected(false);
             }
             selectedCount = 0;
             allSelected = false;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -413,7 +413,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
 
     }
     @OnClick({R.id.lien_down,R.id.lien_del})

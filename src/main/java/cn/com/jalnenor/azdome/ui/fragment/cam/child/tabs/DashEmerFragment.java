@@ -165,13 +165,13 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoadData() {
     }
 
     @Override
     public void initData() {
         super.initData();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
                     file.setSelection(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10004, selectedCount);
+                RxBus.getInstance().post(10004, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch(ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -304,7 +304,7 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     private void toggleSelectAll() {
@@ -319,7 +319,7 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
             // allSelected.
             selectedCount = adapter.getFiles().size();
             allSelected = true;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             for (int index = 0; index < adapter.getFiles().size(); index++) {
                 ((CalveRelFile) adapter.getFiles().get(index)).setSelected(false);
@@ -327,7 +327,7 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
             CalveRelLog.logError("nq Emer 取消",String.valueOf(adapter.getFiles().size()));
             selectedCount = 0;
             allSelected = false;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -341,7 +341,7 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
 
     }
     /**

@@ -19,7 +19,7 @@ import calverel.filelist.presenter.MovieFileListPresenter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.util.log.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.adapter.nova.PlaybackFileAdapter;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -167,7 +167,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public BasePresenter getPresenter() {
         return MovieFileListPresenter.newInstance();
     }
 
@@ -185,7 +185,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     @Override
     public void initData() {
         super.initData();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     }
 
     @Override
-    public void onLazyInit(@Nullable Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         mPresenter.start();
     }
 
@@ -321,7 +321,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
                     fileInfo.setSelection(false, selectedCount);
                     allSelected = false;
                 }
-                RxBus.getDefault().post(10004, selectedCount);
+                RxBus.getInstance().post(10004, selectedCount);
                 adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -376,7 +376,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
         super.onDestroy();
         // Pairs with the registration in initData, so the bus stops delivering 10007 events to
         // this fragment.
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     /**
@@ -444,7 +444,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
             // The count includes header rows, since every adapter item is marked.
             selectedCount = adapter.getFiles().size();
             allSelected = true;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         } else {
             // Deselect all items
             for (int i = 0; i < adapter.getFiles().size(); i++) {
@@ -452,7 +452,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
             }
             selectedCount = 0;
             allSelected = false;
-            RxBus.getDefault().post(10004, selectedCount);
+            RxBus.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
     }
@@ -464,6 +464,6 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
         }
         selectedCount = 0;
         allSelected = false;
-        RxBus.getDefault().post(10004, selectedCount);
+        RxBus.getInstance().post(10004, selectedCount);
     }
 }

@@ -15,7 +15,7 @@ import cn.com.privemex.mvp.PresenterView;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
- * Log tab page. It supplies the layout, the status bar style and the presenter, and initUI adds
+ * Log tab page. It supplies the layout, the status bar style and the presenter, and initView adds
  * nothing.
  */
 public class PersonalLogFragment extends BaseMVPCompatFragment<BaseTagPresenter> implements PresenterView {
@@ -52,7 +52,7 @@ public class PersonalLogFragment extends BaseMVPCompatFragment<BaseTagPresenter>
     }
 
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
 
     }
 }

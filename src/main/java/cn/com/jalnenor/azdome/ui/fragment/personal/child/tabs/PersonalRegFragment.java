@@ -15,7 +15,7 @@ import cn.com.privemex.mvp.PresenterView;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
- * Tab page that supplies the layout, the status bar style and the presenter; initUI adds nothing.
+ * Tab page that supplies the layout, the status bar style and the presenter; initView adds nothing.
  */
 public class PersonalRegFragment extends BaseMVPCompatFragment<BaseTagPresenter> implements PresenterView {
 
@@ -51,7 +51,7 @@ public class PersonalRegFragment extends BaseMVPCompatFragment<BaseTagPresenter>
     }
 
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
 
     }
 }

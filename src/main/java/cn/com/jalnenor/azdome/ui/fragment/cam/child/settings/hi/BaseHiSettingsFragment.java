@@ -34,7 +34,7 @@ import cn.com.privemex.base.fragment.BaseCompatFragment;
 import cn.com.privemex.util.CalveRelLog;
 import cn.com.privemex.util.PrefsHelper;
 import cn.com.privemex.util.ToastHelper;
-import cn.com.privemex.widget.LoadingDialog;
+import cn.com.privemex.dialog.LoadingDialog;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
@@ -54,8 +54,8 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     private CamRequester cgiService = new CamRequester();
 
     /**
-     * This handler runs on the HandlerThread started in initUI, not on the main thread. The
-     * delayed post in initUI and the reset request in onConfirmClicked both go through it.
+     * This handler runs on the HandlerThread started in initView, not on the main thread. The
+     * delayed post in initView and the reset request in onConfirmClicked both go through it.
      */
     private Handler threadHandler;
     private PrefsHelper cameraHelper;
@@ -110,7 +110,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     }
 
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         com.kongzue.dialog.v3.b_2.E((AppCompatActivity) mActivity, R.string.main_loading);
 
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");

@@ -170,7 +170,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             @Override
             protected void onFailure(Throwable err) {
                 LoadingDialog.dismiss();
-                CalveRelLog.log("nq", String.valueOf(err));
+                CalveRelLog.logDebug("nq", String.valueOf(err));
                 ToastHelper.showLongRes(R.string.dash_setting_error);
             }
         });
@@ -189,12 +189,12 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 } else {
                     ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
                 }
-                CalveRelLog.log("nq", res);
+                CalveRelLog.logDebug("nq", res);
             }
 
             @Override
             protected void onFailure(Throwable err) {
-                CalveRelLog.log("nq", String.valueOf(err));
+                CalveRelLog.logDebug("nq", String.valueOf(err));
                 ToastHelper.showLongRes(R.string.dash_setting_error);
             }
         });
@@ -213,12 +213,12 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 } else {
                     ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
                 }
-                CalveRelLog.log("nq", res);
+                CalveRelLog.logDebug("nq", res);
             }
 
             @Override
             protected void onFailure(Throwable err) {
-                CalveRelLog.log("nq", String.valueOf(err));
+                CalveRelLog.logDebug("nq", String.valueOf(err));
                 ToastHelper.showLongRes(R.string.dash_setting_error);
             }
         });
@@ -493,13 +493,13 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                         MediaFormatUtils.getTimeZoneName(), new CamObserver<String>() {
                             @Override
                             protected void onSuccess(String res) {
-                                CalveRelLog.log("nq", res);
+                                CalveRelLog.logDebug("nq", res);
                                 ToastHelper.showShortRes(R.string.dash_setting_toast);
                             }
 
                             @Override
                             protected void onFailure(Throwable err) {
-                                CalveRelLog.log("nq", String.valueOf(err));
+                                CalveRelLog.logDebug("nq", String.valueOf(err));
                                 ToastHelper.showLongRes(R.string.dash_setting_error);
                             }
                         });

@@ -294,13 +294,13 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     break;
 
                 case 1031:
-                    launchActivity(NewHiWifiActivity.class);
+                    startNewActivity(NewHiWifiActivity.class);
                     break;
 
                 case 1032:
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("NovaAbout", true);
-                    launchActivityWithBundle(HiPersonalAboutActivity.class, bundle);
+                    startNewActivityWithBundle(HiPersonalAboutActivity.class, bundle);
                     break;
 
             }
@@ -354,7 +354,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
     private void restartToMain() {
         mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
         LoadingDialog.dismiss();
-        launchActivity(DomesticMainActivity.class);
+        startNewActivity(DomesticMainActivity.class);
         mActivity.finish();
     }
 

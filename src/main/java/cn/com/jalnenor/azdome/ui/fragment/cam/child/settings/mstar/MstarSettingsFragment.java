@@ -62,8 +62,8 @@ public class MstarSettingsFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View v, @Nullable Bundle savedInstanceState) {
-        CalveRelLog.logError("MstarSettingFragment", "initUI");
+    public void initView(View v, @Nullable Bundle savedInstanceState) {
+        CalveRelLog.logError("MstarSettingFragment", "initView");
         String[] m_star_resolution_values = null;
         // Only the three listed device names get the alternative resolution array; every other
         // name uses the default list.
@@ -105,7 +105,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
                 break;
 
             case R.id.mstar_ssid_set:
-                launchActivity(MstarSSIDActivity.class);
+                startNewActivity(MstarSSIDActivity.class);
                 break;
 
             case R.id.mstar_format_set:

@@ -19,7 +19,7 @@ import app.xml.XmlReader;
 
 import butterknife.BindView;
 
-import common.log.core.LogUtil;
+import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.adapter.nova.NovaListAdapter;
 import cn.com.jalnenor.azdome.adapter.nova.NovaMultiItem;
@@ -99,7 +99,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                 mActivity.stopService(new Intent(mContext, WiFiMonitorService.class));
                 mActivity.stopService(new Intent(mContext, NovaMessageService.class));
                 ToastHelper.showShortRes(R.string.dash_setting_toast);
-                launchActivity(DomesticMainActivity.class);
+                startNewActivity(DomesticMainActivity.class);
                 mActivity.finish();
 
                 dismissTipDialog();
@@ -108,7 +108,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
             @Override
             protected void onFailure(Throwable e) {
                 LogUtil.debug("让wifi重启失败!");
-                launchActivity(DomesticMainActivity.class);
+                startNewActivity(DomesticMainActivity.class);
                 mActivity.finish();
 
                 dismissTipDialog();
@@ -124,7 +124,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     private void openSsidSetting(String type) {
         Intent intent = new Intent();
         intent.putExtra("arg_key_nova_setting_picture", type);
-        launchActivityWithIntent(NovaSSIDActivity.class, intent);
+        startNewActivityWithIntent(NovaSSIDActivity.class, intent);
     }
 
     /**
@@ -145,7 +145,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         super.initData();
         CalveRelLog.logError("NovaSettingsFragment", "initData");
         // Registered here and unregistered in onDestroy; keep the two calls paired.
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
 
         // The thread must be started before getLooper() is called, since getLooper() returns null
         // for a thread that has not started.
@@ -155,7 +155,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         prefs = new PrefsHelper(getActivity(), true);
         //初始化布局管理器
         rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        // initUI calls adapter.setListener, so it relies on initData having built the adapter
+        // initView calls adapter.setListener, so it relies on initData having built the adapter
         // first.
         items = SettingItemUtils.INSTANCE.buildSettingItems();
         adapter = new NovaListAdapter(items);
@@ -177,7 +177,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View v, @Nullable Bundle savedInstanceState) {
+    public void initView(View v, @Nullable Bundle savedInstanceState) {
         adapter.setListener(new NovaListAdapter.ItemActionListener() {
             @Override
             public void onWifiNameChanged(NovaMultiItem item) {
@@ -364,17 +364,17 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         // including the default 0, opens the video screen. The activity finishes in every case.
         int length = prefs.getInt("Domestic", 0);
         if (length == 1 || length == 2) {
-            launchActivityWithIntent(LiveNovaActivity.class, intent);
+            startNewActivityWithIntent(LiveNovaActivity.class, intent);
         } else if (length == 3) {
-            launchActivityWithIntent(NovaVideoActivity.class, intent);
+            startNewActivityWithIntent(NovaVideoActivity.class, intent);
         } else {
-            launchActivityWithIntent(NovaVideoActivity.class, intent);
+            startNewActivityWithIntent(NovaVideoActivity.class, intent);
         }
         mActivity.finish();
     }
 
     private void backToDomesticMain() {
-        launchActivity(DomesticMainActivity.class);
+        startNewActivity(DomesticMainActivity.class);
         mActivity.finish();
     }
 
@@ -426,6 +426,6 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initData.
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
     }
 }
