@@ -31,7 +31,7 @@ public class PlaybackPresenter extends DeviceListPresenter {
      * Does nothing until both the view and the model are attached.
      */
     @Override
-    public void loadDeviceNames() {
+    public void loadDevices() {
         if (this.view != null && this.model != null) {
             ((DeviceListView) this.view).showDeviceNames(((DeviceNameSource) this.model).getDeviceNames());
         }

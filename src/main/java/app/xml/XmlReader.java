@@ -8,10 +8,10 @@ public class XmlReader {
 
     /**
      * Parses xmls into an instance of clz. Any parse failure yields null, so callers must
-     * null-check and then cast to clz.
+     * null-check.
      */
-    public static Object readXml(String xmls, Class<?> clz) {
-        Object object = null;
+    public static <T> T readXml(String xmls, Class<T> clz) {
+        T object = null;
         // AnnotationStrategy lets converters that are declared by annotation on the target class
         // take part in reading.
         AnnotationStrategy strategy = new AnnotationStrategy();

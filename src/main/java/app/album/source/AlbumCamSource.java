@@ -39,7 +39,7 @@ public class AlbumCamSource implements CamListSource {
         // editing.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
-                .fetchCamList(q, i, op)
+                .getListCmdWithPar(q, i, op)
                 .compose(RxSchedulers.ioToMain());
     }
 

@@ -183,7 +183,7 @@ public class DualCameraAlbumPresenter extends HiPlaybackPresenter {
       }
     }
     RxBus.getInstance().post(10004, 996);
-    view.refreshList();
+    view.showError();
     view.showMessage(activity.getResources().getString(R.string.album_del_done));
   }
 

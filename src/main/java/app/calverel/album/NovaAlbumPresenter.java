@@ -204,7 +204,7 @@ public class NovaAlbumPresenter extends HiFileListPresenter {
       }
     }
     RxBus.getInstance().post(10004, 996);
-    view.refreshList();
+    view.showError();
     view.showMessage(activity.getResources().getString(R.string.album_del_done));
   }
 

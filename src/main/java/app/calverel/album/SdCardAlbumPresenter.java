@@ -181,7 +181,7 @@ public class SdCardAlbumPresenter extends HiFilePresenter {
       }
     }
     RxBus.getInstance().post(10004, 996);
-    view.refreshList();
+    view.showError();
     view.showMessage(activity.getResources().getString(R.string.album_del_done));
   }
 

@@ -56,6 +56,10 @@ public class CamRequester {
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).getVoiceSwitch().doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
     }
 
+    public void getDeviceAttr(CamObserver<String> observer) {
+        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).getDeviceAttr().doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
+    }
+
     public void getFirmwareInfo(CamObserver<String> observer) {
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).getPreviewCamId().doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
     }
@@ -112,7 +116,7 @@ public class CamRequester {
     }
 
     public void setTimeZone(String time, CamObserver<String> observer) {
-        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).sendWorkmodeCmd(time).doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
+        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).sendWorkModeCmd(time).doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
     }
 
     public void setSsid(String channel, CamObserver<String> observer) {
@@ -158,7 +162,7 @@ public class CamRequester {
     }
 
     public void getStatus(CamObserver<String> observer) {
-        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).getCamChannel().doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
+        RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class).camChannel().doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
     }
 
     /**
@@ -209,7 +213,7 @@ public class CamRequester {
      * value unchanged.
      */
     public void getResolution(int cmd, int type, CamObserver<CamResolutionBean> observer) {
-        RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class).getResolution(cmd, type).doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
+        RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class).getCamResolution(cmd, type).doOnSubscribe(this::bindDisposable).compose(RxSchedulers.ioToMain()).subscribe(observer);
     }
 
     public void getRtspUrl(int cmd, int type, CamObserver<CamRtspBean> observer) {

@@ -71,10 +71,10 @@ public class HiSettingPresenter extends CamPresenter {
             if (parseValue(settings) != null) {
                 switch (parseValue(settings)) {
                     case "ON":
-                        AppConfig.cameraSettings.audioEnabled = true;
+                        AppConfig.CameraSettings.audioEnabled = true;
                         break;
                     case "OFF":
-                        AppConfig.cameraSettings.audioEnabled = false;
+                        AppConfig.CameraSettings.audioEnabled = false;
                         break;
                 }
             }
@@ -85,10 +85,10 @@ public class HiSettingPresenter extends CamPresenter {
                 if (AppConfig.wifiPassword != null && !AppConfig.wifiPassword.contains("M06P-ZX")) {
                     switch (parseValue(settings)) {
                         case "1":
-                            AppConfig.cameraSettings.loopRecording = true;
+                            AppConfig.CameraSettings.loopRecording = true;
                             break;
                         case "0":
-                            AppConfig.cameraSettings.loopRecording = false;
+                            AppConfig.CameraSettings.loopRecording = false;
                             break;
                     }
                 }
@@ -100,10 +100,10 @@ public class HiSettingPresenter extends CamPresenter {
                 model.getCurrent().setValue(parseValue(settings).equals("1"));
                 switch (parseValue(settings)) {
                     case "1":
-                        AppConfig.cameraSettings.gSensorEnabled = true;
+                        AppConfig.CameraSettings.gSensorEnabled = true;
                         break;
                     case "0":
-                        AppConfig.cameraSettings.gSensorEnabled = false;
+                        AppConfig.CameraSettings.gSensorEnabled = false;
                         break;
                 }
             }
@@ -134,7 +134,7 @@ public class HiSettingPresenter extends CamPresenter {
                 List<String> temp_arr = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                 for (int i = 0; temp_arr.size() > i; i++) {
                     if (temp_arr.get(i).equals(parseValue(settings))) {
-                        AppConfig.cameraSettings.width = i;
+                        AppConfig.CameraSettings.width = i;
                         break;
                     }
                 }
@@ -145,7 +145,7 @@ public class HiSettingPresenter extends CamPresenter {
                 List<String> duration_values = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                 for (int i = 0; duration_values.size() > i; i++) {
                     if (duration_values.get(i).equals(parseValue(settings))) {
-                        AppConfig.cameraSettings.height = i;
+                        AppConfig.CameraSettings.height = i;
                         break;
                     }
                 }
@@ -155,7 +155,7 @@ public class HiSettingPresenter extends CamPresenter {
                 List<String> duration_values = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                 for (int i = 0; duration_values.size() > i; i++) {
                     if (duration_values.get(i).equals(parseValue(settings))) {
-                        AppConfig.cameraSettings.height = i;
+                        AppConfig.CameraSettings.height = i;
                         break;
                     }
                 }
@@ -166,7 +166,7 @@ public class HiSettingPresenter extends CamPresenter {
                 // There is no break here, so when the text appears twice the last index wins.
                 for (int i = 0; temp_arr.size() > i; i++) {
                     if (temp_arr.get(i).equals(parseValue(settings))) {
-                        AppConfig.cameraSettings.frameRate = i;
+                        AppConfig.CameraSettings.frameRate = i;
                     }
                 }
             }
@@ -188,10 +188,10 @@ public class HiSettingPresenter extends CamPresenter {
                     case "H264":
                         // bitrate holds the codec, 0 for H264 and 1 for H265. Any other payload
                         // type leaves it unchanged.
-                        AppConfig.cameraSettings.bitrate = 0;
+                        AppConfig.CameraSettings.bitrate = 0;
                         break;
                     case "H265":
-                        AppConfig.cameraSettings.bitrate = 1;
+                        AppConfig.CameraSettings.bitrate = 1;
                         break;
                 }
             }
@@ -199,10 +199,10 @@ public class HiSettingPresenter extends CamPresenter {
             if (parseValue(settings) != null) {
                 switch (parseValue(settings)) {
                     case "0":
-                        AppConfig.cameraSettings.parkingMode = false;
+                        AppConfig.CameraSettings.parkingMode = false;
                         break;
                     case "1":
-                        AppConfig.cameraSettings.parkingMode = true;
+                        AppConfig.CameraSettings.parkingMode = true;
                         break;
                 }
             }
@@ -218,7 +218,7 @@ public class HiSettingPresenter extends CamPresenter {
                 List<String> sensitivity_values = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(sensitivity_list));
                 for (int i = 0; sensitivity_values.size() > i; i++) {
                     if (sensitivity_values.get(i).equals(parseValue(settings))) {
-                        AppConfig.cameraSettings.exposure = i;
+                        AppConfig.CameraSettings.exposure = i;
                     }
                 }
 
@@ -229,7 +229,7 @@ public class HiSettingPresenter extends CamPresenter {
                 List<String> temp_arr = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_reduction_list_s));
                 for (int i = 0; temp_arr.size() > i; i++) {
                     if (temp_arr.get(i).equals(parseValue(settings))) {
-                        AppConfig.cameraSettings.brightness = i;
+                        AppConfig.CameraSettings.brightness = i;
                         break;
                     }
                 }
@@ -248,12 +248,12 @@ public class HiSettingPresenter extends CamPresenter {
         for (int i = 0; i < cmd.size(); i++) {
             if (cmd.get(i).equals("2001")) {
                 CalveRelLog.logDebug("ltnq", "2001: " + valueList.get(i));
-                view.updateStatus(valueList.get(i));
+                view.showToast(valueList.get(i));
             }
 
             if (cmd.get(i).equals("2016")) {
                 CalveRelLog.logDebug("ltnq", "2016: " + valueList.get(i));
-                view.updateStatus(valueList.get(i));
+                view.showToast(valueList.get(i));
             }
             settingsUpdater.putString2(cmd.get(i), valueList.get(i));
         }
@@ -265,7 +265,7 @@ public class HiSettingPresenter extends CamPresenter {
     }
 
     private void onCommandError(Throwable error) {
-        view.showError();
+        view.hideProgress();
     }
 
     @NonNull
@@ -280,29 +280,29 @@ public class HiSettingPresenter extends CamPresenter {
 
     private void onModeError(Object value) {
         Logger.d(String.valueOf(value));
-        view.showError();
+        view.hideProgress();
     }
 
     private void onResolutionError(Object value) {
         Logger.d(String.valueOf(value));
-        view.showError();
+        view.hideProgress();
     }
 
     private void onDurationError(Object value) {
         Logger.d(String.valueOf(value));
-        view.showError();
+        view.hideProgress();
     }
 
     private void onSensitivityError(Object value) {
-        view.showSensitivityError();
+        view.showConnectionError();
     }
 
     private void onSuccess(Object value) {
-        view.notifyDone();
+        view.showProgress();
     }
 
     private void onSettingError(Object value) {
-        view.showError();
+        view.hideProgress();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class HiSettingPresenter extends CamPresenter {
             protected void onSuccess(String settings) {
                 Map<String, String> wifiData = new TreeMap<>();
                 CameraResponseParser.parseVars(settings, wifiData);
-                AppConfig.cameraSettings.firmware = wifiData.get("softversion");
+                AppConfig.CameraSettings.firmware = wifiData.get("softversion");
                 AppConfig.wifiName = wifiData.get("model");
                 // wifiPassword holds the model string used by the "M06P-ZX" checks: netctrlmodel
                 // when present, otherwise model.
@@ -412,7 +412,7 @@ public class HiSettingPresenter extends CamPresenter {
                 @Override
                 protected void onSuccess(String settings) {
 
-                    AppConfig.cameraSettings.loopRecording = parseValue(settings).equals("1");
+                    AppConfig.CameraSettings.loopRecording = parseValue(settings).equals("1");
 
                 }
 
@@ -431,7 +431,7 @@ public class HiSettingPresenter extends CamPresenter {
                     List<String> duration_values = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; duration_values.size() > i; i++) {
                         if (duration_values.get(i).equals(parseValue(settings))) {
-                            AppConfig.cameraSettings.contrast = i;
+                            AppConfig.CameraSettings.contrast = i;
                         }
                     }
                 }
@@ -490,7 +490,7 @@ public class HiSettingPresenter extends CamPresenter {
 
             @Override
             protected void onSuccess(CamVersionBean settings) {
-                AppConfig.cameraSettings.firmware = settings.getString();
+                AppConfig.CameraSettings.firmware = settings.getString();
             }
 
             @Override
@@ -502,7 +502,7 @@ public class HiSettingPresenter extends CamPresenter {
 
                             @Override
                             protected void onSuccess(CamVersion58Bean settings) {
-                                AppConfig.cameraSettings.firmware = settings.getString();
+                                AppConfig.CameraSettings.firmware = settings.getString();
                             }
 
                             @Override

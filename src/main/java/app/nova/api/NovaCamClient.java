@@ -27,21 +27,21 @@ public class NovaCamClient extends BaseModel implements CamRepository {
         // The service is built on every call, not cached here. Changing the host means editing all
         // three methods.
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
-                .fetchCamList(q, i, op)
+                .getListCmdWithPar(q, i, op)
                 .compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<NovaCamGetBean> fetchCamInfo(int i, int count) {
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
-                .fetchCamInfo(i, count)
+                .getNovaCamGet(i, count)
                 .compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<CamListCmdBean> fetchCamListPage(int i, int count) {
         return RetrofitHelper.<CamApi>createXmlService("http://192.168.1.254", CamApi.class)
-                .fetchCamListPage(i, count)
+                .getListCmd(i, count)
                 .compose(RxSchedulers.ioToMain());
     }
 

@@ -37,7 +37,7 @@ public class SynenexCommandClient extends BaseModel implements HiFileUrlSource {
         // service hands back the reply as a plain string.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .queryHiFileUrl(params)
+                .deleteCamFile(params)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -52,7 +52,7 @@ public class SynenexCommandClient extends BaseModel implements HiFileUrlSource {
         // Same host path and reset order as queryFileUrl. Only the endpoint method called differs.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .queryHiThumbFileUrl(params)
+                .getDirFileCount(params)
                 .compose(RxSchedulers.ioToMain());
     }
 

@@ -36,7 +36,7 @@ public class SynenexFileClient extends BaseModel implements HiFileUrlProvider {
         // reply arrives as a plain string.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .queryHiFileUrl(params)
+                .deleteCamFile(params)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -51,7 +51,7 @@ public class SynenexFileClient extends BaseModel implements HiFileUrlProvider {
         // Same host path and reset order as queryFileUrl. Only the thumbnail endpoint differs.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .queryHiThumbFileUrl(params)
+                .getDirFileCount(params)
                 .compose(RxSchedulers.ioToMain());
     }
 

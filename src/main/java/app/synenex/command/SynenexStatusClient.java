@@ -30,7 +30,7 @@ public class SynenexStatusClient extends BaseModel implements HiFileUrlRepositor
         // Reset runs before the build on every call. Keep it first when adding requests.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .queryHiFileUrl(params)
+                .deleteCamFile(params)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -39,7 +39,7 @@ public class SynenexStatusClient extends BaseModel implements HiFileUrlRepositor
         // Mirrors queryFileUrl except for the thumbnail endpoint. The reset stays first.
         RetrofitHelper.reset();
         return RetrofitHelper.<CamApi>createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .queryHiThumbFileUrl(params)
+                .getDirFileCount(params)
                 .compose(RxSchedulers.ioToMain());
     }
 

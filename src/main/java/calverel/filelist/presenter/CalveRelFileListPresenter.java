@@ -121,8 +121,8 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
         app.setDeviceFiles(movieFiles);
         app.setDownloadFiles(emergencyFiles);
 
-        // refresh shows the static CalveRelApplication.photoFileList, not the photoFiles list built
-        // here.
+        // refresh shows the static CalveRelApplication.sdCardFiles, which setSdCardFiles has just
+        // pointed at photoFiles.
         refresh();
     }
 
@@ -143,7 +143,7 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
 
     @Override
     public void refresh() {
-        ((NovaFileView) view).showFiles(CalveRelApplication.photoFileList);
+        ((NovaFileView) view).showFiles(CalveRelApplication.sdCardFiles);
     }
 
 
@@ -194,7 +194,7 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
     @Override
     public void detachContext(Context context) {
         // Replaces the photo list and requests the file list again. loadPhotos appends only photo
-        // entries and passes them to onFilesLoaded.
+        // entries and passes them to appendFiles.
         photoFiles=new ArrayList<>();
         photoFiles.clear();
         //重新刷新照片界面的照片列表
@@ -227,7 +227,7 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
 
         Collections.sort(photoFiles,sorter);
 
-        ((NovaFileView) view).onFilesLoaded(photoFiles);
+        ((NovaFileView) view).appendFiles(photoFiles);
     }
 
     private void handlePhotoError(Throwable throwable) {

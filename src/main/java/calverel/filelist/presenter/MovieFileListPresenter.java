@@ -103,7 +103,7 @@ public class MovieFileListPresenter extends AlbumPresenter {
     private void loadVideos(CamFileBean bean) {
         LogUtil.info("拉取视频列表");
         List<CamFileALLFileBean> allFile = bean.getALLFile();
-        // A null or empty ALLFile still leads to onFilesLoaded, called with an empty list.
+        // A null or empty ALLFile still leads to appendFiles, called with an empty list.
         if(allFile!=null&&allFile.size()!=0){
             for(CamFileALLFileBean t:allFile){
                 CalveRelFileBean t2=t.getFile();
@@ -130,7 +130,7 @@ public class MovieFileListPresenter extends AlbumPresenter {
         }
 
         LogUtil.info("对视频进行排序!");
-        ((AlbumView) view).onFilesLoaded(movieFiles);
+        ((AlbumView) view).appendFiles(movieFiles);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MovieFileListPresenter extends AlbumPresenter {
      */
     private void handleVideoError(Throwable e) {
         LogUtil.error(e.getMessage());
-        // A NullPointerException shows the static movieFileList. Other errors hide the loading
+        // A NullPointerException shows the static deviceFiles. Other errors hide the loading
         // view only when movieFiles exists, that is, after bindContext has run.
         if(e instanceof NullPointerException){
             refresh();
@@ -153,7 +153,7 @@ public class MovieFileListPresenter extends AlbumPresenter {
 
     @Override
     public void refresh() {
-        ((AlbumView) view).showFiles(CalveRelApplication.movieFileList);
+        ((AlbumView) view).showFiles(CalveRelApplication.deviceFiles);
     }
 
     @Override

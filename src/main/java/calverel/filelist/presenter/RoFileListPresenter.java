@@ -82,7 +82,7 @@ public class RoFileListPresenter extends FileListPresenter {
         // Sorted with SortClass before it reaches the view.
         SortClass sc = new SortClass();
         Collections.sort(roFiles,sc);
-        ((FileListView) view).onFilesLoaded(roFiles);
+        ((FileListView) view).appendFiles(roFiles);
     }
 
 
@@ -90,7 +90,7 @@ public class RoFileListPresenter extends FileListPresenter {
      * 加载锁定文件失败回调
      */
     private void handleRoError(Throwable throwable) {
-        // A NullPointerException shows the static emergencyFileList. Other errors are logged and
+        // A NullPointerException shows the static downloadFiles. Other errors are logged and
         // the loading view is hidden, with no retry.
         if(throwable instanceof NullPointerException){
             refresh();
@@ -104,7 +104,7 @@ public class RoFileListPresenter extends FileListPresenter {
 
     @Override
     public void refresh() {
-        ((FileListView) view).showFiles(CalveRelApplication.emergencyFileList);
+        ((FileListView) view).showFiles(CalveRelApplication.downloadFiles);
     }
 
     @Override

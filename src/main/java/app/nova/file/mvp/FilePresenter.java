@@ -13,8 +13,9 @@ public abstract class FilePresenter<M, V extends FileView, T> extends BasePresen
     public abstract void refresh();
 
     /**
-     * 加载文件数据
+     * 加载文件数据; does nothing unless a subclass overrides it.
      */
-    public abstract void loadFile(final String date);
+    public void loadFile(final String date) {
+    }
 
 }

@@ -18,6 +18,8 @@ public class AppConfig {
     public static boolean forceRefresh = false; // 强制刷新标志
     public static boolean recording;
     public static boolean settingsChanged;
+    public static boolean loggedIn; // TF卡可用
+    public static boolean recordingEnabled; // WiFi设置已修改, 需重连
     public static int retryCount = 0; // 重试计数器
     public static boolean wifiConnected = false; // WiFi连接状态
     public static String wifiName; // WiFi名称

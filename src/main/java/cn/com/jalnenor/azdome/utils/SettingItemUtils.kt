@@ -37,7 +37,7 @@ class SettingItemUtils private constructor() {
         var novaMultiItem: NovaMultiItem?
 
         // video
-        val videoSettings = CalveRelApplication.getAppContext().getString(R.string.settings_video_settings) // video settings
+        val videoSettings = CalveRelApplication.getInstance().getString(R.string.settings_video_settings) // video settings
         novaMultiItem = NovaMultiItem(1, videoSettings, R.mipmap.nova_routine_setting)
         novaMultiItems.add(novaMultiItem)
 
@@ -64,43 +64,43 @@ class SettingItemUtils private constructor() {
 
                 // system
                 if (it[i].cmd == 6809) {
-                    val systemSettings = CalveRelApplication.getAppContext().getString(R.string.settings) // system settings
+                    val systemSettings = CalveRelApplication.getInstance().getString(R.string.settings) // system settings
                     novaMultiItem = NovaMultiItem(1, systemSettings, R.mipmap.nova_sys_setting)
                     novaMultiItems.add(novaMultiItem!!)
                 }
 
                 // 时间日期设置
                 if (it[i].cmd == 6814) {
-                    val timeSettings = CalveRelApplication.getAppContext().getString(R.string.settings_date_time) // 时间日期设置
+                    val timeSettings = CalveRelApplication.getInstance().getString(R.string.settings_date_time) // 时间日期设置
                     novaMultiItems.add(NovaMultiItem(3, 0, timeSettings))
                 }
             }
 
             // TF卡总容量和可用容量
-            val sdCardInfo: String? = if (AppConfig.webSocketConnected) {
-                if (AppConfig.loggedIn) LiveNovaActivity.sdCardInfo else CalveRelApplication.getAppContext().getString(R.string.live_no_tf)
+            val sdCardInfo: String? = if (AppConfig.wifiConnected) {
+                if (AppConfig.loggedIn) LiveNovaActivity.sdCardInfo else CalveRelApplication.getInstance().getString(R.string.live_no_tf)
             } else {
                 // 使用Hi Wi-Fi
-                if (AppConfig.loggedIn) HiSettingPresenter.softVersion else CalveRelApplication.getAppContext().getString(R.string.live_no_tf)
+                if (AppConfig.loggedIn) HiSettingPresenter.softVersion else CalveRelApplication.getInstance().getString(R.string.live_no_tf)
             }
 
             // TF卡
-            val tfCard = CalveRelApplication.getAppContext().getString(R.string.settings_tf_card_available) // TF卡总容量和可用容量
+            val tfCard = CalveRelApplication.getInstance().getString(R.string.settings_tf_card_available) // TF卡总容量和可用容量
             novaMultiItems.add(NovaMultiItem(4, tfCard, sdCardInfo))
             // 格式化SD卡
-            val cameraSDCardFormat = CalveRelApplication.getAppContext().getString(R.string.cam_settings_format) // 格式化SD卡
+            val cameraSDCardFormat = CalveRelApplication.getInstance().getString(R.string.cam_settings_format) // 格式化SD卡
             novaMultiItems.add(NovaMultiItem(3, 0, cameraSDCardFormat))
             // 恢复出厂设置
-            val resetDevice = CalveRelApplication.getAppContext().getString(R.string.settings_reset_device) // 恢复出厂设置
+            val resetDevice = CalveRelApplication.getInstance().getString(R.string.settings_reset_device) // 恢复出厂设置
             novaMultiItems.add(NovaMultiItem(4, 0, resetDevice))
             // WiFi名字
-            val wifiName = CalveRelApplication.getAppContext().getString(R.string.settings_wifi_name) // WiFi名字
+            val wifiName = CalveRelApplication.getInstance().getString(R.string.settings_wifi_name) // WiFi名字
             novaMultiItems.add(NovaMultiItem(3, wifiName, SettingItemUtils.wifiName))
             // WiFi 密码
-            val wifiPwd = CalveRelApplication.getAppContext().getString(R.string.settings_wifi_pwd) // WiFi密码
+            val wifiPwd = CalveRelApplication.getInstance().getString(R.string.settings_wifi_pwd) // WiFi密码
             novaMultiItems.add(NovaMultiItem(3, wifiPwd, wifiPassword))
-            val firmwareVersion = CalveRelApplication.getAppContext().getString(R.string.main_about) // 关于APP
-            novaMultiItems.add(NovaMultiItem(4, firmwareVersion, AppConfig.Device.firmware))
+            val firmwareVersion = CalveRelApplication.getInstance().getString(R.string.main_about) // 关于APP
+            novaMultiItems.add(NovaMultiItem(4, firmwareVersion, AppConfig.CameraSettings.firmware))
         }
         return novaMultiItems
     }
@@ -109,7 +109,7 @@ class SettingItemUtils private constructor() {
      * 更新WiFi名
      */
     private fun updateWifiInfo() {
-        val wifiManager = CalveRelApplication.getAppContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = CalveRelApplication.getInstance().getSystemService(Context.WIFI_SERVICE) as WifiManager
         val wifiInfo = wifiManager.connectionInfo
         val ssid = wifiInfo.ssid
         val networkId = wifiInfo.networkId

@@ -70,7 +70,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
         CalveRelLog.logDebug("ltnq 图片地址", filePath);
         // map the selected index into the preview list
         for (int i = 0; i < CalveRelApplication.previewFiles.size(); i++) {
-            if (CalveRelApplication.previewFiles.get(i).getFilePath().equals(CalveRelApplication.localFiles.get(currentIndex).getPath())) {
+            if (CalveRelApplication.previewFiles.get(i).getFilePath().equals(CalveRelApplication.localFiles.get(currentIndex).getFilePath())) {
                 currentIndex = i;
             }
         }

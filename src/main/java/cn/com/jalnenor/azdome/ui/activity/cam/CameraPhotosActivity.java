@@ -139,7 +139,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
     public void handleBackPress() {
         if (AppConfig.wifiConnected) {
             if (normalMode) {
-                mPresenter.sendCommand(1, 3001, 1);
+                mPresenter.onCamListData(1, 3001, 1);
                 LoadingDialog.show(this, getResources().getString(R.string.main_loading), true);
             } else {
                 // This restore block also appears in onViewClicked and rxBusEvent. Keep all copies
@@ -155,7 +155,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
             }
         } else {
             if (normalMode) {
-                mPresenter.sendCommand(1, 3001, 1);
+                mPresenter.onCamListData(1, 3001, 1);
                 LoadingDialog.show(this, getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(getResources().getString(R.string.album_select));
@@ -390,9 +390,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CamListPresenter
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The list must exist before loadData, because showDeviceNames appends to it.
+        // The list must exist before refreshCamList, because showDeviceNames appends to it.
         fragments = new ArrayList<>();
-        mPresenter.loadData();
+        mPresenter.refreshCamList();
     }
 
     @Override

@@ -21,7 +21,7 @@ import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.constant.AppConfig.CameraSettings;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
-import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
+import cn.com.jalnenor.azdome.model.bean.hi.SyncStateMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
@@ -81,7 +81,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // onScreenRotated switch on it, so it has to be set before they run; a switch on a null
         // String throws. "1" turns on logged-in and debug state, "0" means no card, and "2" to "4"
         // report a card problem. Any other value changes nothing.
-        apHelper.getSdStatus(new CamObserver<String>() {
+        apHelper.getMediaInfo(new CamObserver<String>() {
             @Override
             protected void onSuccess(String str) {
                 Map<String, String> map = new TreeMap<>();
@@ -133,7 +133,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         hiViewModel.getCurrent().observe(this, isOpen -> updateRecordIcon(isOpen));
 
         // 调取系统的黑色模式
-        apHelper.getParameter("NORM_REC", "BLACK_VIEW", new CamObserver<String>() {
+        apHelper.loginWithCredentials("NORM_REC", "BLACK_VIEW", new CamObserver<String>() {
             @Override
             protected void onSuccess(String str) {
                 Map<String, String> map = new TreeMap<>();
@@ -153,7 +153,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
         });
 
-        apHelper.getFileCapability(new CamObserver<String>() {
+        apHelper.getNetworkInfo(new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 // String.split drops trailing empty strings, so the trailing comma leaves exactly
@@ -187,10 +187,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // current value itself is not kept. When the list is exactly "1080P30" the ten-slot
         // default stays. Otherwise the comma-separated list replaces it, and requireNonNull throws
         // if the key is missing.
-        apHelper.getParameter("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
+        apHelper.loginWithCredentials("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
             @Override
             protected void onSuccess(String str) {
-                apHelper.getCapability("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
+                apHelper.setDateTime("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
                     @Override
                     protected void onSuccess(String str) {
                         Map<String, String> map = new TreeMap<>();
@@ -229,7 +229,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      * change arrives.
      */
     private void loadBlackViewState() {
-        apHelper.getParameter("NORM_REC", "BLACK_VIEW", new CamObserver<String>() {
+        apHelper.loginWithCredentials("NORM_REC", "BLACK_VIEW", new CamObserver<String>() {
             @Override
             protected void onSuccess(String str) {
                 Map<String, String> map = new TreeMap<>();
@@ -253,7 +253,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      * true only for id "1", and Integer.valueOf throws on a non-numeric id.
      */
     private void loadPreviewCamera() {
-        apHelper.getPreviewCamera(new CamObserver<String>() {
+        apHelper.getFirmwareInfo(new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
             }
@@ -265,7 +265,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 mediaName = map.get("previewcamid");
                 AppConfig.forceRefresh = "1".equals(mediaName);
                 if (mediaName != null) {
-                    apHelper.setPreviewCamera(Integer.valueOf(mediaName), new CamObserver<String>() {
+                    apHelper.deleteFile(Integer.valueOf(mediaName), new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {
                         }
@@ -285,7 +285,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      * once the photos page opens.
      */
     private void openPlaybackPage() {
-        apHelper.setWorkMode("PLAYBACK", new CamObserver<String>() {
+        apHelper.setSsid("PLAYBACK", new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
@@ -294,7 +294,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void onSuccess(String str) {
-                apHelper.setParameter("APP_SET_PAGE", "1", new CamObserver<String>() {
+                apHelper.setNetworkName("APP_SET_PAGE", "1", new CamObserver<String>() {
                     @Override
                     protected void onFailure(Throwable e) {
                         ToastHelper.showLongRes(R.string.dash_setting_error);
@@ -386,7 +386,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void closeLive() {
         super.closeLive();
-        apHelper.sendClientCommand("unregister", AppConfig.localIp, new CamObserver<String>() {
+        apHelper.setRecordMode("unregister", AppConfig.cameraModel, new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 exitActivity();
@@ -405,7 +405,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onVideoStateChanged();
         loadingDialog.show(getResources().getString(R.string.main_loading));
         if (isVisibleControls) {
-            apHelper.setParameter("AUDIO", "1", new CamObserver<String>() {
+            apHelper.setNetworkName("AUDIO", "1", new CamObserver<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     dismissDialog();
@@ -428,7 +428,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             });
 
         } else {
-            apHelper.setParameter("AUDIO", "0", new CamObserver<String>() {
+            apHelper.setNetworkName("AUDIO", "0", new CamObserver<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     dismissDialog();
@@ -569,10 +569,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // replies have been stored.
                     CamApi camApi1 = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
                     Observable<String> concat;
-                    final Observable<String> requestLDC = camApi1.getParameter("NORM_REC", "LDC");
-                    final Observable<String> requestOSD = camApi1.getParameter("NORM_REC", "OSD");
-                    final Observable<String> requestMEDIAMODE = camApi1.getParameter("NORM_REC", "MEDIAMODE");
-                    final Observable<String> requestENC_PAYLOAD_TYPE = camApi1.getParameter("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    final Observable<String> requestLDC = camApi1.getCamParam("NORM_REC", "LDC");
+                    final Observable<String> requestOSD = camApi1.getCamParam("NORM_REC", "OSD");
+                    final Observable<String> requestMEDIAMODE = camApi1.getCamParam("NORM_REC", "MEDIAMODE");
+                    final Observable<String> requestENC_PAYLOAD_TYPE = camApi1.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
 
                     // concat keeps this order, and applySettingsResponse relies on it.
                     concat = Observable.concat(requestLDC, requestMEDIAMODE, requestOSD, requestENC_PAYLOAD_TYPE);
@@ -586,7 +586,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             });
 
                     if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.contains("M06P-ZX")) {
-                        apHelper.getParameter("NORM_REC", "TimeOSD", new CamObserver<String>() {
+                        apHelper.loginWithCredentials("NORM_REC", "TimeOSD", new CamObserver<String>() {
                             @Override
                             protected void onSuccess(String str) {
                                 // Throws if the reply has no value field.
@@ -599,7 +599,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         });
                     }
 
-                    apHelper.getCapability("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
+                    apHelper.setDateTime("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {
                             Map<String, String> map = new TreeMap<>();
@@ -618,7 +618,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                     // Recording must stop before settings open. The settings page opens only on
                     // success, and this screen finishes.
-                    apHelper.setRecordState("stop", new CamObserver<String>() {
+                    apHelper.setTimeZone("stop", new CamObserver<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             dismissDialog();
@@ -640,7 +640,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     /*
                      * 先停止录像
                      */
-                    apHelper.setRecordState("stop", new CamObserver<String>() {
+                    apHelper.setTimeZone("stop", new CamObserver<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             dismissDialog();
@@ -649,7 +649,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                         @Override
                         protected void onSuccess(String str) {
-                            apHelper.getAllSettings(
+                            apHelper.getHiSetting(
                                     new CamObserver<HiGetSettingBean>() {
                                         @Override
                                         protected void onFailure(Throwable e) {
@@ -738,7 +738,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (autoPlay) {
             autoPlay = false;
             loadingDialog.show(getResources().getString(R.string.live_capture));
-            apHelper.setRecordState("trigger", new CamObserver<String>() {
+            apHelper.setTimeZone("trigger", new CamObserver<String>() {
                 @Override
                 protected void onSuccess(String str) {
                     if (str.contains("Success")) {
@@ -813,7 +813,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     if (!isRecordingFlag) {
                         loadingDialog.show(getResources().getString(R.string.main_loading));
                         // 先停止录像
-                        apHelper.setRecordState("stop", new CamObserver<String>() {
+                        apHelper.setTimeZone("stop", new CamObserver<String>() {
                             @Override
                             protected void onFailure(Throwable e) {
                                 dismissDialog();
@@ -829,7 +829,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 // Dash cam models go straight to APP_SET_PAGE. Other models also
                                 // switch work mode to PLAYBACK first, through openPlaybackPage.
                                 if (CalveRelDeviceUtils.isCalveRelModel(AppConfig.wifiName)) {
-                                    apHelper.setParameter("APP_SET_PAGE", "1", new CamObserver<String>() {
+                                    apHelper.setNetworkName("APP_SET_PAGE", "1", new CamObserver<String>() {
                                         @Override
                                         protected void onFailure(Throwable e) {
                                             ToastHelper.showLongRes(R.string.dash_setting_error);
@@ -893,14 +893,14 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (!isRecordingFlag) {
             loadingDialog.show(getResources().getString(R.string.main_loading));
             if (!isFullScreen) {
-                apHelper.switchCamera(new CamObserver<String>() {
+                apHelper.getCamStatus(new CamObserver<String>() {
                     @Override
                     protected void onSuccess(String str) {
                         if (str.contains("Success")) {
                             Map<String, String> map = new TreeMap<>();
                             CameraResponseParser.parseVars(str, map);
                             AppConfig.forceRefresh = map.get("camera").equals("1");
-                            apHelper.setPreviewCamera(Integer.parseInt(map.get("camera")), new CamObserver<String>() {
+                            apHelper.deleteFile(Integer.parseInt(map.get("camera")), new CamObserver<String>() {
                                 @Override
                                 protected void onFailure(Throwable e) {
                                     dismissDialog();
@@ -1007,7 +1007,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         }
         CalveRelLog.logDebug("kaka Socket", str);
         Gson gson = new Gson();
-        HiSocketMessage hiSocketMessage = gson.fromJson(str, HiSocketMessage.class);
+        SyncStateMessage hiSocketMessage = gson.fromJson(str, SyncStateMessage.class);
 
         CalveRelLog.logDebug("kaka Socket eventid", hiSocketMessage.getEventid());
 
@@ -1120,7 +1120,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         switch (AppConfig.protocolVersion) {
             case "1":
                 if (this.isSnapEnabled) {
-                    apHelper.setRecordState("stop", new CamObserver<String>() {
+                    apHelper.setTimeZone("stop", new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {
                             hideRecordingState();
@@ -1138,7 +1138,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    apHelper.setRecordState("start", new CamObserver<String>() {
+                    apHelper.setTimeZone("start", new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {
                             showRecordingState();
@@ -1173,7 +1173,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void onStart() {
         super.onStart();
         // Asks to start recording on every start, and the reply decides the state shown.
-        apHelper.setRecordState("start", new CamObserver<String>() {
+        apHelper.setTimeZone("start", new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 hideRecordingState();
@@ -1199,7 +1199,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         });
 
-        CameraSettingsCallback.bind(hiViewModel);
+        mPresenter.bindHiViewModel(hiViewModel);
         if (AppConfig.loggedIn) {
             showRecordingState();
         }

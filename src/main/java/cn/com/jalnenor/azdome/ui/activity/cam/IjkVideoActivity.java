@@ -37,7 +37,7 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
-import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
+import cn.com.jalnenor.azdome.model.bean.hi.SyncStateMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
@@ -303,7 +303,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                 hiViewModel = ViewModelProviders.of(this).get(HiViewModel.class);
                 startService(new Intent(this, MessageService.class));
                 // Get the preview camera ID
-                apiClient.getPreviewCamId(new CamObserver<String>() {
+                apiClient.getFirmwareInfo(new CamObserver<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         Map<String, String> map = new TreeMap<>();
@@ -400,7 +400,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
                 if (AppConfig.loggedIn) {
-                    mPresenter.checkRecordState(this);
+                    mPresenter.initHiCamera(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
         switch (AppConfig.cameraMode) {
             case 2:
                 if (AppConfig.loggedIn) {
-                    mPresenter.checkRecordState(this);
+                    mPresenter.initHiCamera(this);
                 }
                 break;
             case 1:
@@ -590,8 +590,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                         showIdleControls();
                     }
                 });
-                // bindViewModel gets hiViewModel, which initView only creates in mode 1.
-                mPresenter.bindViewModel(hiViewModel);
+                // bindHiViewModel gets hiViewModel, which initView only creates in mode 1.
+                mPresenter.bindHiViewModel(hiViewModel);
                 if (AppConfig.loggedIn) {
                     showRecordingControls();
                 }
@@ -946,7 +946,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                 ToastHelper.showShort(getResources().getString(R.string.live_captured));
                 if (AppConfig.enableLogging) {
                     if (captureReady) {
-                        mPresenter.sendCommand(1, 2017);
+                        mPresenter.onCamInfo(1, 2017);
                     } else {
                         ToastHelper.showShort(getResources().getString(R.string.dash_ijk_snap));
                     }
@@ -1112,11 +1112,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
             case 2:
                 if (AppConfig.loggedIn) {
                     // Mode 2 playback needs loggedIn and no recording. autoConnect is set to true
-                    // before openPlayback.
+                    // before onCamState.
                     if (!recording) {
                         AppConfig.autoConnect = true;
                         showLoadingDialog(getResources().getString(R.string.main_loading));
-                        mPresenter.openPlayback(1, 3001, 2);
+                        mPresenter.onCamState(1, 3001, 2);
                     } else {
                         ToastHelper.showShort(getResources().getString(R.string.live_stop_video));
                     }
@@ -1322,7 +1322,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                         // animate().rotation sets an absolute angle. Alternating between 180 and
                         // 360 turns the icon half a turn on each switch.
                         img_ijk_switch.animate().rotation(180);
-                        mPresenter.switchMode(1, 3001, 0);
+                        mPresenter.onCamList(1, 3001, 0);
                         showLoadingDialog(getResources().getString(R.string.dash_ijk_photograph));
                         showIdleControls();
                         recording = false;
@@ -1335,7 +1335,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                         AppConfig.autoConnect = !AppConfig.autoConnect;
                     } else {
                         img_ijk_switch.animate().rotation(360);
-                        mPresenter.switchMode(1, 3001, 1);
+                        mPresenter.onCamList(1, 3001, 1);
                         showLoadingDialog(getResources().getString(R.string.dash_ijk_videotape));
                         recording = false;
                         video_view.release();
@@ -1409,11 +1409,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                 // and the button is selected; when false, 0 is sent. In mode 2 the state flips
                 // without waiting for the camera.
                 if (audioOn) {
-                    mPresenter.sendParamCommand(1, 2007, 1);
+                    mPresenter.onCamListPage(1, 2007, 1);
                     ijk_record.setSelected(true);
                     audioOn = !audioOn;
                 } else {
-                    mPresenter.sendParamCommand(1, 2007, 0);
+                    mPresenter.onCamListPage(1, 2007, 0);
                     ijk_record.setSelected(false);
                     audioOn = true;
                 }
@@ -1642,7 +1642,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
         CalveRelLog.logDebug("kaka Socket", event);
         switch (AppConfig.cameraMode) {
             case 1:
-                HiSocketMessage message = new Gson().fromJson(event, HiSocketMessage.class);
+                SyncStateMessage message = new Gson().fromJson(event, SyncStateMessage.class);
                 CalveRelLog.logDebug("kaka Socket eventid", message.getEventid());
                 switch (message.getEventid()) {
                     case "STATEMNG_START":

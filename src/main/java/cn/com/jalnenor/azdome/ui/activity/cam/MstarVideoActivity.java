@@ -35,12 +35,12 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
    * arrives.
    */
   private void startRecording(){
-          apHelper.sendCommand("set", "Video", "record",
+          apHelper.setConfig("set", "Video", "record",
               new CamObserver<String>() {
                 @Override protected void onSuccess(final String info) {
                   LoadingDialog.dismiss();
                   if (info.contains("OK")) {
-                    apHelper.queryCommand("get","Camera.Preview.MJPEG.status.*",
+                    apHelper.sendCommand("get","Camera.Preview.MJPEG.status.*",
                         new CamObserver<String>() {
                           @Override protected void onSuccess(String info) {
                             // Only Recording and Standby in video mode change the controls; any
@@ -105,7 +105,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
    * recording. If the status query fails, the dialog's only action closes the screen.
    */
   private void checkRecordingStatus() {
-    apHelper.queryCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
+    apHelper.sendCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
       @Override protected void onSuccess(String info) {
         CalveRelLog.logDebug("yang", "MStarVideoActivity_onResumes:" + info);
         // isSnapEnabled follows this status even when startRecording() runs next. startRecording()
@@ -142,7 +142,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
    * onPlayStateChanged dismisses it. With fileBrowseUrl null, nothing refreshes the view here.
    */
   private void setCameraId(final String currentSource) {
-    apHelper.sendCommand("setcamid", "Camera.Preview.Source.1.Camid", currentSource,
+    apHelper.setConfig("setcamid", "Camera.Preview.Source.1.Camid", currentSource,
         new CamObserver<String>() {
           @Override protected void onSuccess(String response) {
             if (currentSource.equals("rear") && !response.contains("OK")) {
@@ -230,7 +230,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
    */
   @Override protected void onPlaybackPaused() {
     super.onPlaybackPaused();
-    apHelper.queryCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
+    apHelper.sendCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
       @Override protected void onSuccess(String s) {
         if (s.contains("Recording")) {
           showRecordingControls();
@@ -259,7 +259,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
   @Override protected void onPlaybackStarted() {
     super.onPlaybackStarted();
     showToast2(getResources().getString(R.string.live_capture));
-    apHelper.sendCommand("set", "Video", "capture", new CamObserver<String>() {
+    apHelper.setConfig("set", "Video", "capture", new CamObserver<String>() {
       @Override protected void onSuccess(String res) {
         LoadingDialog.dismiss();
         if (res.contains("OK")) {
@@ -337,7 +337,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
    * front. A reply without OK changes nothing.
    */
   private void syncCameraSource() {
-    apHelper.queryCommand("get", "Camera.Preview.Source.1.Camid", new CamObserver<String>() {
+    apHelper.sendCommand("get", "Camera.Preview.Source.1.Camid", new CamObserver<String>() {
       @Override protected void onSuccess(String camId) {
         if (camId.contains("OK") && camId.contains("front")) {
           setCameraId("rear");
@@ -365,7 +365,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
    */
   @Override public void onFullScreenToggled() {
     super.onFullScreenToggled();
-    apHelper.queryCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
+    apHelper.sendCommand("get", "Camera.Preview.MJPEG.status.*", new CamObserver<String>() {
       @Override protected void onSuccess(String s) {
         if (s.contains("Recording")) {
           showRecordingControls();

@@ -52,7 +52,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      * fileHelper. On failure it only logs, and the stored values stay as they were.
      */
     private void loadRecorderSettings() {
-        apHelper.getSettingStatus(1, 3014, new CamObserver<NovaCamGetBean>() {
+        apHelper.getCamGetInfo(1, 3014, new CamObserver<NovaCamGetBean>() {
             @Override
             protected void onFailure(Throwable e) {
                 CalveRelLog.logError("NovaVideoActivity", e.getMessage());
@@ -116,7 +116,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // The UI changes only when the camera answers with status 0 and i is 0 or 1; any other
         // reply only closes the loading dialog. A socket timeout is the only failure that shows a
         // toast.
-        apHelper.sendCommand(1, 2001, i, new CamObserver<CamListCmdBean>() {
+        apHelper.getRecordList(1, 2001, i, new CamObserver<CamListCmdBean>() {
             @Override
             protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
@@ -199,7 +199,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // shown instead. Nothing is sent unless AppConfig.enableLogging is set.
         if (AppConfig.enableLogging) {
             if (autoPlay) {
-                cameraApi.sendCommand(1, 2017);
+                mPresenter.onCamInfo(1, 2017);
             } else {
                 ToastHelper.showShort(getResources().getString(R.string.dash_ijk_snap));
             }
@@ -224,7 +224,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             if (!isSnapEnabled) {
                 AppConfig.autoConnect = true;
                 showToast2(getResources().getString(R.string.main_loading));
-                cameraApi.setMode(1, 3001, 2);
+                mPresenter.onCamState(1, 3001, 2);
             } else {
                 ToastHelper.showShort(getResources().getString(R.string.live_stop_video));
             }
@@ -244,7 +244,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // next state -1 in onPlayStateChanged refresh the player once.
         if (AppConfig.autoConnect) {
             showToast2(getResources().getString(R.string.dash_ijk_photograph));
-            apHelper.sendCommand(1, 3001, 0, new CamObserver<CamListCmdBean>() {//拍照命令
+            apHelper.getRecordList(1, 3001, 0, new CamObserver<CamListCmdBean>() {//拍照命令
                 @Override
                 protected void onFailure(Throwable e) {
                     LoadingDialog.dismiss();
@@ -252,7 +252,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void onSuccess(CamListCmdBean bean) {
-                    apHelper.getLiveViewLink(1, 2019, new CamObserver<CamRtspBean>() {
+                    apHelper.getRtspUrl(1, 2019, new CamObserver<CamRtspBean>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
@@ -281,7 +281,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             AppConfig.autoConnect = !AppConfig.autoConnect;
         } else {
             showToast2(getResources().getString(R.string.dash_ijk_videotape));
-            apHelper.sendCommand(1, 3001, 1, new CamObserver<CamListCmdBean>() {
+            apHelper.getRecordList(1, 3001, 1, new CamObserver<CamListCmdBean>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     LoadingDialog.dismiss();
@@ -289,7 +289,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void onSuccess(CamListCmdBean bean) {
-                    apHelper.getLiveViewLink(1, 2019, new CamObserver<CamRtspBean>() {
+                    apHelper.getRtspUrl(1, 2019, new CamObserver<CamRtspBean>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e("ltnq", e.toString());
@@ -322,11 +322,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // isVisibleControls flips on each tap. true sends 2007 with 1 and selects the record icon;
         // false sends 2007 with 0.
         if (isVisibleControls) {
-            cameraApi.setParameter(1, 2007, 1);
+            mPresenter.onCamListPage(1, 2007, 1);
             ijk_record.setSelected(true);
             isVisibleControls = !isVisibleControls;
         } else {
-            cameraApi.setParameter(1, 2007, 0);
+            mPresenter.onCamListPage(1, 2007, 0);
             ijk_record.setSelected(false);
             isVisibleControls = true;
         }
@@ -363,7 +363,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 }
             } else {
                 showToast2(getResources().getString(R.string.live_capture));
-                apHelper.takePhoto(1, 1001, new CamObserver<NovaCamPhotoBean>() {
+                apHelper.getPhotoInfo(1, 1001, new CamObserver<NovaCamPhotoBean>() {
                     @Override
                     protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
@@ -400,7 +400,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         if (AppConfig.loggedIn) {
             if (!isSnapEnabled) {
                 showToast2(getResources().getString(R.string.main_loading));
-                apHelper.getSettingItems(1, 3031, "all", new CamObserver<NovaCamBean>() {
+                apHelper.getCamInfo(1, 3031, "all", new CamObserver<NovaCamBean>() {
                     @Override
                     protected void onFailure(Throwable e) {
                         LoadingDialog.dismiss();
@@ -456,7 +456,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else {
             showToast2(getResources().getString(R.string.main_loading));
-            apHelper.sendCommand(1, 3001, 1, new CamObserver<CamListCmdBean>() {
+            apHelper.getRecordList(1, 3001, 1, new CamObserver<CamListCmdBean>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     AppConfig.autoConnect = true;
@@ -551,7 +551,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // visible.
         startWifiService();
         if (AppConfig.loggedIn) {
-            cameraApi.attach(this);
+            mPresenter.attach(this);
         }
     }
 
@@ -680,7 +680,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // The SD icon shows only when AppConfig.loggedIn is true. The screen always starts with
         // idle controls and isMuted false.
         if (AppConfig.loggedIn) {
-            cameraApi.attach(this);
+            mPresenter.attach(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else {
             ijk_img_sd.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
-import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
+import cn.com.jalnenor.azdome.model.bean.hi.SyncStateMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
@@ -970,7 +970,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * success.
      */
     private void unregisterCamera() {
-        cameraApi.setRecordMode("unregister", AppConfig.registerId, new CamObserver<String>() {
+        cameraApi.setRecordMode("unregister", AppConfig.cameraModel, new CamObserver<String>() {
             @Override
             protected void onSuccess(String response) {
                 // The event is posted before exiting, so subscribers see it while this activity is
@@ -1188,7 +1188,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideTip();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.cameraSettings.gSensorEnabled = true;
+                        AppConfig.CameraSettings.gSensorEnabled = true;
                         isMicOn = !isMicOn;
                     } else {
                         isMicOn = true;
@@ -1213,7 +1213,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideTip();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.cameraSettings.gSensorEnabled = false;
+                        AppConfig.CameraSettings.gSensorEnabled = false;
                         isMicOn = true;
                     } else {
                         isMicOn = false;
@@ -1489,7 +1489,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     /**
-     * Reads camera settings into AppConfig.cameraSettings, the application statics and the mic
+     * Reads camera settings into AppConfig.CameraSettings, the application statics and the mic
      * LiveData. onStart calls it on every start.
      */
     @SuppressLint("CheckResult")
@@ -1533,7 +1533,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         List<String> hiResolutionList = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                         for (int i = 0; hiResolutionList.size() > i; i++) {
                             if (hiResolutionList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                                AppConfig.cameraSettings.width = i;
+                                AppConfig.CameraSettings.width = i;
                                 break;
                             }
                         }
@@ -1544,7 +1544,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         List<String> hiDurationList = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                         for (int i = 0; hiDurationList.size() > i; i++) {
                             if (hiDurationList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                                AppConfig.cameraSettings.screenDormant = i;
+                                AppConfig.CameraSettings.height = i;
                                 break;
                             }
                         }
@@ -1557,7 +1557,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         // index would win.
                         for (int i = 0; sensitivityList.size() > i; i++) {
                             if (sensitivityList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                                AppConfig.cameraSettings.enSensitivity = i;
+                                AppConfig.CameraSettings.frameRate = i;
                             }
                         }
                     }
@@ -1572,10 +1572,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                         switch (CalveRelDeviceUtils.parseValue(response)) {
                             case "ON":
-                                AppConfig.cameraSettings.ldcEnabled = true;
+                                AppConfig.CameraSettings.audioEnabled = true;
                                 break;
                             case "OFF":
-                                AppConfig.cameraSettings.ldcEnabled = false;
+                                AppConfig.CameraSettings.audioEnabled = false;
                                 break;
                         }
                     }
@@ -1584,10 +1584,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                         switch (CalveRelDeviceUtils.parseValue(response)) {
                             case "0":
-                                AppConfig.cameraSettings.osdEnabled = false;
+                                AppConfig.CameraSettings.loopRecording = false;
                                 break;
                             case "1":
-                                AppConfig.cameraSettings.osdEnabled = true;
+                                AppConfig.CameraSettings.loopRecording = true;
                                 break;
                         }
                     }
@@ -1599,10 +1599,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         model.getCurrent().setValue(CalveRelDeviceUtils.parseValue(response).equals("1"));
                         switch (CalveRelDeviceUtils.parseValue(response)) {
                             case "0":
-                                AppConfig.cameraSettings.gSensorEnabled = false;
+                                AppConfig.CameraSettings.gSensorEnabled = false;
                                 break;
                             case "1":
-                                AppConfig.cameraSettings.gSensorEnabled = true;
+                                AppConfig.CameraSettings.gSensorEnabled = true;
                                 break;
                         }
                     }
@@ -1618,10 +1618,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                         switch (CalveRelDeviceUtils.parseValue(response)) {
                             case "H264":
-                                AppConfig.cameraSettings.bitrate = 0;
+                                AppConfig.CameraSettings.bitrate = 0;
                                 break;
                             case "H265":
-                                AppConfig.cameraSettings.bitrate = 1;
+                                AppConfig.CameraSettings.bitrate = 1;
                                 break;
                         }
                     }
@@ -1630,10 +1630,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                         switch (CalveRelDeviceUtils.parseValue(response)) {
                             case "0":
-                                AppConfig.cameraSettings.bootSound = false;
+                                AppConfig.CameraSettings.parkingMode = false;
                                 break;
                             case "1":
-                                AppConfig.cameraSettings.bootSound = true;
+                                AppConfig.CameraSettings.parkingMode = true;
                                 break;
                         }
                     }
@@ -1644,7 +1644,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         // There is no break, so the last matching index wins.
                         for (int i = 0; sensitivityList.size() > i; i++) {
                             if (sensitivityList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                                AppConfig.cameraSettings.parkingMode = i;
+                                AppConfig.CameraSettings.exposure = i;
                             }
                         }
                     }
@@ -1654,7 +1654,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         List<String> reductionList = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_reduction_list_s));
                         for (int i = 0; reductionList.size() > i; i++) {
                             if (reductionList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                                AppConfig.cameraSettings.reduction = i;
+                                AppConfig.CameraSettings.brightness = i;
                             }
                         }
                     }
@@ -1663,7 +1663,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         }, error -> CalveRelLog.logError("ltnq", error.toString()));
 
         // This reply is matched against hi_duration_list_en and its index is written to
-        // cameraSettings.reduction.
+        // CameraSettings.contrast.
         cameraApi.setSettingValue("REC_SPLIT_TIME", new CamObserver<String>() {
             @Override
             protected void onSuccess(String response) {
@@ -1671,7 +1671,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     List<String> hiDurationTimeList = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; hiDurationTimeList.size() > i; i++) {
                         if (hiDurationTimeList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                            AppConfig.cameraSettings.reduction = i;
+                            AppConfig.CameraSettings.contrast = i;
                         }
                     }
                 }
@@ -1783,7 +1783,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // A bind failure on the socket port shows a dialog whose confirm button unregisters and
         // exits. Parsing below still runs for the same text.
         if (data.contains("BindException")) {
-            MessageService.bindFailed = true;
+            MessageService.errorSuppressed = true;
             MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.settings_socket_port), getResources().getString(R.string.cam_album_confirm))
                     .setOnOkButtonClickListener((BaseDialog dialog, View v) -> {
                         unregisterCamera();
@@ -1793,7 +1793,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         CalveRelLog.logDebug("kaka Socket", data);
         Gson gson = new Gson();
         try {
-            HiSocketMessage webSocketMessage = gson.fromJson(data, HiSocketMessage.class);
+            SyncStateMessage webSocketMessage = gson.fromJson(data, SyncStateMessage.class);
             CalveRelLog.logError("kaka Socket eventid", webSocketMessage.getEventid());
             Message msg;
             // Codes sent: reboot 1, start 3, stop 4, emergency begin 5, emergency end 6, plug
@@ -2105,7 +2105,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 if (AppConfig.wifiName != null) {
                     // The settings page receives the raw capability values gathered by
                     // requestResolution.
-                    AppConfig.cameraSettings.resolutions = s10My;
+                    AppConfig.CameraSettings.resolutions = s10My;
                     showLoading(getResources().getString(R.string.main_loading));
 
                     if (CalveRelDeviceUtils.isCalveRelModel(AppConfig.wifiName)) {
@@ -2123,16 +2123,16 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                                         switch (CalveRelDeviceUtils.parseValue(response)) {
                                             case "ON":
-                                                AppConfig.cameraSettings.ldcEnabled = true;
+                                                AppConfig.CameraSettings.audioEnabled = true;
                                                 break;
                                             case "OFF":
-                                                AppConfig.cameraSettings.ldcEnabled = false;
+                                                AppConfig.CameraSettings.audioEnabled = false;
                                                 break;
                                         }
                                     }
                                     break;
                                 case 2:
-                                    AppConfig.cameraSettings.resolutionValue = CalveRelDeviceUtils.parseValue(response);
+                                    AppConfig.CameraSettings.model = CalveRelDeviceUtils.parseValue(response);
                                     String[] resolutionArray = null;
                                     // For a GS63S-ZX model on a network not starting with "GS63S",
                                     // resolutionArray stays null and width is not updated here.
@@ -2142,14 +2142,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                         }
                                     } else if (AppConfig.cameraModel.startsWith("GS63E-Xblitz")) {
                                         resolutionArray = s10My;
-                                        AppConfig.cameraSettings.width = index;
+                                        AppConfig.CameraSettings.width = index;
                                     } else {
                                         resolutionArray = getApplicationContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                                     }
                                     if (CalveRelDeviceUtils.parseValue(response) != null && resolutionArray != null) {
                                         for (int i = 0; resolutionArray.length > i; i++) {
                                             if (resolutionArray[i].equals(CalveRelDeviceUtils.parseValue(response))) {
-                                                AppConfig.cameraSettings.width = i;
+                                                AppConfig.CameraSettings.width = i;
                                                 break;
                                             }
                                         }
@@ -2159,10 +2159,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                                         switch (CalveRelDeviceUtils.parseValue(response)) {
                                             case "0":
-                                                AppConfig.cameraSettings.osdEnabled = false;
+                                                AppConfig.CameraSettings.loopRecording = false;
                                                 break;
                                             case "1":
-                                                AppConfig.cameraSettings.osdEnabled = true;
+                                                AppConfig.CameraSettings.loopRecording = true;
                                                 break;
                                         }
                                     }
@@ -2171,10 +2171,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                                         switch (CalveRelDeviceUtils.parseValue(response)) {
                                             case "H264":
-                                                AppConfig.cameraSettings.bitrate = 0;
+                                                AppConfig.CameraSettings.bitrate = 0;
                                                 break;
                                             case "H265":
-                                                AppConfig.cameraSettings.bitrate = 1;
+                                                AppConfig.CameraSettings.bitrate = 1;
                                                 break;
                                         }
                                     }
@@ -2184,18 +2184,18 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
 
                         // This reply and case 2 of the chain above both write
-                        // cameraSettings.width, so whichever reply arrives last decides the value.
+                        // CameraSettings.width, so whichever reply arrives last decides the value.
                         cameraApi.loginWithCredentials("NORM_REC", "MEDIAMODE", new CamObserver<String>() {
                             @Override
                             protected void onSuccess(String response) {
                                 if (CalveRelDeviceUtils.parseValue(response) != null) {
                                     if (AppConfig.cameraModel.startsWith("GS63E-Xblitz")) {
-                                        AppConfig.cameraSettings.width = index;
+                                        AppConfig.CameraSettings.width = index;
                                     } else {
                                         List<String> hiResolutionList = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                                         for (int i = 0; hiResolutionList.size() > i; i++) {
                                             if (hiResolutionList.get(i).equals(CalveRelDeviceUtils.parseValue(response))) {
-                                                AppConfig.cameraSettings.width = i;
+                                                AppConfig.CameraSettings.width = i;
                                                 return;
                                             }
                                         }

@@ -377,7 +377,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     private void applyPostRecordSetting(int index, String item) {
         showLoading(getResources().getString(R.string.settings_in_settings));
-        camCommand.sendCommand(1, 3028, index, new CamObserver<CamListCmdBean>() {
+        camCommand.getRecordList(1, 3028, index, new CamObserver<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean bean) {
                 // The chosen index is cached only after the camera accepts it, so the picker
@@ -409,7 +409,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * the settings callback, so it only runs after the settings list has arrived.
      */
     private void loadCameraState() {
-        camCommand.querySettings(1, 3031, "all", new CamObserver<NovaCamBean>() {
+        camCommand.getCamInfo(1, 3031, "all", new CamObserver<NovaCamBean>() {
             @Override
             protected void onSuccess(NovaCamBean bean) {
                 //设置界面保存
@@ -437,7 +437,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         mLiveResolution.setTextColor(getResources().getColor(R.color.black));
                     }
                 }
-                camCommand.queryStatus(1, 3014, new CamObserver<NovaCamGetBean>() {
+                camCommand.getCamGetInfo(1, 3014, new CamObserver<NovaCamGetBean>() {
                     @Override
                     protected void onSuccess(NovaCamGetBean bean) {
                         // cmdList and statusList are parallel lists: the status at index i belongs
@@ -528,7 +528,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             }
         });
         // 版本号
-        camCommand.queryVersion(1, 3012,
+        camCommand.getVersion(1, 3012,
                 new CamObserver<CamVersionBean>() {
                     @Override
                     protected void onSuccess(CamVersionBean bean) {
@@ -542,7 +542,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 });
 
         // SD卡容量
-        camCommand.queryValue(1, 3017,
+        camCommand.getSdCardInfo(1, 3017,
                 new CamObserver<NovaCamSDBean>() {
                     @Override
                     protected void onSuccess(NovaCamSDBean bean) {
@@ -556,7 +556,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 });
 
         // 分辨率
-        camCommand.queryResolutions(1, 3030,
+        camCommand.getResolution(1, 3030,
                 new CamObserver<CamResolutionBean>() {
                     @Override
                     protected void onSuccess(CamResolutionBean bean) {
@@ -713,7 +713,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * the stream up again.
      */
     private void sendVideoPauseCmd(final int pause) {
-        camCommand.sendCommand(1, 2015, pause, new CamObserver<CamListCmdBean>() {
+        camCommand.getRecordList(1, 2015, pause, new CamObserver<CamListCmdBean>() {
                     @Override
                     protected void onSuccess(CamListCmdBean bean) {
                         dismissLoading();
@@ -739,7 +739,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      */
     private void openCameraSettings() {
         if (AppConfig.autoConnect) {
-            camCommand.queryStatus(1, 3014
+            camCommand.getCamGetInfo(1, 3014
                     , new CamObserver<NovaCamGetBean>() {
                         @Override
                         protected void onSuccess(NovaCamGetBean bean) {
@@ -764,7 +764,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
         } else {
             showLoading(getResources().getString(R.string.main_loading));
-            camCommand.sendCommand(1, 3001, 1, new CamObserver<CamListCmdBean>() {
+            camCommand.getRecordList(1, 3001, 1, new CamObserver<CamListCmdBean>() {
                 @Override
                 protected void onSuccess(CamListCmdBean bean) {
                     // The activity finishes right after, so the countdown is cancelled to stop it
@@ -942,7 +942,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // position indexes both the holder's resolutions and resolutionNames, which share the same
         // order.
         final String index = rlst.get(position).getIndex();
-        camCommand.sendCommand(1, 2002, Integer.parseInt(index), new CamObserver<CamListCmdBean>() {
+        camCommand.getRecordList(1, 2002, Integer.parseInt(index), new CamObserver<CamListCmdBean>() {
                     @Override
                     protected void onSuccess(CamListCmdBean bean) {
                         // Keeps the in-memory status list in step, so the next picker opens on the
@@ -1077,7 +1077,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         if (isRecording) {
             if (AppConfig.enableLogging) {
                 showLoading(getResources().getString(R.string.main_loading));
-                camCommand.takeCapture(1, 2017,
+                camCommand.getCamListInfo(1, 2017,
                         new CamObserver<CamListCmdBean>() {
                             @Override
                             protected void onSuccess(CamListCmdBean bean) {
@@ -1094,7 +1094,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             if (!AppConfig.autoConnect) {
                 showLoading(getResources().getString(R.string.main_loading));
                 // 没有录影的时候截图
-                camCommand.takePhoto(1, 1001,
+                camCommand.getPhotoInfo(1, 1001,
                         new CamObserver<NovaCamPhotoBean>() {
                             @Override
                             protected void onSuccess(NovaCamPhotoBean bean) {
@@ -1147,7 +1147,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             if (timerDisposable != null && !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            camCommand.queryValue(1, 2016,
+            camCommand.getSdCardInfo(1, 2016,
                     new CamObserver<NovaCamSDBean>() {
                         @Override
                         protected void onSuccess(NovaCamSDBean bean) {
@@ -1231,7 +1231,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             if (!isRecording) {
                 AppConfig.autoConnect = true;
                 showLoading(getResources().getString(R.string.main_loading));
-                camCommand.postCommand(1, 3001, 2, new CamObserver<CamListCmdBean>() {
+                camCommand.getRecordList(1, 3001, 2, new CamObserver<CamListCmdBean>() {
                             @Override
                             protected void onSuccess(CamListCmdBean bean) {
                                 TipDialog.dismiss();
@@ -1266,7 +1266,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     private void sendRecordingCmd(final int value, final boolean toast) {
         // value 1 starts recording and 0 stops it. The UI follows the outcome: status 0 is
         // success, -13 gets its own warning, and any other status shows the generic error tip.
-        camCommand.sendCommand(1, 2001, value, new CamObserver<CamListCmdBean>() {
+        camCommand.getRecordList(1, 2001, value, new CamObserver<CamListCmdBean>() {
                     @Override
                     protected void onSuccess(CamListCmdBean bean1) {
                         // On success, a stop resets the recording UI; a start shows it, marks the
@@ -1370,7 +1370,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void applyCameraMode(int value) {
-        camCommand.postCommand(1, 3001, value, new CamObserver<CamListCmdBean>() {
+        camCommand.getRecordList(1, 3001, value, new CamObserver<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean bean) {
                 showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
@@ -1410,7 +1410,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void sendMicCmd(final int micCmd) {
-        camCommand.postCommand(1, 2007,
+        camCommand.getRecordList(1, 2007,
                 micCmd, new CamObserver<CamListCmdBean>() {
                     @Override
                     protected void onSuccess(CamListCmdBean bean) {
@@ -1524,7 +1524,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * value must be an integer string.
      */
     private void loadSdCardCapacity() {
-        camCommand.queryValue(1, 2016,
+        camCommand.getSdCardInfo(1, 2016,
                 new CamObserver<NovaCamSDBean>() {
                     @Override
                     protected void onSuccess(NovaCamSDBean bean) {

@@ -481,19 +481,19 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         switch (AppConfig.retryCount) {
             case 1:
                 hisApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
-                hisApi.deleteFile(remoteFile)
+                hisApi.deleteCamFile(remoteFile)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(this::onRemoteDeleted, this::onRemoteDeleteFailed);
                 break;
             case 2:
                 CamApi novaApi = RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class);
-                novaApi.sendCommand(1, 4003, remoteFile)
+                novaApi.getListCmdWithStr(1, 4003, remoteFile)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(this::onCamDeleted, this::onCamDeleteFailed);
                 break;
             case 3:
                 CamApi cgiApi = RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CamApi.class);
-                cgiApi.fileAction("del", remoteFile)
+                cgiApi.getConfigValue("del", remoteFile)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(this::onDeleteStopped, this::onDeleteStopFailed);
                 break;

@@ -86,7 +86,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
     private void deleteCurrentPhoto(DialogInterface dialog, int which) {
 
         RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                .deleteFile(DualCameraAlbumPresenter.devices.get(position).getStrNamePath())
+                .deleteCamFile(DualCameraAlbumPresenter.devices.get(position).getStrNamePath())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);
 

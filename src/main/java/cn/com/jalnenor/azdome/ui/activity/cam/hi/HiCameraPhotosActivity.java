@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import common.logging.core.LogUtil;
 
 import cn.com.jalnenor.azdome.constant.AppConfig;
-import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
+import cn.com.jalnenor.azdome.model.bean.hi.SyncStateMessage;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
@@ -456,16 +456,16 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Must exist before loadDeviceNames leads to showDeviceNames adding to it.
+        // Must exist before loadDevices leads to showDeviceNames adding to it.
         fragments = new ArrayList<>();
 
-        mPresenter.loadDeviceNames();
+        mPresenter.loadDevices();
     }
 
     @Subscribe(code = 9002)
     public void rxBusEvent(String message) {
         Gson gson = new Gson();
-        HiSocketMessage hiSocketMessage = gson.fromJson(message, HiSocketMessage.class);
+        SyncStateMessage hiSocketMessage = gson.fromJson(message, SyncStateMessage.class);
         // Only the "STATEMNG_START" event acts; every other eventid is ignored.
         if (hiSocketMessage.getEventid().equals("STATEMNG_START")){
             cgiHandler.post(this::showStartDialog);

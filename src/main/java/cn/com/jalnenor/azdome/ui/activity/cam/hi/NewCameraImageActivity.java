@@ -294,7 +294,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // SYNENEX and Nova delete by filePath, while Cgi deletes by namePath. Each needs
                 // its own intent extra to have been passed in.
                 RetrofitHelper.createScalarsService( "http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-                        .deleteFile(filePath)
+                        .deleteCamFile(filePath)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(result -> NewCameraImageActivity.this.onSynenexDeleteDone(result),
                                 throwable -> NewCameraImageActivity.this.onSynenexDeleteFailed(throwable));
@@ -303,7 +303,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // The Nova reply is parsed into a bean, the others arrive as strings. Any reply
                 // that does not error counts as deleted, and the body is never checked.
                 RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class)
-                        .sendCmd(1,4003,filePath)
+                        .getListCmdWithStr(1,4003,filePath)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(result -> NewCameraImageActivity.this.onCamDeleteDone(result),
                                 throwable -> {
@@ -312,7 +312,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 break;
             case 3:               //Cgi
                 RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CamApi.class)
-                        .fileOperation("del",namePath)
+                        .getConfigValue("del",namePath)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(result -> NewCameraImageActivity.this.onCgiDeleteDone(result),
                                 throwable -> {

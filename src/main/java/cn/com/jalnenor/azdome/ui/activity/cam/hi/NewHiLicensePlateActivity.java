@@ -13,14 +13,14 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import calverel.device.net.api.nova.NovaCamService;
-import calverel.device.net.api.hisi.HiCamCallback;
-import calverel.device.net.api.hisi.HiCamApi;
+import app.cam.api.CamApi;
+import app.cam.rx.CamObserver;
+import app.cam.rx.CamRequester;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.com.jalnenor.azdome.constant.CameraConstant;
+import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 /**
  * Edits the plate number passed in under "arg_key_hi_setting_value" and sends it to the camera.
- * CameraConstant.cameraType picks the path: 1 uses HiCamApi, 2 uses NovaCamService. Every exit
+ * AppConfig.retryCount picks the path: 1 uses CamRequester, 2 uses the Nova CamApi. Every exit
  * returns a value through finishWithResult.
  */
 public class NewHiLicensePlateActivity extends BaseCompatActivity {
@@ -115,7 +115,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
 
         // GS63Pro-ZX allows 8 characters and other models 10. Filters run in array order, so the
         // length limit only truncates text that passed both symbol filters.
-        if (CameraConstant.cameraModel != null && CameraConstant.cameraModel.equals("GS63Pro-ZX")) {
+        if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.equals("GS63Pro-ZX")) {
 
             input_edit.setFilters(new InputFilter[]{filter,filterAll,new InputFilter.LengthFilter(8)});
 
@@ -158,7 +158,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                if (CameraConstant.cameraModel != null && CameraConstant.cameraModel.equals("GS63Pro-ZX")) {
+                if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.equals("GS63Pro-ZX")) {
                     edit_text.setText(editable.length() + "/8");
 
                     if (editable.length() > 8) {
@@ -183,7 +183,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                 if (editable.length() > 0) {
                     for (int i = 0; i < editable.length(); i++) {
                         char temp = editable.charAt(i);
-                        if (CameraConstant.cameraType == 1 && temp >= 0x4E00 && temp <= 0x9FFF) {//汉字
+                        if (AppConfig.retryCount == 1 && temp >= 0x4E00 && temp <= 0x9FFF) {//汉字
 
                             editable.delete(i, i + 1);
                         }
@@ -201,8 +201,8 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
      */
     private void sendPlateNumber() {
 
-        HiCamApi plateNumberControlNetApi = new HiCamApi();
-        plateNumberControlNetApi.setParameter("CAR_NUM", input_edit.getText().toString(), new HiCamCallback<String>() {
+        CamRequester plateNumberControlNetApi = new CamRequester();
+        plateNumberControlNetApi.setNetworkName("CAR_NUM", input_edit.getText().toString(), new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable throwable) {
                 ToastHelper.showShort(throwable.toString());
@@ -232,11 +232,11 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
 
         plateNumber = input_edit.getText().toString().trim();
         new PrefsHelper(NewHiLicensePlateActivity.this, true);
-        NovaCamService novaCamService = RetrofitHelper.createXmlService("http://192.168.1.254", NovaCamService.class);
+        CamApi novaCamService = RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class);
         // ioToMain delivers results on the main thread, so handleSetResponse can show toasts. The
         // reply body is not inspected; any successful response counts as accepted.
         novaCamService
-                .sendCommand(1, 6810, plateNumber)
+                .getNovaCam(1, 6810, plateNumber)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(
                         response -> {
@@ -258,10 +258,10 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
 
         // Finds the cached entry with the same command value that was sent and stores the new
         // plate in its first menu's first option. If no entry matches, the cache is unchanged.
-        for (int i = 0; i < CalveRelApplication.novaSettingList.size(); i++) {
+        for (int i = 0; i < CalveRelApplication.novaSettings.size(); i++) {
 
-            if (CalveRelApplication.novaSettingList.get(i).getCmd() == 6810) {
-                ((NovaCamSettingItemBean) ((NovaCamSettingListBean) CalveRelApplication.novaSettingList.get(i).getMenu()
+            if (CalveRelApplication.novaSettings.get(i).getCmd() == 6810) {
+                ((NovaCamSettingItemBean) ((NovaCamSettingListBean) CalveRelApplication.novaSettings.get(i).getMenu()
                         .get(0)).getOption().get(0)).setId(plateNumber);
                 break;
             }
@@ -293,8 +293,8 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
 
                     input_edit.setError(getResources().getString(R.string.album_note));
                 } else {
-                    if (CameraConstant.cameraType == 1) {
-                        if (CameraConstant.cameraModel != null && CameraConstant.cameraModel.equals("GS63Pro-ZX")) {
+                    if (AppConfig.retryCount == 1) {
+                        if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.equals("GS63Pro-ZX")) {
                             if (input_edit.getText().length() <= 8) {
 
                                 sendPlateNumber();
@@ -305,7 +305,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                             sendPlateNumber();
                         }
 
-                    } else if (CameraConstant.cameraType == 2) {
+                    } else if (AppConfig.retryCount == 2) {
                         sendPlateNumberToDevice();
                     }
                 }

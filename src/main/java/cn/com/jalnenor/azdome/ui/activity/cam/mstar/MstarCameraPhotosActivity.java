@@ -103,7 +103,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelec
         // fragments must exist before showDeviceNames appends to it.
         fragments = new ArrayList<>();
         // the tab names arrive in showDeviceNames
-        mPresenter.loadDeviceNames();
+        mPresenter.loadDevices();
     }
 
     /**

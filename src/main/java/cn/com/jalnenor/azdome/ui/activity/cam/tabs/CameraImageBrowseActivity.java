@@ -72,7 +72,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
         // failure it stays open and shows a toast.
         RetrofitHelper.createXmlService("http://192.168.1.254", CamApi.class)
                 .getListCmdWithStr(1, 4003,
-                        CalveRelApplication.sdCardFiles.get(index).getFullPath())
+                        CalveRelApplication.sdCardFiles.get(index).getRemoteDir())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(xmlResult -> onDeleteDone(xmlResult),
                         throwable -> onDeleteFailed(throwable));
@@ -86,7 +86,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 // Downloads use the current file's URL and name. Success and failure only show a
                 // toast.
                 Windialog_Downloading download=new Windialog_Downloading();
-                download.setDownloadParams( CalveRelApplication.sdCardFiles.get(index).getUrl(), CalveRelApplication.sdCardFiles.get(index).getName(),  "Photo");
+                download.setDownloadParams( CalveRelApplication.sdCardFiles.get(index).getRemoteUrl(), CalveRelApplication.sdCardFiles.get(index).getName(),  "Photo");
                 download.setDownloadListener(new Windialog_Downloading.DownloadListener() {
                     @Override
                     public void onSuccess() {

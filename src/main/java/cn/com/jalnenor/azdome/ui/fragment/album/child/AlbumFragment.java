@@ -219,7 +219,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
         super.onLazyInitView(savedInstanceState);
         // Device names are requested on first lazy init, and the answer arrives in
         // showDeviceNames.
-        mPresenter.loadDeviceNames();
+        mPresenter.loadDevices();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
 
     private void onDeleteFinished() {
         ToastHelper.showShortRes(R.string.album_del_done);
-        mPresenter.reloadLocalFiles();
+        mPresenter.refreshFiles();
     }
 
     private void onDeleteClick(View v) {
@@ -131,7 +131,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     private void refreshFiles() {
-        mPresenter.reloadLocalFiles();
+        mPresenter.refreshFiles();
     }
 
     /**
@@ -171,7 +171,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     private void reloadFiles() {
-        mPresenter.reloadLocalFiles();
+        mPresenter.refreshFiles();
     }
 
     private void toggleSelectAll() {
@@ -185,14 +185,14 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         if (!allSelected) {
             int size = adapter.getFileList().size();
             for (int i = 0; i < size; i++) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(true);
+                ((CalveRelFileLocal) adapter.getFileList().get(i)).setChecked(true);
             }
             selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             int size = adapter.getFileList().size();
             for (int i = 0; i < size; i++) {
-                ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(false);
+                ((CalveRelFileLocal) adapter.getFileList().get(i)).setChecked(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -206,8 +206,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
      * notifyDataSetChanged.
      */
     private void  clearSelection() {
-        for (int i = 0, size = adapter.getFiles().size(); i < size; i++) {
-            ((CalveRelFileLocal) adapter.getFiles().get(i)).setChecked(false);
+        for (int i = 0, size = adapter.getFileList().size(); i < size; i++) {
+            ((CalveRelFileLocal) adapter.getFileList().get(i)).setChecked(false);
         }
         selectedCount = 0;
         allSelected = false;
@@ -285,7 +285,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         super.lazyLoadData();
         // Registered here and unregistered in onDestroyView.
         RxBus.getInstance().register(this);
-        mPresenter.loadLocalFiles();
+        mPresenter.loadFiles();
         mRefreshLayout.h(false);
     }
 

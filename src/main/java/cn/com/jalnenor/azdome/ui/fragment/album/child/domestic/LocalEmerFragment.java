@@ -249,13 +249,13 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         // to the adapter list's size.
         if (!allSelected) {
             for (int i = 0; i < adapter.getFileList().size(); i++) {
-                adapter.getFiles().get(i).setChecked(true);
+                adapter.getFileList().get(i).setChecked(true);
             }
             selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); i++) {
-                adapter.getFiles().get(i).setChecked(false);
+                adapter.getFileList().get(i).setChecked(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -270,9 +270,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
      */
     private void clearSelection() {
         // Only the checked flags are reset here; the caller refreshes the adapter.
-        int size = adapter.getFiles().size();
+        int size = adapter.getFileList().size();
         for (int i = 0; i < size; i++) {
-            CalveRelFileLocal file = adapter.getFiles().get(i);
+            CalveRelFileLocal file = adapter.getFileList().get(i);
             file.setChecked(false);
         }
         selectedCount = 0;

@@ -345,13 +345,13 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
         }
         if (!allSelected) {
             for (int index = 0; index < adapter.getFileList().size(); index++) {
-                adapter.getFiles().get(index).setChecked(true);
+                adapter.getFileList().get(index).setChecked(true);
             }
             selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int index = 0; index < adapter.getFileList().size(); index++) {
-                adapter.getFiles().get(index).setChecked(false);
+                adapter.getFileList().get(index).setChecked(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -361,8 +361,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     private void clearSelection() {
-        for (int index = 0; index < adapter.getFiles().size(); index++) {
-            adapter.getFiles().get(index).setChecked(false);
+        for (int index = 0; index < adapter.getFileList().size(); index++) {
+            adapter.getFileList().get(index).setChecked(false);
         }
         selectedCount = 0;
         allSelected = false;

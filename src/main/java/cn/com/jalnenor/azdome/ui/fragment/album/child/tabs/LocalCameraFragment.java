@@ -347,13 +347,13 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         }
         if (!allSelected) {
             for (int index = 0; index < adapter.getFileList().size(); index++) {
-                adapter.getFiles().get(index).setChecked(true);
+                adapter.getFileList().get(index).setChecked(true);
             }
             selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int index = 0; index < adapter.getFileList().size(); index++) {
-                adapter.getFiles().get(index).setChecked(false);
+                adapter.getFileList().get(index).setChecked(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -363,8 +363,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
     }
 
     private void clearSelection() {
-        for (int index = 0; index < adapter.getFiles().size(); index++) {
-            adapter.getFiles().get(index).setChecked(false);
+        for (int index = 0; index < adapter.getFileList().size(); index++) {
+            adapter.getFileList().get(index).setChecked(false);
         }
         selectedCount = 0;
         allSelected = false;

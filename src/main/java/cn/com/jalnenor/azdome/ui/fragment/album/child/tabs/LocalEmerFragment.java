@@ -333,7 +333,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         if (!allselected) {
             int fileCount = adapter.getFileList().size();
             for (int i = 0; i < fileCount; i++) {
-                adapter.getFiles().get(i).setChecked(true);
+                adapter.getFileList().get(i).setChecked(true);
             }
             // Select-all sets the count to the full list size, so a later uncheck by tap
             // decrements from there.
@@ -342,7 +342,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
         } else {
             int fileCount = adapter.getFileList().size();
             for (int i = 0; i < fileCount; i++) {
-                adapter.getFiles().get(i).setChecked(false);
+                adapter.getFileList().get(i).setChecked(false);
             }
             MAX_SELECTED_COUNT = 0;
             allselected = false;
@@ -355,9 +355,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
     private void clearSelection() {
         // Unchecks every entry and publishes a count of 0. Changing selectmode is left to the
         // caller.
-        int fileCount = adapter.getFiles().size();
+        int fileCount = adapter.getFileList().size();
         for (int i = 0; i < fileCount; i++) {
-            adapter.getFiles().get(i).setChecked(false);
+            adapter.getFileList().get(i).setChecked(false);
         }
         MAX_SELECTED_COUNT = 0;
         allselected = false;

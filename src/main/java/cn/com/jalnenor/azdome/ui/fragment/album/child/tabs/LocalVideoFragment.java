@@ -343,14 +343,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
         if (!allselected) {
             int fileCount = adapter.getFileList().size();
             for (int i = 0; i < fileCount; i++) {
-                adapter.getFiles().get(i).setChecked(true);
+                adapter.getFileList().get(i).setChecked(true);
             }
             MAX_SELECTED_COUNT = adapter.getFileList().size();  // 全选为总数
             allselected = true;
         } else {
             int fileCount = adapter.getFileList().size();
             for (int i = 0; i < fileCount; i++) {
-                adapter.getFiles().get(i).setChecked(false);
+                adapter.getFileList().get(i).setChecked(false);
             }
             MAX_SELECTED_COUNT = 0;
             allselected = false;
@@ -363,9 +363,9 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     private void clearSelection() {
         // Unchecks every entry and publishes a count of 0. Changing selectmode is left to the
         // caller.
-        int fileCount = adapter.getFiles().size();
+        int fileCount = adapter.getFileList().size();
         for (int i = 0; i < fileCount; i++) {
-            adapter.getFiles().get(i).setChecked(false);
+            adapter.getFileList().get(i).setChecked(false);
         }
         MAX_SELECTED_COUNT = 0;
         allselected = false;

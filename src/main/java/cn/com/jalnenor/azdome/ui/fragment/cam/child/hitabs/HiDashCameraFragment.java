@@ -129,7 +129,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        DashVideoActions.reset();
+        mPresenter.reset();
     }
 
     @Override
@@ -401,19 +401,19 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
     }
 
     private void refreshData() {
-        DashVideoActions.setSelectMode(true);
+        mPresenter.setSelectMode(true);
     }
 
     private void loadMoreData() {
-        DashVideoActions.setSelectMode(true);
+        mPresenter.setSelectMode(true);
     }
 
     private void downloadSelected() {
-        DashVideoActions.showFileDialog(getFragmentManager(), adapter);
+        mPresenter.showFileDialog(getFragmentManager(), adapter);
     }
 
     private void deleteSelected() {
-        DashVideoActions.openFile(adapter, getActivity());
+        mPresenter.openFile(adapter, getActivity());
     }
 
     private boolean confirmDelete(BaseDialog baseDialog, View v) {

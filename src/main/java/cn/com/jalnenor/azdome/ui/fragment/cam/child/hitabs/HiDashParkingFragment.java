@@ -118,7 +118,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.reset();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
             final String mLocal = data.getStringExtra("mLocal");
             // The presenter is told about the deleted file before the row is removed from the
             // grid.
-            mPresenter.onFileDeleted(mLocal);
+            mPresenter.loadFile(mLocal);
             removeItem(indexC);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -368,15 +368,15 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
     }
 
     private void showProgressDelayed() {
-        mPresenter.refreshFiles(true);
+        mPresenter.setSelectMode(true);
     }
 
     private void performDownload() {
-        mPresenter.downloadSelectedFiles(getFragmentManager(), adapter);
+        mPresenter.showFileDialog(getFragmentManager(), adapter);
     }
 
     private void performDelete() {
-        mPresenter.deleteSelectedFiles(adapter, getActivity());
+        mPresenter.openFile(adapter, getActivity());
     }
 
     private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
@@ -391,7 +391,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
     }
 
     private void showProgress() {
-        mPresenter.refreshFiles(true);
+        mPresenter.setSelectMode(true);
     }
 
     // 全选/取消全选

@@ -117,7 +117,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     /**
-     * Refills the list in place because the adapter from onFilesLoaded holds this same list. It
+     * Refills the list in place because the adapter from showFiles holds this same list. It
      * then inserts a date header before each run of files from one day.
      */
     private void showDevices(List<MstarCameraDevice> devices) {
@@ -291,7 +291,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     @Override
-    public void onFilesLoaded(List<MstarCameraDevice> list) {
+    public void showFiles(List<MstarCameraDevice> list) {
 
         // A non-empty result builds a new adapter over the shared devices list. An empty one shows
         // the empty view instead.
@@ -316,7 +316,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     @Override
-    public void onFilesUpdated(List<MstarCameraDevice> list) {
+    public void appendFiles(List<MstarCameraDevice> list) {
         //显示列表
         showDevices(list);
         //刷新适配器
@@ -431,7 +431,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
 
 
     @Override
-    public void onNoMoreData() {
+    public void showEmpty() {
         // Stops leaving select mode from re-enabling pull refresh. The tip appears 500 ms later.
         noMoreData = true;
         mRefreshLayout.h(false);

@@ -123,7 +123,7 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
 
     private void deleteSelectedVideos() {
         Logger.i("deleteVideo");
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.initAdapter(adapter, getActivity());
     }
 
     private void downloadSelectedVideos() {

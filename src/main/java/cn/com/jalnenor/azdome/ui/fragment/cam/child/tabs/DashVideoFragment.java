@@ -94,15 +94,15 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
 
     private void deleteSelectedVideos() {
         LogUtil.log("deleteVideo");
-        mPresenter.deleteFiles(adapter,getActivity());
+        mPresenter.initAdapter(adapter,getActivity());
     }
 
     private void downloadSelectedVideos() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.showMenu(getFragmentManager(), adapter);
     }
 
     private void refreshVideos() {
-        mPresenter.loadFiles(mContext);
+        mPresenter.bindContext(mContext);
     }
 
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View v) {
@@ -111,7 +111,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     }
 
     private void reloadVideos() {
-        mPresenter.loadFiles(getContext());
+        mPresenter.bindContext(getContext());
     }
 
     /**
@@ -172,7 +172,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideLoading() {
         // Shows only the error view; the preview, list and empty views are hidden.
         this.mRefreshLayout.b();
         this.mRefreshLayout.h(true);
@@ -215,7 +215,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.start();
+        mPresenter.refresh();
     }
 
     /**
@@ -224,11 +224,11 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
      * @param datalist
      */
     @Override
-    public void onFileListLoaded(List<CalveRelFile> datalist) {
+    public void showFiles(List<CalveRelFile> datalist) {
         // Reset so the first file opens a new header unless its 10-character date is contained in
         // this value.
         lastDate = "1980/09/21";
-        // Appends to the current contents without clearing; onFileListUpdated is the path that
+        // Appends to the current contents without clearing; appendFiles is the path that
         // replaces the list.
         fileList.addAll(datalist);
         mRefreshLayout.b();
@@ -255,7 +255,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
      * @param datalist
      */
     @Override
-    public void onFileListUpdated(List<CalveRelFile> datalist) {
+    public void appendFiles(List<CalveRelFile> datalist) {
         LogUtil.log("更新视频列表");
         mRefreshLayout.h(false);
         lastDate = "1980/09/21";
@@ -280,7 +280,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     }
 
     @Override
-    public void onReloadRequested() {
+    public void showError() {
         // Posted rather than called directly, so the reload runs on the handler's thread after the
         // current call returns.
         handler.post(() -> reloadVideos());
@@ -354,7 +354,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
         if (i == 23 && i2 == -8) {
             int intExtra = intent.getIntExtra("index", -1);
             String stringExtra = intent.getStringExtra("mLocal");
-            mPresenter.removeLocalFile(stringExtra);
+            mPresenter.loadFile(stringExtra);
             removeFileAt(intExtra);
         }
         super.onActivityResult(i, i2, intent);

@@ -157,7 +157,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // initView calls adapter.setListener, so it relies on initData having built the adapter
         // first.
-        items = SettingItemUtils.INSTANCE.buildSettingItems();
+        items = SettingItemUtils.Companion.getInstance().buildSettingItems();
         adapter = new NovaListAdapter(items);
     }
 
