@@ -120,6 +120,7 @@ class NovaListAdapter(data: MutableList<NovaMultiItem>) :
                         dispatchItemAction(item)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -403,9 +403,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
         }
         LogUtil.log(ssid.replace(" ", "") + " / DF_SSID: " + AppConfig.deviceName);
 
-        if (CalveRelDeviceUtils.isKnownDevice(AppConfig.deviceName)) {
+        if (CalveRelDeviceUtils.isConnectionName(AppConfig.deviceName)) {
             // The icon is chosen from the name before the MobilCam rename below.
-            ivDevice.setImageDrawable(getResources().getDrawable(deviceIconResolver.getDeviceIcon(AppConfig.deviceName.trim())));
+            ivDevice.setImageDrawable(getResources().getDrawable(deviceIconResolver.getIconRes(AppConfig.deviceName.trim())));
             if (AppConfig.deviceName.contains("MobilCam")) {
                 AppConfig.deviceName = "MobilCam_M6";
             }

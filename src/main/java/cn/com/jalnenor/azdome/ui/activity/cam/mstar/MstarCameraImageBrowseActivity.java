@@ -126,7 +126,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 downloading.setDownloadParams(MstarPhotoAlbumPresenter.photos.get(currentPosition).getStrUrlPath(),MstarPhotoAlbumPresenter.photos.get(currentPosition).getStrFileName(),"Photo");
                 downloading.setDownloadListener(new Windialog_Downloading.DownloadListener() {
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                         ToastHelper.showShort(CalveRelApplication.getInstance().getResources().getString(R.string.dash_download_error));
                     }
 

@@ -727,7 +727,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
         ResolutionAdapter resolutionAdapter = new ResolutionAdapter(resolutionItems);
         rv.setAdapter(resolutionAdapter);
         // Every tap goes straight to onItemSelected, which sends the request at once.
-        resolutionAdapter.setResolutionListener((List examples, View v, int position) -> {
+        resolutionAdapter.setResolutionListener((examples, v, position) -> {
             onItemSelected(examples, v, position);
         });
     }
