@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.com.jalnenor.azdome.utils.display.ScreenUtils;
+import cn.com.jalnenor.azdome.utils.media.ScreenUtils;
 import cn.com.dashview.R;
 
 import java.util.ArrayList;
