@@ -368,6 +368,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
     protected void onScreenRotated() {
     }
 
+    // Full screen (landscape) and back; each live view lays itself out
+    protected void toggleOrientation() {
+    }
+
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();

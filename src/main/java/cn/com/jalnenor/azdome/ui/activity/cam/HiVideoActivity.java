@@ -71,8 +71,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private String[] resolutions = new String[10];
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         hiViewModel = ViewModelProviders.of(this).get(HiViewModel.class);
 
         loadResolutionList();
@@ -99,13 +99,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         case "1":
                             AppConfig.loggedIn = true;
                             AppConfig.debugMode = true;
-                            showRecordingState();
+                            showRecordingControls();
                             ijk_img_sd.setVisibility(View.VISIBLE);
                             break;
                         case "0":
                             AppConfig.loggedIn = false;
                             AppConfig.debugMode = false;
-                            hideRecordingState();
+                            showIdleControls();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
                             ToastHelper.showShort(getResources().getString(R.string.live_no_tf));
@@ -115,7 +115,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         case "4":
                             AppConfig.loggedIn = false;
                             AppConfig.debugMode = true;
-                            hideRecordingState();
+                            showIdleControls();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
                             ToastHelper.showShort(getResources().getString(R.string.note_f_tf_card));
@@ -225,7 +225,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     /**
-     * Re-reads BLACK_VIEW with the same rule as initPage. The handler calls it when an AHD plug
+     * Re-reads BLACK_VIEW with the same rule as initView. The handler calls it when an AHD plug
      * change arrives.
      */
     private void loadBlackViewState() {
@@ -338,15 +338,15 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     /**
-     * Closing the live view also ends this activity through closeLive.
+     * Closing the live view also ends this activity through onRecordingStopped.
      */
     private boolean onSocketErrorDialogClick(BaseDialog dialog, View v) {
-        closeLive();
+        onRecordingStopped();
         return false;
     }
 
     private void exitActivity() {
-        releaseLive();
+        stopWifiService();
         finish();
     }
 
@@ -375,8 +375,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             img_ijk_switch.setVisibility(View.VISIBLE);
             img_ijk_mode.setVisibility(View.GONE);
             // 恢复竖屏时的播放区域高度
-            if (videoHeight != 0) {
-                frameLayout.getLayoutParams().height = videoHeight;
+            if (frameHeight != 0) {
+                frameLayout.getLayoutParams().height = frameHeight;
                 frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             isStarted = true;
@@ -384,8 +384,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void closeLive() {
-        super.closeLive();
+    protected void onRecordingStopped() {
+        super.onRecordingStopped();
         apHelper.setRecordMode("unregister", AppConfig.cameraModel, new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
@@ -403,7 +403,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onVideoStateChanged() {
         super.onVideoStateChanged();
-        loadingDialog.show(getResources().getString(R.string.main_loading));
+        dialog.showMessage(getResources().getString(R.string.main_loading));
         if (isVisibleControls) {
             apHelper.setNetworkName("AUDIO", "1", new CamObserver<String>() {
                 @Override
@@ -562,7 +562,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             this.isSnapEnabled = true;
             if (AppConfig.wifiName != null) {
                 CameraSettings.resolutions = resolutions;
-                loadingDialog.show(getResources().getString(R.string.main_loading));
+                dialog.showMessage(getResources().getString(R.string.main_loading));
                 if (CalveRelDeviceUtils.isCalveRelModel(AppConfig.wifiName)) {
                     // These requests are sent and not awaited. Opening settings depends only on
                     // the stop request below, so the settings page can open before all of these
@@ -704,7 +704,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             if(!isRecordingFlag) {
                 video_view.stopPlayback();
                 video_view.release();
-                startLivePlay();
+                setupPlayer();
                 if (isCapturing) {
                     video_view.refresh();
                     isCapturing = Boolean.TRUE != isCapturing;
@@ -712,7 +712,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             }
                 break;
             case 3:
-                hideVideoLoading();
+                hideProgress2();
                 // The flash animation shows only when loggedIn is set and either autoConnect or
                 // isMuted is set. A load failure only prints the stack trace.
                 if (AppConfig.loggedIn && (AppConfig.autoConnect || isMuted)) {
@@ -737,7 +737,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onPlaybackStarted();
         if (autoPlay) {
             autoPlay = false;
-            loadingDialog.show(getResources().getString(R.string.live_capture));
+            dialog.showMessage(getResources().getString(R.string.live_capture));
             apHelper.setTimeZone("trigger", new CamObserver<String>() {
                 @Override
                 protected void onSuccess(String str) {
@@ -811,7 +811,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     break;
                 case "1":
                     if (!isRecordingFlag) {
-                        loadingDialog.show(getResources().getString(R.string.main_loading));
+                        dialog.showMessage(getResources().getString(R.string.main_loading));
                         // 先停止录像
                         apHelper.setTimeZone("stop", new CamObserver<String>() {
                             @Override
@@ -874,10 +874,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     public void showToast(String time) {
         if (time.equals("1")) {
-            showRecordingState();
+            showRecordingControls();
         } else {
             isSnapEnabled = false;
-            hideRecordingState();
+            showIdleControls();
             ijk_img_capture.setVisibility(View.VISIBLE);
         }
     }
@@ -891,7 +891,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void onCaptureDone() {
         super.onCaptureDone();
         if (!isRecordingFlag) {
-            loadingDialog.show(getResources().getString(R.string.main_loading));
+            dialog.showMessage(getResources().getString(R.string.main_loading));
             if (!isFullScreen) {
                 apHelper.getCamStatus(new CamObserver<String>() {
                     @Override
@@ -980,7 +980,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 toggleOrientation();
                 break;
             case R.id.ijk_back:
-                closeLive();
+                onRecordingStopped();
                 break;
         }
     }
@@ -995,7 +995,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // Handles socket events posted on bus code 9002. A BindException message opens the port
         // dialog and sets errorSuppressed, and parsing still continues below. Event ids map to
         // handler codes: STOP 4, START 3, EMR_BEGIN 5, EMR_END 6, AHD plug 7, and motion state 9
-        // with arg1 as obj. messageHandler is used here, so initHandler has to have run first.
+        // with arg1 as obj. messageHandler is used here, so initData has to have run first.
         if (str.contains("BindException")) {
             MessageService.errorSuppressed = true;
             MessageDialog.show(
@@ -1045,8 +1045,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void initHandler() {
-        super.initHandler();
+    protected void initData() {
+        super.initData();
         messageHandler = new ActivityHandler(this);
     }
 
@@ -1068,12 +1068,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             switch (msg.what) {
                 case 3:
                     activityRef.get().isSnapEnabled = true;
-                    activityRef.get().showRecordingState();
+                    activityRef.get().showRecordingControls();
                     activityRef.get().syncDeviceInfo();
                     break;
                 case 4:
                     activityRef.get().isSnapEnabled = false;
-                    activityRef.get().hideRecordingState();
+                    activityRef.get().showIdleControls();
                     activityRef.get().ijk_img_capture.setVisibility(View.VISIBLE);
                     break;
                 case 5:
@@ -1081,7 +1081,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // leaves it.
                     if (AppConfig.loggedIn) {
                         activityRef.get().isRecordingFlag = true;
-                        activityRef.get().showUrgentState(activityRef.get().getResources().getString(R.string.live_urgent_now));
+                        activityRef.get().showToast2(activityRef.get().getResources().getString(R.string.live_urgent_now));
                     }
                     break;
                 case 6:
@@ -1097,9 +1097,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 case 9:
                     // arg1 "1" shows recording; any other value hides it.
                     if (msg.obj.equals("1")) {
-                        activityRef.get().showRecordingState();
+                        activityRef.get().showRecordingControls();
                     } else {
-                        activityRef.get().hideRecordingState();
+                        activityRef.get().showIdleControls();
                         activityRef.get().ijk_img_capture.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -1123,7 +1123,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     apHelper.setTimeZone("stop", new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {
-                            hideRecordingState();
+                            showIdleControls();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             // stop was sent only while isSnapEnabled was true, so this normally
                             // sets it false.
@@ -1133,7 +1133,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                         @Override
                         protected void onFailure(Throwable e) {
-                            showRecordingState();
+                            showRecordingControls();
                             TipDialog.dismiss();
                         }
                     });
@@ -1141,7 +1141,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     apHelper.setTimeZone("start", new CamObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {
-                            showRecordingState();
+                            showRecordingControls();
                             isSnapEnabled = true;
                             TipDialog.dismiss();
                         }
@@ -1149,7 +1149,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         @Override
                         protected void onFailure(Throwable e) {
                             isSnapEnabled = false;
-                            hideRecordingState();
+                            showIdleControls();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             TipDialog.dismiss();
                         }
@@ -1176,7 +1176,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         apHelper.setTimeZone("start", new CamObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
-                hideRecordingState();
+                showIdleControls();
                 ijk_img_capture.setVisibility(View.VISIBLE);
             }
 
@@ -1189,10 +1189,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (state.endsWith("ready")) {
                     AppConfig.loggedIn = false;
                     AppConfig.debugMode = true;
-                    hideRecordingState();
+                    showIdleControls();
                     ijk_img_capture.setVisibility(View.VISIBLE);
                 } else {
-                    showRecordingState();
+                    showRecordingControls();
                     isSnapEnabled = true;
                 }
             }
@@ -1201,9 +1201,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
         mPresenter.bindHiViewModel(hiViewModel);
         if (AppConfig.loggedIn) {
-            showRecordingState();
+            showRecordingControls();
         }
-        onStartLive();
+        restartPlayback();
     }
 
 
@@ -1219,7 +1219,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 toggleOrientation();
 
             } else {
-                closeLive();
+                onRecordingStopped();
             }
             return false;
         }
@@ -1232,9 +1232,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onResume();
         // Live play restarts on every resume, and the preview camera is read again after that.
         if (AppConfig.loggedIn) {
-            showRecordingState();
+            showRecordingControls();
         }
-        startLivePlay();
+        setupPlayer();
 
         loadPreviewCamera();
     }

@@ -288,8 +288,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     startRecording();
   }
 
-  @Override protected void onPrepareLayout() {
-    super.onPrepareLayout();
+  @Override protected void onRecordingStarted() {
+    super.onRecordingStarted();
   }
 
   /**
@@ -325,8 +325,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
   /**
    * This screen has no SD or record control; capture is the visible action.
    */
-  @Override protected void setupControls(Bundle savedInstanceState) {
-    super.setupControls(savedInstanceState);
+  @Override protected void initView(Bundle savedInstanceState) {
+    super.initView(savedInstanceState);
     ijk_img_sd.setVisibility(View.GONE);
     ijk_rel_record.setVisibility(View.GONE);
     ijk_img_capture.setVisibility(View.VISIBLE);

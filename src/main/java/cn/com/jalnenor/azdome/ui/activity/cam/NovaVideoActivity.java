@@ -68,7 +68,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     // Entry "2016" also drives the record UI, and status "0" switches to the idle
                     // controls as well. The pair is still saved below like every other entry.
                     if (cmdList.get(i).equals("2016")) {
-                        applyRecordStatus(statusList.get(i));
+                        showToast(statusList.get(i));
                         if (statusList.get(i).equals("0")) {
                             showIdleControls();
                         }
@@ -90,8 +90,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void onPreviewStart() {
-        super.onPreviewStart();
+    public void showProgress() {
+        super.showProgress();
         // autoPlay is only ever set to true here; onPlaybackStarted flips it afterwards.
         if (AppConfig.autoConnect) {
             autoPlay = true;
@@ -99,8 +99,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void onPreviewStop() {
-        super.onPreviewStop();
+    public void hideProgress() {
+        super.hideProgress();
         LoadingDialog.dismiss();
         setupPlayer();
     }
@@ -437,8 +437,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void openPhotos() {
-        super.openPhotos();
+    public void showConnectionError() {
+        super.showConnectionError();
         LoadingDialog.dismiss();
         startNewActivity(CameraPhotosActivity.class);
         finish();
@@ -669,14 +669,14 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    protected void initHandler() {
-        super.initHandler();
+    protected void initData() {
+        super.initData();
         messageHandler = new MessageHandler(this);
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
-        super.onInitialize(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // The SD icon shows only when AppConfig.loggedIn is true. The screen always starts with
         // idle controls and isMuted false.
         if (AppConfig.loggedIn) {
