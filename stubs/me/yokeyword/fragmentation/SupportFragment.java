@@ -1,5 +1,5 @@
 // Stand-in for the Fragmentation library's SupportFragment (me.yokeyword:fragmentation, not served):
-// child-fragment loading and the lazy-init callback, run the first time the fragment is visible.
+// child-fragment loading and the lazy-init callback, run the first time the fragment's view is visible.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -25,6 +25,12 @@ public class SupportFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         savedState = savedInstanceState;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lazyInitDone = false;
     }
 
     @Override
@@ -71,7 +77,8 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Called once, when the fragment is first visible to the user.
+     * Called once the fragment is first visible to the user, and again after its view is recreated
+     * (a pager page that was out of reach).
      */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }

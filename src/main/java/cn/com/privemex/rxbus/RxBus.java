@@ -14,6 +14,7 @@ import io.reactivex.subjects.Subject;
  * One event bus for the whole app. register finds the public @Subscribe methods of an object;
  * each is called on the main thread with the values posted under its code. A method without a
  * parameter gets every post of its code, a method with one only values of its parameter type.
+ * A subscriber that throws (a list tab not loaded yet, say) is logged and keeps its subscription.
  */
 public class RxBus {
 
@@ -62,13 +63,16 @@ public class RxBus {
         }
     }
 
-    private static void deliver(Object subscriber, Method method, Object value)
-            throws IllegalAccessException, InvocationTargetException {
+    private static void deliver(Object subscriber, Method method, Object value) throws IllegalAccessException {
         Class<?>[] types = method.getParameterTypes();
-        if (types.length == 0) {
-            method.invoke(subscriber);
-        } else if (types[0].isInstance(value)) {
-            method.invoke(subscriber, value);
+        try {
+            if (types.length == 0) {
+                method.invoke(subscriber);
+            } else if (types[0].isInstance(value)) {
+                method.invoke(subscriber, value);
+            }
+        } catch (InvocationTargetException e) {
+            e.getCause().printStackTrace();
         }
     }
 

@@ -2,10 +2,15 @@ package cn.com.dashview.testing;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import camera.StandInCamera;
 import cn.com.privemex.network.RetrofitHelper;
+import cn.com.privemex.util.StorageHelper;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -31,6 +36,24 @@ public final class TestSupport {
         }
         StandInServer.clearProxy();
         RetrofitHelper.reset();
+    }
+
+    /**
+     * Points Robolectric's external storage (new for each test) at the one that the app's static paths
+     * (StorageHelper.externalDir, AppConfig.AppDirectories) were built on in this JVM, and empties its DASHVIEW30.
+     */
+    public static void useAppStorage() {
+        String dcim = StorageHelper.externalDir;
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(dcim.substring(0, dcim.indexOf("/Android/data/"))));
+        delete(new File(dcim, "DASHVIEW30"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
     }
 
     /** Runs the main looper until {@code condition} holds (network replies arrive on other threads). */

@@ -1,0 +1,287 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.camera.adapter.GalleryAdapter;
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.adapter.nova.CameraFileAdapter;
+import cn.com.jalnenor.azdome.adapter.nova.GalleryFileAdapter;
+import cn.com.jalnenor.azdome.adapter.nova.PlaybackFileAdapter;
+import cn.com.jalnenor.azdome.constant.AppConfig;
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The camera albums against the stand-in camera: list, empty card, download, delete, view a photo, play a video. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAlbumTest {
+    private StandInCamera camera;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestSupport.useAppStorage();
+    }
+
+    @After
+    public void tearDown() {
+        // destroyed screens leave the bus, so no later test reaches them
+        for (ActivityController<?> screen : screens) screen.destroy();
+        TestSupport.stopCamera(camera);
+        AppConfig.retryCount = 0;
+        AppConfig.wifiName = AppConfig.wifiPassword = null;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Shows page {@code tab} of the album and waits until its list (or its empty view) is shown. */
+    private static View page(FragmentActivity album, int tab) throws InterruptedException {
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(tab);
+        View[] page = new View[1];
+        TestSupport.waitFor(() -> {
+            for (Fragment f : album.getSupportFragmentManager().getFragments()) {
+                if (f.getTag() != null && f.getTag().endsWith(":" + tab)) page[0] = f.getView();
+            }
+            return page[0] != null && (list(page[0]).getAdapter() != null || page[0].findViewById(R.id.rv_ijk_null).getVisibility() == View.VISIBLE);
+        }, 10000);
+        return page[0];
+    }
+
+    private static RecyclerView list(View page) {
+        return page.findViewById(R.id.rv_ijk_camera);
+    }
+
+    /** The file names a page shows, without the date rows. */
+    private static List<String> shown(View page) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = list(page).getAdapter();
+        List<?> rows = adapter instanceof CameraFileAdapter ? ((CameraFileAdapter) adapter).getFiles()
+                : adapter instanceof PlaybackFileAdapter ? ((PlaybackFileAdapter) adapter).getFiles()
+                : adapter instanceof GalleryFileAdapter ? ((GalleryFileAdapter) adapter).getFiles()
+                : adapter instanceof GalleryAdapter ? ((GalleryAdapter) adapter).getDevices()
+                : ((app.camera.browse.CameraFileAdapter) adapter).getDevices();
+        for (Object row : rows) {
+            if (row instanceof CalveRelFile && !((CalveRelFile) row).isTimeFlag()) names.add(((CalveRelFile) row).getName());
+            if (row instanceof HiCameraDevice && !((HiCameraDevice) row).isTime()) names.add(((HiCameraDevice) row).getStrFileName());
+            if (row instanceof MstarCameraDevice && !((MstarCameraDevice) row).isTimeTitle()) names.add(((MstarCameraDevice) row).getStrFileName());
+        }
+        return names;
+    }
+
+    /** Taps row {@code position} of a page's list (row 0 is the first date row). */
+    private static void tap(View page, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list(page).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like TestSupport.waitFor, but lets the main looper's clock run too, for posts with a delay. */
+    private static void waitWithClock(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static byte[] cameraBytes(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    /** The names of a folder on the camera's card, newest first. */
+    private List<String> cardFolder(String folder) {
+        List<String> names = new ArrayList<>();
+        for (String path : camera.files()) {
+            if (path.startsWith(folder) && path.indexOf('/', folder.length()) < 0) names.add(0, path.substring(folder.length()));
+        }
+        return names;
+    }
+
+    @Test
+    public void novaAlbumSortsTheCardIntoPhotoVideoAndEmergencyTabs() throws Exception {
+        camera = TestSupport.startCamera("nova");
+        CameraPhotosActivity album = open(CameraPhotosActivity.class, null);
+
+        assertEquals(cardFolder("/CARDV/PHOTO/"), shown(page(album, 0)));
+        assertEquals(cardFolder("/CARDV/MOVIE/"), shown(page(album, 1)));
+        assertEquals(cardFolder("/CARDV/MOVIE/RO/"), shown(page(album, 2)));
+    }
+
+    @Test
+    public void novaAlbumWithoutACardShowsEveryTabEmpty() throws Exception {
+        camera = TestSupport.startCamera("nova");
+        camera.setSdCard(false);
+        CameraPhotosActivity album = open(CameraPhotosActivity.class, null);
+
+        for (int tab = 0; tab < 3; tab++) {
+            View page = page(album, tab);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.rv_ijk_null).getVisibility());
+            assertEquals(View.GONE, list(page).getVisibility());
+        }
+    }
+
+    @Test
+    public void hiAlbumShowsEachFolderPairInItsTabAndAgainOnReturn() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        AppConfig.wifiName = AppConfig.wifiPassword = "HI-STANDIN";
+        HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
+
+        String[] folders = {"photo", "norm", "emr", "park"};
+        for (int tab = 0; tab < 4; tab++) {
+            Set<String> card = new TreeSet<>(cardFolder("/sd/front_" + folders[tab] + "/"));
+            card.addAll(cardFolder("/sd/back_" + folders[tab] + "/"));
+            assertEquals(card, new TreeSet<>(shown(page(album, tab))));
+        }
+        // the photo page was out of the pager's reach on the parking tab, so its view is new
+        assertEquals(4, shown(page(album, 0)).size());
+    }
+
+    @Test
+    public void hiDownloadSavesTheSelectedVideoWithTheCameraBytesThenSkipsIt() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        AppConfig.wifiName = AppConfig.wifiPassword = "HI-STANDIN";
+        HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
+        View videos = page(album, 1);
+        HiCameraDevice video = ((GalleryAdapter) list(videos).getAdapter()).getDevices().get(1);
+
+        album.findViewById(R.id.re_select).performClick();
+        tap(videos, 1);
+        videos.findViewById(R.id.lien_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(album.getSupportFragmentManager().findFragmentByTag("dialog"));
+        TestSupport.waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("dialog") == null, 10000);
+        byte[] saved = Files.readAllBytes(new File(AppConfig.AppDirectories.movieDir + video.getStrFileName()).toPath());
+        assertArrayEquals(cameraBytes(video.getStrUrlPath()), saved);
+
+        album.findViewById(R.id.re_select).performClick();
+        tap(videos, 1);
+        videos.findViewById(R.id.lien_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(album.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void mstarDeleteRemovesTheSelectedPhotosFromTheCameraAndTheList() throws Exception {
+        camera = TestSupport.startCamera("mstar");
+        MstarCameraPhotosActivity album = open(MstarCameraPhotosActivity.class, null);
+        View photos = page(album, 0);
+        List<String> chosen = shown(photos).subList(0, 2);
+
+        album.findViewById(R.id.re_select).performClick();
+        tap(photos, 1);
+        tap(photos, 2);
+        photos.findViewById(R.id.lien_del).performClick();
+        ViewGroup tip = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tip.getChildAt(tip.getChildCount() - 1).performClick();
+        // done when the album is back from select mode and has read the card again
+        waitWithClock(() -> album.findViewById(R.id.line_display).getVisibility() == View.GONE && shown(photos).size() == 2);
+        for (String name : chosen) {
+            assertFalse(shown(photos).contains(name));
+            assertFalse(camera.files().contains("/SD/Photo/" + name.charAt(name.length() - 5) + "/" + name));
+        }
+        assertEquals(2, cardFolder("/SD/Photo/F/").size() + cardFolder("/SD/Photo/R/").size());
+    }
+
+    @Test
+    public void mstarPhotoOpensInTheViewerWhichDeletesIt() throws Exception {
+        camera = TestSupport.startCamera("mstar");
+        AppConfig.retryCount = 3;
+        MstarCameraPhotosActivity album = open(MstarCameraPhotosActivity.class, null);
+        View photos = page(album, 0);
+        MstarCameraDevice photo = ((app.camera.browse.CameraFileAdapter) list(photos).getAdapter()).getDevices().get(1);
+
+        tap(photos, 1);
+        Intent request = shadowOf(album).getNextStartedActivity();
+        NewCameraImageActivity viewer = open(NewCameraImageActivity.class, request);
+        TestSupport.waitFor(() -> viewer.findViewById(R.id.pb_pic_browse).getVisibility() == View.GONE, 10000);
+        assertNotNull(((ImageView) viewer.findViewById(R.id.img_camera)).getDrawable());
+
+        viewer.findViewById(R.id.image_del).performClick();
+        confirm();
+        TestSupport.waitFor(viewer::isFinishing, 10000);
+        assertFalse(camera.files().contains(photo.getStrUrlPath().substring("http://192.72.1.1".length())));
+        shadowOf(album).receiveResult(request, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        waitWithClock(() -> shown(photos).size() == 3 && !shown(photos).contains(photo.getStrFileName()));
+    }
+
+    @Test
+    public void hiVideoPlaysInThePlayerWhichDownloadsAndDeletesIt() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        AppConfig.retryCount = 1;
+        HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
+        View videos = page(album, 1);
+        HiCameraDevice video = ((GalleryAdapter) list(videos).getAdapter()).getDevices().get(1);
+
+        tap(videos, 1);
+        Intent request = shadowOf(album).getNextStartedActivity();
+        NewIjkPlayerActivity player = open(NewIjkPlayerActivity.class, request);
+        assertEquals(video.getStrFileName(), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
+        player.findViewById(R.id.video_down).performClick();
+        File saved = new File(AppConfig.AppDirectories.movieDir + video.getStrFileName());
+        byte[] bytes = cameraBytes(video.getStrUrlPath());
+        TestSupport.waitFor(() -> saved.length() == bytes.length, 10000);
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+
+        player.findViewById(R.id.video_del).performClick();
+        confirm();
+        TestSupport.waitFor(player::isFinishing, 10000);
+        assertFalse(camera.files().contains("/" + video.getStrNamePath().replace("//", "/")));
+        shadowOf(album).receiveResult(request, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        assertFalse(shown(videos).contains(video.getStrFileName()));
+        assertEquals(3, shown(videos).size());
+    }
+}
