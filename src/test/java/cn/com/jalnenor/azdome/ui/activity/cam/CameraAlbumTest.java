@@ -120,7 +120,7 @@ public class CameraAlbumTest {
 
     /** Taps row {@code position} of a page's list (row 0 is the first date row). */
     private static void tap(View page, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame, so the list is laid out
         list(page).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -177,7 +177,7 @@ public class CameraAlbumTest {
     @Test
     public void hiAlbumShowsEachFolderPairInItsTabAndAgainOnReturn() throws Exception {
         camera = TestSupport.startCamera("hi");
-        AppConfig.wifiName = AppConfig.wifiPassword = "HI-STANDIN";
+        AppConfig.wifiName = AppConfig.wifiPassword = "HI-STANDIN"; // as the connect flow reads them (getwifi.cgi)
         HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
 
         String[] folders = {"photo", "norm", "emr", "park"};
@@ -193,7 +193,6 @@ public class CameraAlbumTest {
     @Test
     public void hiDownloadSavesTheSelectedVideoWithTheCameraBytesThenSkipsIt() throws Exception {
         camera = TestSupport.startCamera("hi");
-        AppConfig.wifiName = AppConfig.wifiPassword = "HI-STANDIN";
         HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
         View videos = page(album, 1);
         HiCameraDevice video = ((GalleryAdapter) list(videos).getAdapter()).getDevices().get(1);
