@@ -96,10 +96,9 @@ class NovaListAdapter(data: MutableList<NovaMultiItem>) :
                     }
                     getView<TextView>(R.id.tv_item).text = item?.title
                     getView<RelativeLayout>(R.id.re_nova).setOnClickListener {
-                        // Only a cmdId of exactly 0 goes through title dispatch. A null cmdId, as
-                        // set by the name-only constructors, is not 0 and goes to
-                        // onSettingItemClick.
-                        if (item?.cmdId != 0) {
+                        // A cmdId of 0, or none as the name-only constructors leave it (the
+                        // Wi-Fi rows), goes through title dispatch.
+                        if ((item?.cmdId ?: 0) != 0) {
                             listener?.onSettingItemClick(item)
                         } else {
                             dispatchItemAction(item)

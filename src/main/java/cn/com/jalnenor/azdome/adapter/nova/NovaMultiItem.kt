@@ -73,7 +73,7 @@ class NovaMultiItem : MultiItemEntity {
     }
 
     /**
-     * Header-style rows have no cmdId, so in a mode row a click would go to onSettingItemClick.
+     * Header-style rows have no cmdId, so in a mode row a click goes through title dispatch.
      */
     constructor(itemType: Int, name: String, icon: Int) {
         this.title = name

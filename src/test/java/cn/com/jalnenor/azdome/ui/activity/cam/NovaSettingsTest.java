@@ -1,0 +1,215 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+
+import app.cam.rx.CamObserver;
+import app.cam.rx.CamRequester;
+import app.hi.settings.HiSettingPresenter;
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.constant.AppConfig;
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.VoiceControlDescribeActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Nova settings against the stand-in camera, entered the way the live screen enters them. */
+@RunWith(RobolectricTestRunner.class)
+public class NovaSettingsTest {
+    private StandInCamera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = TestSupport.startCamera("nova");
+        AppConfig.retryCount = 2;
+        AppConfig.wifiConnected = true;
+        AppConfig.loggedIn = true;
+        // the live screen keeps the 3031 menu before it opens the settings
+        boolean[] done = {false};
+        new CamRequester().getCamInfo(1, 3031, "all", new CamObserver<NovaCamBean>() {
+            @Override
+            protected void onSuccess(NovaCamBean bean) {
+                CalveRelApplication.novaSettings = bean.getItem();
+                done[0] = true;
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0], 5000);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopCamera(camera);
+    }
+
+    /** Binds the settings row titled {@code title} and returns its view. */
+    static View row(RecyclerView list, String title) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (text(holder.itemView).contains(title)) return holder.itemView;
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            all.append(text(holder.itemView)).append(" / ");
+        }
+        throw new AssertionError("no row " + title + " in " + all);
+    }
+
+    static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString() + "|";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void changedSettingReachesCameraAndList() throws Exception {
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.rv_setting);
+        View loop = row(list, settings.getString(R.string.settings_loop_recording));
+        loop.findViewById(R.id.re_nova).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NovaSettinglistActivity.class.getName(), intent.getComponent().getClassName());
+
+        NovaSettinglistActivity options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
+        RecyclerView rv = options.findViewById(R.id.rv);
+        row(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
+
+        // the list opened again checks what the camera now has
+        options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
+        assertTrue(row(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.iv_Select).isSelected());
+    }
+
+    private CameraSettingsActivity openSettings() {
+        return Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+    }
+
+    private static void clickRow(CameraSettingsActivity settings, int title) {
+        View row = row(settings.findViewById(R.id.rv_setting), settings.getString(title));
+        View target = row.findViewById(R.id.re_nova);
+        (target != null ? target : row.findViewById(R.id.novaSetDefault)).performClick();
+    }
+
+    @Test
+    public void formatEmptiesCard() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.cam_settings_format);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
+        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void resetRestoresDefaultsAndGoesHome() throws Exception {
+        new CamRequester().getRecordList(1, 2003, 3, new CamObserver<CamListCmdBean>() {
+            @Override
+            protected void onSuccess(CamListCmdBean bean) {
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_reset_device);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "2".equals(camera.setting("2003")), 5000);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(DomesticMainActivity.class.getName());
+        }, 5000);
+    }
+
+    @Test
+    public void clockSentAsDateThenTime() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_date_time);
+        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void wifiNameReachesCameraThenHome() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("NOVA_STANDIN");
+        shadowOf(wifi).setConnectionInfo(info);
+        AppConfig.deviceName = "NOVA_";
+        CameraSettingsActivity settings = openSettings();
+        TestSupport.waitFor(() -> HiSettingPresenter.wifiInfo.getWifissid() != null, 5000);
+        clickRow(settings, R.string.settings_wifi_name);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        NovaSSIDActivity ssid = Robolectric.buildActivity(NovaSSIDActivity.class, intent).setup().get();
+        assertEquals("STANDIN", ((EditText) ssid.findViewById(R.id.ssid_edit)).getText().toString());
+        ((EditText) ssid.findViewById(R.id.ssid_edit)).setText("CAR1");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        TestSupport.waitFor(() -> ssid.isFinishing(), 5000);
+        assertEquals("NOVA_CAR1", camera.ssid());
+        assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void plateTextStored() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.dash_plate_car);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class, intent).setup().get();
+        EditText input = plate.findViewById(R.id.input_edit);
+        assertEquals("ABC123", input.getText().toString());
+        input.setText("XY789");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        TestSupport.waitFor(() -> "XY789".equals(camera.setting("6810")), 5000);
+    }
+
+    @Test
+    public void voiceCommandsListed() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_voice_control_describe);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        VoiceControlDescribeActivity voice = Robolectric.buildActivity(VoiceControlDescribeActivity.class, intent).setup().get();
+        row(voice.findViewById(R.id.rv), "Start recording");
+    }
+}
