@@ -1,6 +1,10 @@
 package cn.com.dashview.testing;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,5 +46,27 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binds each row of {@code list} and returns the first one whose text contains {@code text}. */
+    public static View listRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            String rowText = text(holder.itemView);
+            if (rowText.contains(text)) return holder.itemView;
+            all.append(rowText).append(" / ");
+        }
+        throw new AssertionError("no row " + text + " in " + all);
+    }
+
+    /** The texts shown in {@code view} and its children, each followed by "|". */
+    public static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
     }
 }

@@ -77,49 +77,23 @@ public class NovaSettingsTest {
         TestSupport.stopCamera(camera);
     }
 
-    /** Binds the settings row titled {@code title} and returns its view. */
-    static View row(RecyclerView list, String title) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (text(holder.itemView).contains(title)) return holder.itemView;
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            all.append(text(holder.itemView)).append(" / ");
-        }
-        throw new AssertionError("no row " + title + " in " + all);
-    }
-
-    static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     @Test
     public void changedSettingReachesCameraAndList() throws Exception {
         CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
         RecyclerView list = settings.findViewById(R.id.rv_setting);
-        View loop = row(list, settings.getString(R.string.settings_loop_recording));
+        View loop = TestSupport.listRow(list, settings.getString(R.string.settings_loop_recording));
         loop.findViewById(R.id.re_nova).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(NovaSettinglistActivity.class.getName(), intent.getComponent().getClassName());
 
         NovaSettinglistActivity options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
         RecyclerView rv = options.findViewById(R.id.rv);
-        row(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
+        TestSupport.listRow(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
         TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
 
         // the list opened again checks what the camera now has
         options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
-        assertTrue(row(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.iv_Select).isSelected());
+        assertTrue(TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.iv_Select).isSelected());
     }
 
     private CameraSettingsActivity openSettings() {
@@ -127,7 +101,7 @@ public class NovaSettingsTest {
     }
 
     private static void clickRow(CameraSettingsActivity settings, int title) {
-        View row = row(settings.findViewById(R.id.rv_setting), settings.getString(title));
+        View row = TestSupport.listRow(settings.findViewById(R.id.rv_setting), settings.getString(title));
         View target = row.findViewById(R.id.re_nova);
         (target != null ? target : row.findViewById(R.id.novaSetDefault)).performClick();
     }
@@ -210,6 +184,6 @@ public class NovaSettingsTest {
         clickRow(settings, R.string.settings_voice_control_describe);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         VoiceControlDescribeActivity voice = Robolectric.buildActivity(VoiceControlDescribeActivity.class, intent).setup().get();
-        row(voice.findViewById(R.id.rv), "Start recording");
+        TestSupport.listRow(voice.findViewById(R.id.rv), "Start recording");
     }
 }

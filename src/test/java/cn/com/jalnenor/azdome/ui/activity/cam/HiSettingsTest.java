@@ -1,0 +1,191 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.cam.rx.CamObserver;
+import app.cam.rx.CamRequester;
+import app.hi.settings.HiSettingPresenter;
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.constant.AppConfig;
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hi settings (the JSON menu) against the stand-in camera, entered the way the live screen enters them. */
+@RunWith(RobolectricTestRunner.class)
+public class HiSettingsTest {
+    private StandInCamera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        AppConfig.retryCount = 1;
+        AppConfig.wifiConnected = true;
+        AppConfig.wifiName = "HI_STANDIN";
+        AppConfig.wifiPassword = "HI-STANDIN";
+        // the live screen keeps the menu and the current values before it opens the settings
+        int[] done = {0};
+        new CamRequester().getHiSettingList(new CamObserver<HiSettingListBean>() {
+            @Override
+            protected void onSuccess(HiSettingListBean bean) {
+                CalveRelApplication.hiMainTopics = bean.getMainTopic();
+                done[0]++;
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        new CamRequester().getHiSetting(new CamObserver<HiGetSettingBean>() {
+            @Override
+            protected void onSuccess(HiGetSettingBean bean) {
+                CalveRelApplication.hiCurrentValues = bean.getCurrentValues();
+                done[0]++;
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0] == 2, 5000);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopCamera(camera);
+    }
+
+    private CameraSettingsActivity openSettings() throws Exception {
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        TestSupport.waitFor(() -> "1".equals(camera.setting("APP_SET_PAGE")), 5000);
+        return settings;
+    }
+
+    @Test
+    public void changedSettingReachesCameraAndRow() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        RecyclerView list = settings.findViewById(R.id.hi_recycler);
+        TestSupport.listRow(list, "Loop recording").findViewById(R.id.re_nova).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NewHiSettinglistActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewHiSettinglistActivity options = Robolectric.buildActivity(NewHiSettinglistActivity.class, intent).setup().get();
+        RecyclerView rv = options.findViewById(R.id.rv);
+        TestSupport.listRow(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> "5MIN".equals(camera.setting("REC_SPLIT_TIME")), 5000);
+        assertTrue(TestSupport.listRow(rv, "5 minutes").findViewById(R.id.iv_Select).isSelected());
+
+        // back hands the value to the settings list, whose row then shows it
+        options.findViewById(R.id.ijk_back).performClick();
+        shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertTrue(TestSupport.text(TestSupport.listRow(list, "Loop recording")).contains("5 minutes"));
+    }
+
+    private static void clickRow(CameraSettingsActivity settings, String name) {
+        TestSupport.listRow(settings.findViewById(R.id.hi_recycler), name).findViewById(R.id.re_nova).performClick();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void formatEmptiesCard() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "Format SD card");
+        confirm();
+        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
+    }
+
+    @Test
+    public void resetOverSocketThenHome() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "Factory reset");
+        confirm();
+        assertEquals(DomesticMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> "0".equals(camera.setting("APP_SET_PAGE")), 5000);
+    }
+
+    @Test
+    public void clockSent() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "Date and time");
+        confirm();
+        TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void wifiNameOverSocketThenTabs() throws Exception {
+        HiSettingPresenter.wifiInfo.setWifissid(camera.ssid());
+        HiSettingPresenter.wifiInfo.setWifiPassword(camera.password());
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "Wi-Fi");
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        HiSSIDActivity ssid = Robolectric.buildActivity(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) ssid.findViewById(R.id.ssid_edit)).setText("HI_CAR1");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> "HI_CAR1".equals(camera.ssid()), 5000);
+        assertEquals("12345678", camera.password());
+    }
+
+    @Test
+    public void plateTextStored() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "License plate");
+        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        TestSupport.waitFor(() -> "XY789".equals(camera.setting("CAR_NUM")), 5000);
+    }
+
+    @Test
+    public void aboutShowsModelAndFirmware() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "About");
+        HiPersonalAboutActivity about = Robolectric.buildActivity(HiPersonalAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> "HI-STANDIN".equals(((TextView) about.findViewById(R.id.hi_about_model)).getText().toString()), 5000);
+        assertEquals("V1.0.0-standin", ((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString());
+    }
+
+    @Test
+    public void switchFailsWhenCameraGone() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        camera.stop();
+        View row = TestSupport.listRow(settings.findViewById(R.id.hi_recycler), "Audio recording");
+        SwitchCompat audio = row.findViewById(R.id.tv_nova_set);
+        audio.setPressed(true);
+        audio.setChecked(false);
+        TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_error).equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+}
