@@ -32,6 +32,7 @@ import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
@@ -187,5 +188,21 @@ public class HiSettingsTest {
         audio.setPressed(true);
         audio.setChecked(false);
         TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_error).equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
+    @Test
+    public void olderModelSettingReachesCameraAndLabel() throws Exception {
+        AppConfig.wifiName = "GS63T_STANDIN";
+        AppConfig.wifiPassword = "GS63T-ZX";
+        CameraSettingsActivity settings = openSettings();
+        settings.findViewById(R.id.hi_duration_set).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        HiSettinglistActivity options = Robolectric.buildActivity(HiSettinglistActivity.class, intent).setup().get();
+        TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> "5MIN".equals(camera.setting("REC_SPLIT_TIME")), 5000);
+
+        options.findViewById(R.id.ijk_back).performClick();
+        shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertEquals("5MIN", ((TextView) settings.findViewById(R.id.hi_duration_get)).getText().toString());
     }
 }
