@@ -1,0 +1,96 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.constant.AppConfig;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MStar settings against the stand-in camera. */
+@RunWith(RobolectricTestRunner.class)
+public class MstarSettingsTest {
+    private StandInCamera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = TestSupport.startCamera("mstar");
+        AppConfig.retryCount = 3;
+        AppConfig.wifiConnected = true;
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopCamera(camera);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void changedSettingReachesCameraAndList() throws Exception {
+        ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
+        CameraSettingsActivity settings = controller.get();
+        Intent intent = resolutionList(settings, "1080P30");
+        MstarSettinglistActivity options = Robolectric.buildActivity(MstarSettinglistActivity.class, intent).setup().get();
+        assertTrue(TestSupport.listRow(options.findViewById(R.id.rv), "1080").findViewById(R.id.iv_Select).isSelected());
+        TestSupport.listRow(options.findViewById(R.id.rv), "720").findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> "720P30".equals(camera.setting("Camera.Menu.VideoRes")), 5000);
+
+        // back in the settings, the menu is read again and the list opens on the new value
+        controller.pause().resume();
+        resolutionList(settings, "720P30");
+    }
+
+    /** Opens the resolution list once the menu read on resume gives {@code value}. */
+    private static Intent resolutionList(CameraSettingsActivity settings, String value) throws Exception {
+        Intent[] intent = {null};
+        TestSupport.waitFor(() -> {
+            settings.findViewById(R.id.mstar_resolution_set).performClick();
+            intent[0] = shadowOf(settings).getNextStartedActivity();
+            return value.equals(intent[0].getStringExtra("arg_key_mstar_setting_position"));
+        }, 5000);
+        return intent[0];
+    }
+
+    @Test
+    public void formatEmptiesCard() throws Exception {
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.mstar_format_set).performClick();
+        confirm();
+        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
+    }
+
+    @Test
+    public void passwordReachesCameraThenReset() throws Exception {
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.mstar_ssid_set).performClick();
+        MstarSSIDActivity ssid = Robolectric.buildActivity(MstarSSIDActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) ssid.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        confirm();
+        TestSupport.waitFor(() -> ssid.isFinishing(), 5000);
+        assertEquals("newpass99", camera.password());
+        assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
+    }
+}
