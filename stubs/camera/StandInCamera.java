@@ -142,6 +142,11 @@ public class StandInCamera extends StandInServer {
         return password;
     }
 
+    /** Drops a setting by the family's own key, as a model without it: setting it is then refused. */
+    public synchronized void forget(String key) {
+        settings.remove(key);
+    }
+
     /** A setting by the family's own key: Nova cmd ("2002" gives the index), Hi parameter type, MStar property. */
     public synchronized String setting(String key) {
         return settings.get(key);

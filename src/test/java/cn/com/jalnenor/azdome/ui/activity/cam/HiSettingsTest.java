@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +31,18 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.azdome.utils.MediaFormatUtils;
+import cn.com.privemex.rxbus.RxBus;
+import cn.com.privemex.util.PrefsHelper;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -204,5 +212,45 @@ public class HiSettingsTest {
         options.findViewById(R.id.ijk_back).performClick();
         shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         assertEquals("5MIN", ((TextView) settings.findViewById(R.id.hi_duration_get)).getText().toString());
+    }
+
+    @Test
+    public void backReturnsToLiveScreenAndLeavesSettingsPage() throws Exception {
+        new PrefsHelper(RuntimeEnvironment.getApplication(), true).putInt2("Domestic", 1);
+        CameraSettingsActivity settings = openSettings();
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.waitFor(() -> settings.isFinishing(), 5000);
+        assertEquals("0", camera.setting("APP_SET_PAGE"));
+        assertEquals(LiveHiActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gpsAndCardCapacityShown() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "GPS information");
+        NewHiSGActivity gps = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("0", ((TextView) gps.findViewById(R.id.gps_number)).getText().toString());
+        // the camera's GPS push, as the message service hands it on
+        RxBus.getInstance().post(9002, "{\"eventid\":\"GPS_DATA_PACK\",\"payload\":{\"SatelliteNum\":\"7\",\"Longitude\":\"8.5\","
+                + "\"Latitude\":\"47.3\",\"Speed\":\"60\",\"StarId\":[\"3\",\"9\"],\"Strength\":[\"30\",\"41\"]}}");
+        TestSupport.waitFor(() -> "7".equals(((TextView) gps.findViewById(R.id.gps_number)).getText().toString()), 5000);
+        assertEquals("47.3", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
+
+        clickRow(settings, "SD card storage");
+        NewHiSGActivity card = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(MediaFormatUtils.formatGigabytes(8192), ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
+    }
+
+    @Test
+    public void plateRefusedByModelWithoutIt() throws Exception {
+        AppConfig.wifiPassword = "Z380-STANDIN";
+        CameraSettingsActivity settings = openSettings();
+        camera.forget("CAR_NUM");
+        clickRow(settings, "License plate");
+        HiLicensePlateActivity plate = Robolectric.buildActivity(HiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        TestSupport.waitFor(() -> plate.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(!plate.isFinishing());
     }
 }
