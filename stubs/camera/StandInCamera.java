@@ -378,7 +378,8 @@ public class StandInCamera extends StandInServer {
                 settings.put(type, value);
                 return hiOk("");
             case "setwifi.cgi":
-                if (param(params, "-wifissid") != null) ssid = param(params, "-wifissid");
+                // the app's password change sends an empty name, which keeps the name
+                if (param(params, "-wifissid") != null && !param(params, "-wifissid").isEmpty()) ssid = param(params, "-wifissid");
                 if (param(params, "-wifikey") != null) password = param(params, "-wifikey");
                 return hiOk("");
             case "reset.cgi":

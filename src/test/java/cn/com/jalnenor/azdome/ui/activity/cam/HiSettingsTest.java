@@ -38,6 +38,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.azdome.utils.MediaFormatUtils;
@@ -252,5 +253,22 @@ public class HiSettingsTest {
         plate.findViewById(R.id.ijk_settings).performClick();
         TestSupport.waitFor(() -> plate.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(!plate.isFinishing());
+    }
+
+    @Test
+    public void wifiPasswordOverSocketThenHome() throws Exception {
+        new PrefsHelper(RuntimeEnvironment.getApplication(), true).putInt2("Domestic", 1);
+        HiSettingPresenter.wifiInfo.setWifissid(camera.ssid());
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, "Wi-Fi");
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        DomesticHiSSIDActivity ssid = Robolectric.buildActivity(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) ssid.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
+        ((EditText) ssid.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> "newpass99".equals(camera.password()), 5000);
+        assertEquals("HI_STANDIN", camera.ssid());
     }
 }

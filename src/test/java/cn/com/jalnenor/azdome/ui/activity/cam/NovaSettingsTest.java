@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
+import cn.com.privemex.rxbus.RxBus;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.VoiceControlDescribeActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
@@ -185,5 +188,18 @@ public class NovaSettingsTest {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         VoiceControlDescribeActivity voice = Robolectric.buildActivity(VoiceControlDescribeActivity.class, intent).setup().get();
         TestSupport.listRow(voice.findViewById(R.id.rv), "Start recording");
+    }
+
+    @Test
+    public void gpsPushShown() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_gps_info);
+        NewHiSGActivity gps = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        // the camera's GPS message, as the message service hands it on
+        RxBus.getInstance().post(9002, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>6806</Cmd>\n<Status>0</Status>\n"
+                + "<Longitude>8.5</Longitude>\n<Latitude>47.3</Latitude>\n<SatelliteNum>7</SatelliteNum>\n<Speed>60</Speed>\n"
+                + "<MenuList>\n<Option>\n<StarId>3</StarId>\n<Strength>30</Strength>\n</Option>\n</MenuList>\n</Function>\n");
+        TestSupport.waitFor(() -> "7".equals(((TextView) gps.findViewById(R.id.gps_number)).getText().toString()), 5000);
+        assertEquals("8.5", ((TextView) gps.findViewById(R.id.gps_long)).getText().toString());
     }
 }
