@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.cam;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import camera.StandInCamera;
 import cn.com.dashview.R;
@@ -92,5 +94,22 @@ public class MstarSettingsTest {
         TestSupport.waitFor(() -> ssid.isFinishing(), 5000);
         assertEquals("newpass99", camera.password());
         assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedValueKeepsCheckOnCameraValue() throws Exception {
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        TestSupport.waitFor(() -> {
+            settings.findViewById(R.id.mstar_exposure_set).performClick();
+            return "EV0".equals(shadowOf(settings).getNextStartedActivity().getStringExtra("arg_key_mstar_setting_position"));
+        }, 5000);
+        settings.findViewById(R.id.mstar_exposure_set).performClick();
+        MstarSettinglistActivity options = Robolectric.buildActivity(MstarSettinglistActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        camera.forget("Camera.Menu.EV");
+        RecyclerView rv = options.findViewById(R.id.rv);
+        TestSupport.listRow(rv, "EVP100").findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> options.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(TestSupport.listRow(rv, "EV0|").findViewById(R.id.iv_Select).isSelected());
+        assertTrue(!TestSupport.listRow(rv, "EVP100").findViewById(R.id.iv_Select).isSelected());
     }
 }
