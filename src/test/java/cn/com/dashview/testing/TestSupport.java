@@ -1,11 +1,18 @@
 package cn.com.dashview.testing;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+
+import java.net.InetAddress;
 
 import java.util.function.BooleanSupplier;
 
 import camera.StandInCamera;
 import cn.com.privemex.network.RetrofitHelper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -42,5 +49,13 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the Wi-Fi the phone has joined, as WifiManager reports it: its SSID and the phone's IP on it. */
+    public static void joinWifi(String ssid, String phoneIp) throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 }
