@@ -122,7 +122,9 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
     private void processModelData(ApiPhoneModel apiPhoneModel){
         apiPhoneModel.getData().getUser();
-        throw null;
+        ToastHelper.showShort("注册成功");
+        startNewActivity(LoginActivity.class);
+        finish();
     }
 
     /**
@@ -130,6 +132,5 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
      */
     public void onRegisterResult(ApiPhoneModel apiPhoneModel){
         processModelData(apiPhoneModel);
-        throw null;
     }
 }

@@ -17,6 +17,5 @@ public final class RegisterResultConsumer implements Consumer<ApiPhoneModel> {
     @Override
     public final void accept(ApiPhoneModel value) {
         activity.onRegisterResult(value);
-        throw null;
     }
 }

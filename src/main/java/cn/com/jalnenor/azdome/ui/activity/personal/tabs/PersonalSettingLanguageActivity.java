@@ -19,6 +19,7 @@ import cn.com.dashview.R;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.util.PrefsHelper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -78,7 +79,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
         // The same store serves the first read below and every later saveLanguage, so it is
         // created before the click listener exists.
         languageStore = new PrefsHelper(this, true);
-        getResources();
+        languages = Arrays.asList(getResources().getStringArray(R.array.personal_languages));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         LanguageAdapter languageAdapter = new LanguageAdapter(languages);
