@@ -56,6 +56,18 @@ public class PersonalAboutActivityTest {
     }
 
     @Test
+    public void updateCheckOpensTheStorePage() {
+        PersonalAboutActivity about = Robolectric.buildActivity(PersonalAboutActivity.class).setup().get();
+        about.findViewById(R.id.about_upgrade).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(about.getMainLooper()).idle();
+        Intent store = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        // no market app here, so the store's web page
+        assertEquals("https://play.google.com/store/apps/details?id=cn.com.dashview", store.getDataString());
+    }
+
+    @Test
     public void privacyPolicyRowOpensThePolicyPageOnItsAsset() throws Exception {
         PersonalAboutActivity about = Robolectric.buildActivity(PersonalAboutActivity.class).setup().get();
         about.findViewById(R.id.about_privacy_policy).performClick();
