@@ -62,7 +62,7 @@ public class StandInCamera extends StandInServer {
     private final String family;
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final TreeMap<String, Long> card = new TreeMap<>();
-    private boolean sdCard = true, usbMode, recording;
+    private boolean sdCard = true, usbMode, recording, photoMode;
     private String client, ssid, password;
     private long recordStart;
     private int previewCam, seq;
@@ -116,7 +116,7 @@ public class StandInCamera extends StandInServer {
         sdCard = present;
     }
 
-    /** Hi: another phone is registered, so a register is refused with "7777". */
+    /** Hi: another phone is registered, so a register is refused with "7777". Nova: a record change comes too fast, so 2001 is refused with -13. */
     public synchronized void setBusy(boolean busy) {
         client = busy ? "another phone" : null;
     }
@@ -128,6 +128,11 @@ public class StandInCamera extends StandInServer {
 
     public synchronized boolean isRecording() {
         return recording;
+    }
+
+    /** Nova: 3001 par=0 chose photo mode, where 1001 takes a photo. */
+    public synchronized boolean isPhotoMode() {
+        return photoMode;
     }
 
     public synchronized List<String> files() {
@@ -211,7 +216,7 @@ public class StandInCamera extends StandInServer {
             case 3012:
                 return xmlReply("Function", status(cmd, 0) + "<String>NOVA-STANDIN_V1.0.0</String>\n<Chip>STANDIN</Chip>\n");
             case 3024:
-                return xmlReply("Function", status(cmd, 0) + "<Value>" + (sdCard ? 1 : -1) + "</Value>\n");
+                return xmlReply("Function", status(cmd, 0) + "<Value>" + (sdCard ? 1 : 0) + "</Value>\n");
             case 3017:
                 return xmlReply("Function", status(cmd, 0) + "<Value>" + (sdCard ? free() : 0) + "</Value>\n");
             case 2016:
@@ -253,7 +258,7 @@ public class StandInCamera extends StandInServer {
                 }
                 return xmlReply("LIST", sb.toString());
             case 1001:
-                if (!sdCard) return xmlReply("Function", status(cmd, -1));
+                if (!sdCard || !photoMode) return xmlReply("Function", status(cmd, -1));
                 String photo = addFile("/CARDV/PHOTO/", ".JPG", System.currentTimeMillis());
                 return xmlReply("Function", status(cmd, 0) + "<File>\n<NAME>" + photo.substring(photo.lastIndexOf('/') + 1) + "</NAME>\n<FPATH>A:"
                         + photo.replace('/', '\\') + "</FPATH>\n</File>\n<FREEPICNUM>" + free() / JPEG.length + "</FREEPICNUM>\n");
@@ -262,6 +267,7 @@ public class StandInCamera extends StandInServer {
         switch (cmd) {
             case 2001:
                 if ("1".equals(par) && !sdCard) result = -1;
+                else if (client != null) result = -13;
                 else record("1".equals(par));
                 break;
             case 2017:
@@ -269,6 +275,7 @@ public class StandInCamera extends StandInServer {
                 else result = -1;
                 break;
             case 3001:
+                photoMode = "0".equals(par);
                 if ("2".equals(par)) record(false);
                 break;
             case 3010:

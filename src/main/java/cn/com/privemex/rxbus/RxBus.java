@@ -62,13 +62,20 @@ public class RxBus {
         }
     }
 
-    private static void deliver(Object subscriber, Method method, Object value)
-            throws IllegalAccessException, InvocationTargetException {
+    /**
+     * A subscriber that throws (such as a 9002 handler given a socket error text instead of XML)
+     * is logged; it keeps its subscription and the app goes on.
+     */
+    private static void deliver(Object subscriber, Method method, Object value) throws IllegalAccessException {
         Class<?>[] types = method.getParameterTypes();
-        if (types.length == 0) {
-            method.invoke(subscriber);
-        } else if (types[0].isInstance(value)) {
-            method.invoke(subscriber, value);
+        try {
+            if (types.length == 0) {
+                method.invoke(subscriber);
+            } else if (types[0].isInstance(value)) {
+                method.invoke(subscriber, value);
+            }
+        } catch (InvocationTargetException e) {
+            e.getCause().printStackTrace();
         }
     }
 
