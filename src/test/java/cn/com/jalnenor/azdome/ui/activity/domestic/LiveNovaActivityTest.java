@@ -3,6 +3,7 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +265,10 @@ public class LiveNovaActivityTest {
         Thread.sleep(1100);
         click(R.id.live_vertical_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
         assertEquals(View.GONE, view(R.id.app_bar).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.linearLayout_head).getVisibility());
         TestSupport.waitFor(() -> !text(R.id.live_tv_video_time_h).equals("00:00"), 5000);
