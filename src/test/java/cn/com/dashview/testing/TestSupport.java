@@ -1,15 +1,22 @@
 package cn.com.dashview.testing;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+
 import java.util.function.BooleanSupplier;
 
 import camera.StandInCamera;
 import cn.com.privemex.network.RetrofitHelper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -68,5 +75,13 @@ public final class TestSupport {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** Sets the Wi-Fi the phone has joined, as WifiManager reports it: its SSID and the phone's IP on it. */
+    public static void joinWifi(String ssid, String phoneIp) throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 }

@@ -1,11 +1,8 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 
@@ -150,10 +145,7 @@ public class NovaSettingsTest {
 
     @Test
     public void wifiNameReachesCameraThenHome() throws Exception {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("NOVA_STANDIN");
-        shadowOf(wifi).setConnectionInfo(info);
+        TestSupport.joinWifi("NOVA_STANDIN", "192.168.1.100");
         AppConfig.deviceName = "NOVA_";
         CameraSettingsActivity settings = openSettings();
         TestSupport.waitFor(() -> HiSettingPresenter.wifiInfo.getWifissid() != null, 5000);
