@@ -130,6 +130,16 @@ public class StandInCamera extends StandInServer {
         return recording;
     }
 
+    /** Hi: the registered phone's IP (null when none). */
+    public synchronized String client() {
+        return client;
+    }
+
+    /** Hi: the camera shown in the preview, 0 front or 1 rear. */
+    public synchronized int previewCamera() {
+        return previewCam;
+    }
+
     public synchronized List<String> files() {
         return sdCard ? new ArrayList<>(card.keySet()) : new ArrayList<>();
     }
@@ -158,7 +168,7 @@ public class StandInCamera extends StandInServer {
                 message = xml("Function", status(3020, Integer.parseInt(event)));
                 if (event.matches("[12]")) record(event.equals("1"));
             } else if (family.equals("hi")) {
-                message = "{\"eventid\":\"" + json(event) + "\",\"arg1\":\"" + json(arg) + "\",\"payload\":\"\"}";
+                message = "{\"eventid\":\"" + json(event) + "\",\"arg1\":\"" + json(arg) + "\",\"payload\":{}}";
                 if (event.matches("STATEMNG_START|STATEMNG_STOP")) record(event.equals("STATEMNG_START"));
             } else {
                 throw new UnsupportedOperationException("the app reads no MStar push");

@@ -62,13 +62,20 @@ public class RxBus {
         }
     }
 
-    private static void deliver(Object subscriber, Method method, Object value)
-            throws IllegalAccessException, InvocationTargetException {
+    /**
+     * An exception thrown by the subscriber is printed, as 9002 carries socket error texts that
+     * the push handlers also try to parse, and the subscriber stays registered.
+     */
+    private static void deliver(Object subscriber, Method method, Object value) throws IllegalAccessException {
         Class<?>[] types = method.getParameterTypes();
-        if (types.length == 0) {
-            method.invoke(subscriber);
-        } else if (types[0].isInstance(value)) {
-            method.invoke(subscriber, value);
+        try {
+            if (types.length == 0) {
+                method.invoke(subscriber);
+            } else if (types[0].isInstance(value)) {
+                method.invoke(subscriber, value);
+            }
+        } catch (InvocationTargetException e) {
+            e.getCause().printStackTrace();
         }
     }
 

@@ -1,0 +1,365 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.BindException;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.cam.rx.CamObserver;
+import app.cam.rx.CamRequester;
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.constant.AppConfig;
+import cn.com.jalnenor.azdome.service.MessageService;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.widgets.DialogActivity;
+import cn.com.privemex.rxbus.RxBus;
+import cn.com.privemex.util.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Hi live view against the stand-in camera, started as the connect flow starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHiActivityTest {
+    private static final String PHONE_IP = "192.168.0.100";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInCamera camera;
+    private ActivityController<LiveHiActivity> controller;
+    private ServiceController<MessageService> messageService;
+    private LiveHiActivity live;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        // what the splash and DomesticMainActivity's Hi branch leave behind
+        new PrefsHelper(app, true).putInt2("Domestic", 1);
+        AppConfig.cameraModel = PHONE_IP;
+        AppConfig.wifiName = "HI-STANDIN";
+        AppConfig.wifiPassword = "HI-STANDIN";
+        AppConfig.retryCount = 1;
+        AppConfig.loggedIn = false;
+        AppConfig.forceRefresh = false;
+        AppConfig.recordingEnabled = false;
+        MessageService.errorSuppressed = false;
+    }
+
+    @After
+    public void tearDown() {
+        if (messageService != null) {
+            messageService.destroy();
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TestSupport.stopCamera(camera);
+    }
+
+    @Test
+    public void connectingRegistersThePhoneAndOpensTheLiveView() throws Exception {
+        DomesticMainActivity home = homeOnCameraWifi();
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveHiActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(AppConfig.StreamUrls.secondaryStreamUrl, intent.getStringExtra("arg_key_file_browse_url"));
+        assertEquals(PHONE_IP, camera.client());
+        assertEquals("NORM_REC", camera.setting("WORKMODE"));
+
+        startLive(intent);
+        // onStart's workmodecmd start: the camera records and the screen shows it
+        assertTrue(camera.isRecording());
+        assertEquals(View.VISIBLE, overlay());
+        assertEquals("1080p 30fps", text(R.id.live_resolution_text));
+    }
+
+    @Test
+    public void aBusyCameraRefusesTheConnect() throws Exception {
+        camera.setBusy(true);
+        DomesticMainActivity home = homeOnCameraWifi();
+        home.findViewById(R.id.cv_domestic_wifi).performClick();
+        waitFor(() -> app.getString(R.string.main_occupied).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("another phone", camera.client());
+    }
+
+    @Test
+    public void recordButtonStopsAndStartsRecording() throws Exception {
+        startLive();
+        tap(R.id.cv_live_record);
+        waitFor(() -> !camera.isRecording() && overlay() == View.GONE);
+        assertEquals(R.mipmap.domestic_live_start_video, topDrawable(R.id.tv_live_record));
+
+        Thread.sleep(1000); // the screen drops a second tap within a second
+        tap(R.id.cv_live_record);
+        waitFor(() -> camera.isRecording() && overlay() == View.VISIBLE);
+        assertEquals(R.mipmap.domestic_live_stop_video, topDrawable(R.id.tv_live_record));
+    }
+
+    @Test
+    public void withoutAnSdCardTheScreenSaysSoAndDoesNotRecord() throws Exception {
+        camera.setSdCard(false);
+        startLive();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_iv_sd_card_no).getVisibility());
+        assertEquals(View.GONE, overlay());
+
+        tap(R.id.cv_live_record);
+        waitFor(() -> app.getString(R.string.live_no_tf).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(camera.isRecording());
+    }
+
+    @Test
+    public void snapshotAddsAPhotoOnTheCard() throws Exception {
+        startLive();
+        int photos = photos();
+        tap(R.id.tv_live_snap);
+        waitFor(() -> app.getString(R.string.live_captured).equals(alertMessage()));
+        assertEquals(photos + 1, photos());
+    }
+
+    @Test
+    public void cameraButtonSwitchesThePreviewToTheRearCamera() throws Exception {
+        startLive();
+        tap(R.id.cv_live_s_camera);
+        waitFor(() -> camera.previewCamera() == 1);
+        waitFor(() -> topDrawable(R.id.tv_live_s_camera) == R.mipmap.domestic_live_camera_r);
+        assertEquals(R.mipmap.ic_hifile_r, shadowOf(((ImageView) live.findViewById(R.id.iv_live_cam_id)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void resolutionIsPickedFromTheCamerasList() throws Exception {
+        startLive();
+        tap(R.id.cv_live_resolution); // refused while recording
+        waitFor(() -> app.getString(R.string.live_stop_video).equals(alertMessage()));
+        stopRecording();
+
+        tap(R.id.cv_live_resolution);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        assertEquals("1440P 30fps", ((TextView) items.getChildAt(0)).getText().toString());
+        items.getChildAt(0).performClick();
+        waitFor(() -> "1440P 30fps".equals(text(R.id.live_resolution_text)));
+        assertEquals("1440P30", camera.setting("MEDIAMODE"));
+    }
+
+    @Test
+    public void micButtonTurnsTheCamerasAudioOff() throws Exception {
+        startLive();
+        waitFor(() -> topDrawable(R.id.tv_live_mic_v) == R.mipmap.domestic_live_mic_on_r);
+        tap(R.id.cv_live_mic_v);
+        waitFor(() -> "0".equals(camera.setting("AUDIO")));
+        assertEquals(R.mipmap.domestic_live_mic_off_r, topDrawable(R.id.tv_live_mic_v));
+    }
+
+    @Test
+    public void fullScreenHidesTheBarsAndBackReturns() throws Exception {
+        startLive();
+        tap(R.id.live_vertical_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        assertEquals(View.GONE, live.findViewById(R.id.app_bar).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.linearLayout_head).getVisibility());
+        tap(R.id.frameLayout); // a tap on the video slides the controls away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, live.findViewById(R.id.linearLayout_head).getVisibility());
+
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.app_bar).getVisibility());
+        assertFalse(live.isFinishing());
+    }
+
+    @Test
+    public void cameraPushesAreShown() throws Exception {
+        startLive();
+        startMessageService();
+
+        camera.push(null, "MD_MOTIONSTATE_CHANGE", "0");
+        waitFor(() -> overlay() == View.GONE);
+        camera.push(null, "MD_MOTIONSTATE_CHANGE", "1");
+        waitFor(() -> overlay() == View.VISIBLE);
+
+        camera.push(null, "STATEMNG_EMR_BEGIN", "");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && app.getString(R.string.live_urgent_now).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString()));
+        Dialog urgent = ShadowDialog.getLatestDialog();
+        camera.push(null, "STATEMNG_EMR_END", "");
+        waitFor(() -> !urgent.isShowing());
+
+        camera.push(null, "AHDMNG_PLUG_CHANGE", "");
+        waitFor(() -> app.getString(R.string.note_rear_camera).equals(ShadowToast.getTextOfLatestToast()));
+
+        camera.push(null, "STATEMNG_SYSTEM_REBOOT", "");
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals(DialogActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void portInUseOffersToLeave() throws Exception {
+        startLive();
+        assertEquals(PHONE_IP, register());
+        // what MessageService posts when its port is taken
+        RxBus.getInstance().post(9002, new BindException("Address already in use").toString());
+        waitFor(() -> app.getString(R.string.settings_socket_port).equals(alertMessage()));
+        assertTrue(MessageService.errorSuppressed);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> live.isFinishing());
+        assertNull(camera.client());
+    }
+
+    @Test
+    public void galleryStopsRecordingAndOpensThePlaybackMode() throws Exception {
+        startLive();
+        stopRecording();
+        tap(R.id.cv_live_galley);
+        waitFor(() -> live.isFinishing());
+        assertEquals(HiCameraPhotosActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PLAYBACK", camera.setting("WORKMODE"));
+        assertEquals("1", camera.setting("APP_SET_PAGE"));
+    }
+
+    @Test
+    public void settingsStopRecordingAndOpenTheSettingsScreen() throws Exception {
+        startLive();
+        stopRecording();
+        tap(R.id.ijk_settings);
+        waitFor(() -> live.isFinishing());
+        assertEquals(CameraSettingsActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(camera.isRecording());
+    }
+
+    @Test
+    public void backUnregistersThePhoneAndLeaves() throws Exception {
+        startLive();
+        assertEquals(PHONE_IP, register());
+        tap(R.id.ijk_back);
+        waitFor(() -> live.isFinishing());
+        assertNull(camera.client());
+    }
+
+    // ---- plumbing ----
+
+    /** The home screen with the phone on the camera's Wi-Fi (a Hi camera: not the 192.168.1.x subnet). */
+    private DomesticMainActivity homeOnCameraWifi() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"GS63S-STANDIN\"");
+        shadowOf(info).setInetAddress(InetAddress.getByName(PHONE_IP));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        return Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+    }
+
+    private void startLive() throws Exception {
+        startLive(new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl));
+    }
+
+    /** Starts the live view and waits for the camera's first replies to be shown. */
+    private void startLive(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(LiveHiActivity.class, intent).setup();
+        live = controller.get();
+        waitFor(() -> !text(R.id.live_resolution_text).isEmpty()
+                && (AppConfig.loggedIn || live.findViewById(R.id.live_iv_sd_card_no).getVisibility() == View.VISIBLE));
+        Thread.sleep(300);
+        TestSupport.waitFor(() -> true, 0);
+    }
+
+    /** The phone is registered as the connect flow leaves it; returns the camera's client then. */
+    private String register() throws Exception {
+        new CamRequester().setRecordMode("register", PHONE_IP, new CamObserver<String>() {
+            @Override
+            protected void onSuccess(String s) {
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        waitFor(() -> PHONE_IP.equals(camera.client()));
+        return camera.client();
+    }
+
+    private void stopRecording() throws Exception {
+        tap(R.id.cv_live_record);
+        waitFor(() -> !camera.isRecording() && overlay() == View.GONE);
+        Thread.sleep(1000); // the screen drops a second tap within a second
+    }
+
+    /** Runs MessageService, as the host does when the screen starts it, and waits for its port. */
+    private void startMessageService() throws Exception {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(MessageService.class.getName()));
+        assertTrue(started != null);
+        MessageService.serverListening = false;
+        messageService = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> MessageService.serverListening, 5000);
+    }
+
+    private void tap(int id) throws InterruptedException {
+        live.findViewById(id).performClick();
+        TestSupport.waitFor(() -> true, 0);
+    }
+
+    private int overlay() {
+        return live.findViewById(R.id.linear_gif_rec).getVisibility();
+    }
+
+    private String text(int id) {
+        return ((TextView) live.findViewById(id)).getText().toString();
+    }
+
+    private int topDrawable(int id) {
+        return shadowOf(((TextView) live.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
+    }
+
+    private int photos() {
+        int n = 0;
+        for (String f : camera.files()) if (f.startsWith("/sd/front_photo/")) n++;
+        return n;
+    }
+
+    private static String alertMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        TestSupport.waitFor(condition, 8000);
+    }
+}
