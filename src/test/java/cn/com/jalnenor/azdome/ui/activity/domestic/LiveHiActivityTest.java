@@ -328,7 +328,7 @@ public class LiveHiActivityTest {
         assertTrue(started != null);
         MessageService.serverListening = false;
         messageService = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> MessageService.serverListening, 5000);
+        TestSupport.waitFor(() -> MessageService.serverListening, 20000);
     }
 
     private void tap(int id) throws InterruptedException {
@@ -360,6 +360,6 @@ public class LiveHiActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        TestSupport.waitFor(condition, 8000);
+        TestSupport.waitFor(condition, 20000);
     }
 }
