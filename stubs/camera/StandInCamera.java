@@ -147,6 +147,12 @@ public class StandInCamera extends StandInServer {
         return settings.get(key);
     }
 
+    /** Sets a setting by its key (null removes it), as another model or firmware of the family has it. */
+    public synchronized void setSetting(String key, String value) {
+        if (value == null) settings.remove(key);
+        else settings.put(key, value);
+    }
+
     /**
      * Pushes an event to the phone's port 9002 (host null = 127.0.0.1): Nova a 3020 XML with status = event
      * (1 recording started, 2 stopped, 8 rear camera changed), Hi a JSON {eventid, arg1, payload}.

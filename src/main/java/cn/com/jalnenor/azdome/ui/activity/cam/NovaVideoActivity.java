@@ -551,7 +551,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // visible.
         startWifiService();
         if (AppConfig.loggedIn) {
-            mPresenter.attach(this);
+            mPresenter.initHiCamera(this);
         }
     }
 
@@ -680,7 +680,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // The SD icon shows only when AppConfig.loggedIn is true. The screen always starts with
         // idle controls and isMuted false.
         if (AppConfig.loggedIn) {
-            mPresenter.attach(this);
+            mPresenter.initHiCamera(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else {
             ijk_img_sd.setVisibility(View.GONE);

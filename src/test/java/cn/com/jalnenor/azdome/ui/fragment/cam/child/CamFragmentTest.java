@@ -1,0 +1,109 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Camera tab's connect button probes the three families; the one the stand-in plays opens its live view. */
+@RunWith(RobolectricTestRunner.class)
+public class CamFragmentTest {
+
+    private StandInCamera camera;
+
+    @After
+    public void tearDown() {
+        TestSupport.stopCamera(camera);
+    }
+
+    /** A phone on the camera's Wi-Fi taps the Camera tab's connect label; returns the live view it opens. */
+    private <T extends Activity> T connect(String phoneIp, Class<T> liveView) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName(phoneIp));
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.isonline).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(liveView.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(liveView, intent).setup().get();
+    }
+
+    @Test
+    public void hiCameraOpensHiVideoWhereRecordStops() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        HiVideoActivity live = connect("192.168.0.100", HiVideoActivity.class);
+        assertEquals("rtsp://192.168.0.1:554/livestream/1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
+        TestSupport.waitFor(() -> camera.isRecording() && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE, 10000);
+
+        live.findViewById(R.id.ijk_snap_shot).performClick();
+        TestSupport.waitFor(() -> !camera.isRecording() && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void novaCameraOpensNovaVideoWhereRecordStarts() throws Exception {
+        camera = TestSupport.startCamera("nova");
+        NovaVideoActivity live = connect("192.168.1.100", NovaVideoActivity.class);
+        assertFalse(camera.isRecording());
+
+        live.findViewById(R.id.ijk_snap_shot).performClick();
+        TestSupport.waitFor(() -> camera.isRecording() && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void mstarCameraOpensMstarVideoWhichRecordsAndRecordStops() throws Exception {
+        camera = TestSupport.startCamera("mstar");
+        MstarVideoActivity live = connect("192.72.1.100", MstarVideoActivity.class);
+        TestSupport.waitFor(() -> camera.isRecording(), 10000);
+
+        live.findViewById(R.id.ijk_snap_shot).performClick();
+        TestSupport.waitFor(() -> !camera.isRecording() && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
+    public void mstarReplyWithoutOkCountsAsNoCameraAndOpensTheWifiPicker() throws Exception {
+        camera = TestSupport.startCamera("mstar");
+        camera.setSetting("Camera.Preview.RTSP.av", null);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.isonline).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+
+        assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(main.getString(R.string.dash_connect_error), ShadowToast.getTextOfLatestToast());
+    }
+}
