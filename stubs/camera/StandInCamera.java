@@ -559,6 +559,8 @@ public class StandInCamera extends StandInServer {
                 ssid = value;
                 return OK;
             case "TimeSettings":
+                settings.put(property, value);
+                return OK;
             case "Playback":
                 return OK;
             case "Net":

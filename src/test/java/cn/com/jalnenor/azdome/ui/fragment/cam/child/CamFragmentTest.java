@@ -25,6 +25,7 @@ import camera.StandInCamera;
 import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.CameraLinkActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
@@ -45,8 +46,8 @@ public class CamFragmentTest {
         TestSupport.stopCamera(camera);
     }
 
-    /** A phone on the camera's Wi-Fi taps the Camera tab's connect label; returns the live view it opens. */
-    private <T extends Activity> T connect(String phoneIp, Class<T> liveView) throws Exception {
+    /** A phone on the camera's Wi-Fi (at phoneIp) opens the app's Camera tab and taps its connect label. */
+    private MainActivity tapConnect(String phoneIp) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -56,7 +57,12 @@ public class CamFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.isonline).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        return main;
+    }
+
+    /** Connects and returns the live view that opens, which must be liveView. */
+    private <T extends Activity> T connect(String phoneIp, Class<T> liveView) throws Exception {
+        Intent intent = shadowOf(tapConnect(phoneIp)).getNextStartedActivity();
         assertEquals(liveView.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(liveView, intent).setup().get();
     }
@@ -96,14 +102,20 @@ public class CamFragmentTest {
     public void mstarReplyWithoutOkCountsAsNoCameraAndOpensTheWifiPicker() throws Exception {
         camera = TestSupport.startCamera("mstar");
         camera.setSetting("Camera.Preview.RTSP.av", null);
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.isonline).performClick();
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+        MainActivity main = tapConnect("192.72.1.100");
 
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(main.getString(R.string.dash_connect_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpLinkOpensTheConnectionHelpPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cam_link).performClick();
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraLinkActivity.class.getName(), help.getComponent().getClassName());
+        CameraLinkActivity page = Robolectric.buildActivity(CameraLinkActivity.class, help).setup().get();
+        page.findViewById(R.id.ijk_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }
