@@ -164,7 +164,7 @@ public class StandInCamera extends StandInServer {
                 message = xml("Function", status(3020, Integer.parseInt(event)));
                 if (event.matches("[12]")) record(event.equals("1"));
             } else if (family.equals("hi")) {
-                message = "{\"eventid\":\"" + json(event) + "\",\"arg1\":\"" + json(arg) + "\",\"payload\":\"\"}";
+                message = "{\"eventid\":\"" + json(event) + "\",\"arg1\":\"" + json(arg) + "\",\"payload\":{}}";
                 if (event.matches("STATEMNG_START|STATEMNG_STOP")) record(event.equals("STATEMNG_START"));
             } else {
                 throw new UnsupportedOperationException("the app reads no MStar push");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -40,9 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CamFragmentTest {
 
     private StandInCamera camera;
+    private ActivityController<? extends Activity> liveView;
 
     @After
     public void tearDown() {
+        if (liveView != null) liveView.pause().stop().destroy(); // leaves the bus, which outlives the test
         TestSupport.stopCamera(camera);
     }
 
@@ -64,7 +67,9 @@ public class CamFragmentTest {
     private <T extends Activity> T connect(String phoneIp, Class<T> liveView) throws Exception {
         Intent intent = shadowOf(tapConnect(phoneIp)).getNextStartedActivity();
         assertEquals(liveView.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(liveView, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(liveView, intent).setup();
+        this.liveView = controller;
+        return controller.get();
     }
 
     @Test
