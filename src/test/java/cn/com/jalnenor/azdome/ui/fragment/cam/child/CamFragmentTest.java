@@ -33,7 +33,6 @@ import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Camera tab's connect button probes the three families; the one the stand-in plays opens its live view. */
@@ -114,13 +113,13 @@ public class CamFragmentTest {
     }
 
     @Test
-    public void helpLinkOpensTheConnectionHelpPage() {
+    public void helpLinkOpensTheConnectionHelpPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.cam_link).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(CameraLinkActivity.class.getName(), help.getComponent().getClassName());
         CameraLinkActivity page = Robolectric.buildActivity(CameraLinkActivity.class, help).setup().get();
         page.findViewById(R.id.ijk_back).performClick();
-        assertTrue(page.isFinishing());
+        TestSupport.waitFor(page::isFinishing, 1000); // also runs the click debouncer's re-enable, which outlives the test
     }
 }
