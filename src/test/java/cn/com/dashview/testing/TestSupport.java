@@ -1,6 +1,21 @@
 package cn.com.dashview.testing;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,5 +57,37 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Path externalStorage;
+
+    /**
+     * StorageHelper and AppConfig keep the external files folder in statics that outlive a test, while
+     * Robolectric gives each test a new one: every test gets the same folder instead, emptied first.
+     */
+    public static void useSharedExternalStorage() throws IOException {
+        if (externalStorage == null) {
+            externalStorage = Files.createTempDirectory("external");
+        }
+        ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+        try (java.util.stream.Stream<Path> files = Files.walk(externalStorage)) {
+            files.sorted(Comparator.reverseOrder()).filter(path -> !path.equals(externalStorage)).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
+    /** Registers the device's media store, which Robolectric lacks, as a provider with no rows. */
+    public static void installMediaStore() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(EmptyMediaStore.class).create(info);
+    }
+
+    public static class EmptyMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
