@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LocalVideoActivityTest;
+import cn.com.jalnenor.azdome.utils.media.ScreenUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +67,7 @@ public class VideoShareActivityTest {
     }
 
     @Test
-    public void firstTenSecondsAreSavedUnderMovieAndShared() throws Exception {
+    public void pickedRangeIsSavedUnderMovieAndShared() throws Exception {
         File video = writeMp4(LocalVideoActivityTest.place("Movie", "2024_0101_120000_001.MP4"), 20, null);
         Intent intent = new Intent().putExtra("arg_key_file_browse_url", video.getPath());
         VideoShareActivity activity = Robolectric.buildActivity(VideoShareActivity.class, intent).setup().get();
@@ -80,12 +83,24 @@ public class VideoShareActivityTest {
         activity.mVideoView.seekTo(10_000); // playback reaches the window's end
         TestSupport.waitFor(() -> ((ThumbAdapter) activity.mVideoThumbRecyclerView.getAdapter()).getThumbCount() == 20, 5000);
 
+        // the start handle is dragged from 0 to 3 s: handles span the bar less the strip's padding
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View bar = activity.mSeekBarLayout.getChildAt(0);
+        float padding = ScreenUtils.thumbPadding;
+        float at3s = padding + (bar.getWidth() - 2 * padding) * 0.3f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, padding, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at3s, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at3s, 10, 0));
+        activity.mVideoView.seekTo(10_000);
+
         activity.findViewById(R.id.ijk_complete).performClick();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10_000);
 
         File[] copies = new File(AppConfig.AppDirectories.movieDir).listFiles((dir, name) -> name.startsWith("2024_0101_120000_001_"));
         assertEquals(1, copies.length);
-        assertEquals(10_000, durationMs(copies[0]));
+        assertEquals(7_000, durationMs(copies[0]));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
