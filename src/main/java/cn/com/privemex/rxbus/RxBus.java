@@ -14,7 +14,6 @@ import io.reactivex.subjects.Subject;
  * One event bus for the whole app. register finds the public @Subscribe methods of an object;
  * each is called on the main thread with the values posted under its code. A method without a
  * parameter gets every post of its code, a method with one only values of its parameter type.
- * A subscriber that throws (a list tab not loaded yet, say) is logged and keeps its subscription.
  */
 public class RxBus {
 
@@ -63,6 +62,10 @@ public class RxBus {
         }
     }
 
+    /**
+     * A subscriber that throws (such as a 9002 handler given a socket error text instead of XML)
+     * is logged; it keeps its subscription and the app goes on.
+     */
     private static void deliver(Object subscriber, Method method, Object value) throws IllegalAccessException {
         Class<?>[] types = method.getParameterTypes();
         try {

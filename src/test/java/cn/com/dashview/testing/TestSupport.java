@@ -1,16 +1,34 @@
 package cn.com.dashview.testing;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Paths;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowEnvironment;
 
 import camera.StandInCamera;
 import cn.com.privemex.network.RetrofitHelper;
-import cn.com.privemex.util.StorageHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -38,24 +56,6 @@ public final class TestSupport {
         RetrofitHelper.reset();
     }
 
-    /**
-     * Points Robolectric's external storage (new for each test) at the one that the app's static paths
-     * (StorageHelper.externalDir, AppConfig.AppDirectories) were built on in this JVM, and empties its DASHVIEW30.
-     */
-    public static void useAppStorage() {
-        String dcim = StorageHelper.externalDir;
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(dcim.substring(0, dcim.indexOf("/Android/data/"))));
-        delete(new File(dcim, "DASHVIEW30"));
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) delete(child);
-        }
-        file.delete();
-    }
-
     /** Runs the main looper until {@code condition} holds (network replies arrive on other threads). */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -65,5 +65,67 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Path externalStorage;
+
+    /**
+     * StorageHelper and AppConfig keep the external files folder in statics that outlive a test, while
+     * Robolectric gives each test a new one: every test gets the same folder instead, emptied first.
+     */
+    public static void useSharedExternalStorage() throws IOException {
+        if (externalStorage == null) {
+            externalStorage = Files.createTempDirectory("external");
+        }
+        ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+        try (java.util.stream.Stream<Path> files = Files.walk(externalStorage)) {
+            files.sorted(Comparator.reverseOrder()).filter(path -> !path.equals(externalStorage)).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
+    /** Registers the device's media store, which Robolectric lacks, as a provider with no rows. */
+    public static void installMediaStore() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(EmptyMediaStore.class).create(info);
+    }
+
+    public static class EmptyMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Binds each row of {@code list} and returns the first one whose text contains {@code text}. */
+    public static View listRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            String rowText = text(holder.itemView);
+            if (rowText.contains(text)) return holder.itemView;
+            all.append(rowText).append(" / ");
+        }
+        throw new AssertionError("no row " + text + " in " + all);
+    }
+
+    /** The texts shown in {@code view} and its children, each followed by "|". */
+    public static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** Sets the Wi-Fi the phone has joined, as WifiManager reports it: its SSID and the phone's IP on it. */
+    public static void joinWifi(String ssid, String phoneIp) throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName(phoneIp));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 }

@@ -65,8 +65,8 @@ public class CameraAlbumTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        TestSupport.useAppStorage();
+    public void setUp() throws Exception {
+        TestSupport.useSharedExternalStorage();
     }
 
     @After

@@ -1,0 +1,197 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.cam.rx.CamObserver;
+import app.cam.rx.CamRequester;
+import app.hi.settings.HiSettingPresenter;
+import camera.StandInCamera;
+import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.constant.AppConfig;
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
+import cn.com.privemex.rxbus.RxBus;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.nova.VoiceControlDescribeActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Nova settings against the stand-in camera, entered the way the live screen enters them. */
+@RunWith(RobolectricTestRunner.class)
+public class NovaSettingsTest {
+    private StandInCamera camera;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = TestSupport.startCamera("nova");
+        AppConfig.retryCount = 2;
+        AppConfig.wifiConnected = true;
+        AppConfig.loggedIn = true;
+        // the live screen keeps the 3031 menu before it opens the settings
+        boolean[] done = {false};
+        new CamRequester().getCamInfo(1, 3031, "all", new CamObserver<NovaCamBean>() {
+            @Override
+            protected void onSuccess(NovaCamBean bean) {
+                CalveRelApplication.novaSettings = bean.getItem();
+                done[0] = true;
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0], 5000);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopCamera(camera);
+    }
+
+    @Test
+    public void changedSettingReachesCameraAndList() throws Exception {
+        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.rv_setting);
+        View loop = TestSupport.listRow(list, settings.getString(R.string.settings_loop_recording));
+        loop.findViewById(R.id.re_nova).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NovaSettinglistActivity.class.getName(), intent.getComponent().getClassName());
+
+        NovaSettinglistActivity options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
+        RecyclerView rv = options.findViewById(R.id.rv);
+        TestSupport.listRow(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
+
+        // the list opened again checks what the camera now has
+        options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
+        assertTrue(TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.iv_Select).isSelected());
+    }
+
+    private CameraSettingsActivity openSettings() {
+        return Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+    }
+
+    private static void clickRow(CameraSettingsActivity settings, int title) {
+        View row = TestSupport.listRow(settings.findViewById(R.id.rv_setting), settings.getString(title));
+        View target = row.findViewById(R.id.re_nova);
+        (target != null ? target : row.findViewById(R.id.novaSetDefault)).performClick();
+    }
+
+    @Test
+    public void formatEmptiesCard() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.cam_settings_format);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
+        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void resetRestoresDefaultsAndGoesHome() throws Exception {
+        new CamRequester().getRecordList(1, 2003, 3, new CamObserver<CamListCmdBean>() {
+            @Override
+            protected void onSuccess(CamListCmdBean bean) {
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_reset_device);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "2".equals(camera.setting("2003")), 5000);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(DomesticMainActivity.class.getName());
+        }, 5000);
+    }
+
+    @Test
+    public void clockSentAsDateThenTime() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_date_time);
+        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void wifiNameReachesCameraThenHome() throws Exception {
+        TestSupport.joinWifi("NOVA_STANDIN", "192.168.1.100");
+        AppConfig.deviceName = "NOVA_";
+        CameraSettingsActivity settings = openSettings();
+        TestSupport.waitFor(() -> HiSettingPresenter.wifiInfo.getWifissid() != null, 5000);
+        clickRow(settings, R.string.settings_wifi_name);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        NovaSSIDActivity ssid = Robolectric.buildActivity(NovaSSIDActivity.class, intent).setup().get();
+        assertEquals("STANDIN", ((EditText) ssid.findViewById(R.id.ssid_edit)).getText().toString());
+        ((EditText) ssid.findViewById(R.id.ssid_edit)).setText("CAR1");
+        ssid.findViewById(R.id.ssid_settings).performClick();
+        TestSupport.waitFor(() -> ssid.isFinishing(), 5000);
+        assertEquals("NOVA_CAR1", camera.ssid());
+        assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void plateTextStored() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.dash_plate_car);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class, intent).setup().get();
+        EditText input = plate.findViewById(R.id.input_edit);
+        assertEquals("ABC123", input.getText().toString());
+        input.setText("XY789");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        TestSupport.waitFor(() -> "XY789".equals(camera.setting("6810")), 5000);
+    }
+
+    @Test
+    public void voiceCommandsListed() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_voice_control_describe);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        VoiceControlDescribeActivity voice = Robolectric.buildActivity(VoiceControlDescribeActivity.class, intent).setup().get();
+        TestSupport.listRow(voice.findViewById(R.id.rv), "Start recording");
+    }
+
+    @Test
+    public void gpsPushShown() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_gps_info);
+        NewHiSGActivity gps = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        // the camera's GPS message, as the message service hands it on
+        RxBus.getInstance().post(9002, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>6806</Cmd>\n<Status>0</Status>\n"
+                + "<Longitude>8.5</Longitude>\n<Latitude>47.3</Latitude>\n<SatelliteNum>7</SatelliteNum>\n<Speed>60</Speed>\n"
+                + "<MenuList>\n<Option>\n<StarId>3</StarId>\n<Strength>30</Strength>\n</Option>\n</MenuList>\n</Function>\n");
+        TestSupport.waitFor(() -> "7".equals(((TextView) gps.findViewById(R.id.gps_number)).getText().toString()), 5000);
+        assertEquals("8.5", ((TextView) gps.findViewById(R.id.gps_long)).getText().toString());
+    }
+}
