@@ -20,11 +20,13 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import camera.StandInCamera;
 import cn.com.privemex.network.RetrofitHelper;
+import cn.com.privemex.util.StorageHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -71,11 +73,13 @@ public final class TestSupport {
 
     /**
      * StorageHelper and AppConfig keep the external files folder in statics that outlive a test, while
-     * Robolectric gives each test a new one: every test gets the same folder instead, emptied first.
+     * Robolectric gives each test a new one: every test gets the folder those statics were built on
+     * (in whichever test first used them), emptied first.
      */
     public static void useSharedExternalStorage() throws IOException {
         if (externalStorage == null) {
-            externalStorage = Files.createTempDirectory("external");
+            String dcim = StorageHelper.externalDir;
+            externalStorage = Paths.get(dcim.substring(0, dcim.indexOf("/Android/data/")));
         }
         ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
         try (java.util.stream.Stream<Path> files = Files.walk(externalStorage)) {
