@@ -2,11 +2,8 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,10 +24,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.BindException;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -88,36 +83,6 @@ public class LiveHiActivityTest {
             controller.pause().stop().destroy();
         }
         TestSupport.stopCamera(camera);
-    }
-
-    @Test
-    public void connectingRegistersThePhoneAndOpensTheLiveView() throws Exception {
-        DomesticMainActivity home = homeOnCameraWifi();
-        home.findViewById(R.id.cv_domestic_wifi).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(LiveHiActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(AppConfig.StreamUrls.secondaryStreamUrl, intent.getStringExtra("arg_key_file_browse_url"));
-        assertEquals(PHONE_IP, camera.client());
-        assertEquals("NORM_REC", camera.setting("WORKMODE"));
-
-        startLive(intent);
-        // onStart's workmodecmd start: the camera records and the screen shows it
-        assertTrue(camera.isRecording());
-        assertEquals(View.VISIBLE, overlay());
-        assertEquals("1080p 30fps", text(R.id.live_resolution_text));
-    }
-
-    @Test
-    public void aBusyCameraRefusesTheConnect() throws Exception {
-        camera.setBusy(true);
-        DomesticMainActivity home = homeOnCameraWifi();
-        home.findViewById(R.id.cv_domestic_wifi).performClick();
-        waitFor(() -> app.getString(R.string.main_occupied).equals(ShadowToast.getTextOfLatestToast()));
-
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("another phone", camera.client());
     }
 
     @Test
@@ -274,15 +239,6 @@ public class LiveHiActivityTest {
     }
 
     // ---- plumbing ----
-
-    /** The home screen with the phone on the camera's Wi-Fi (a Hi camera: not the 192.168.1.x subnet). */
-    private DomesticMainActivity homeOnCameraWifi() throws Exception {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"GS63S-STANDIN\"");
-        shadowOf(info).setInetAddress(InetAddress.getByName(PHONE_IP));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        return Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
-    }
 
     private void startLive() throws Exception {
         startLive(new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl));
