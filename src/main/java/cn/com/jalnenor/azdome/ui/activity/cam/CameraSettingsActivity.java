@@ -59,8 +59,8 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      */
     private CamRequester cameraApi = new CamRequester();
     /**
-     * Null until showStartDialog runs. Every show() and dismissLoadingDialog() call depends on it
-     * being built first.
+     * Null until showStartDialog runs. Every showMessage() and dismissLoadingDialog() call depends
+     * on it being built first.
      */
     private ActionSheetDialog loadingDialog;
 

@@ -395,8 +395,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     if (videoPath.toUpperCase().contains("EMER")) {
 
                     }
-                    // Downloads land in basePath/DASHVIEW30/<browseFile>/. For example, browseFile
-                    // "Ro" gives basePath + "/DASHVIEW30/Ro/". initPlayer and initData check the
+                    // Downloads land in externalDir/DASHVIEW30/<browseFile>/. For example, browseFile
+                    // "Ro" gives externalDir + "/DASHVIEW30/Ro/". initPlayer and initData check the
                     // same place for an existing copy.
                     localDir = StorageHelper.externalDir + "/DASHVIEW30/" + browseFile + "/";
                     tvPathName.setText(FileNameUtils.extractFileName(videoPath));

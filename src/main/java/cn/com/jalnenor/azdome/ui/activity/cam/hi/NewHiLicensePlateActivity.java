@@ -177,7 +177,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                     }
                 }
 
-                // For cameraType 1, CJK ideographs in 0x4E00–0x9FFF are removed. Each delete
+                // For retryCount 1, CJK ideographs in 0x4E00–0x9FFF are removed. Each delete
                 // changes the Editable and triggers afterTextChanged again, which refreshes the
                 // counter.
                 if (editable.length() > 0) {
@@ -287,7 +287,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
             case R.id.ijk_settings:
                 KeyboardUtils.hideSoftInput(this);
                 // All models reject more than 10 characters first; GS63Pro-ZX is also limited to 8
-                // below. A cameraType other than 1 or 2 sends nothing.
+                // below. A retryCount other than 1 or 2 sends nothing.
                 if (input_edit.getText().length() > 10) {
 
 
