@@ -62,7 +62,7 @@ public class StandInCamera extends StandInServer {
     private final String family;
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final TreeMap<String, Long> card = new TreeMap<>();
-    private boolean sdCard = true, usbMode, recording, photoMode;
+    private boolean sdCard = true, recording, photoMode;
     private String client, ssid, password;
     private long recordStart;
     private int previewCam, seq;
@@ -119,11 +119,6 @@ public class StandInCamera extends StandInServer {
     /** Hi: another phone is registered, so a register is refused with "7777". Nova: a record change comes too fast, so 2001 is refused with -13. */
     public synchronized void setBusy(boolean busy) {
         client = busy ? "another phone" : null;
-    }
-
-    /** Hi: the camera is in USB mode, so a register is refused with "6666". */
-    public synchronized void setUsbMode(boolean usb) {
-        usbMode = usb;
     }
 
     public synchronized boolean isRecording() {
@@ -361,7 +356,6 @@ public class StandInCamera extends StandInServer {
                     if (ip != null && ip.equals(client)) client = null;
                     return hiOk("");
                 }
-                if (usbMode) return hiRefused("6666");
                 if (client != null && !client.equals(ip)) return hiRefused("7777");
                 client = ip;
                 return hiOk("");
