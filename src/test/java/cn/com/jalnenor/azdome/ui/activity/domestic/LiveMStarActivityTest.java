@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveMStarActivityTest {
 
     private StandInCamera camera;
+    private ActivityController<LiveMStarActivity> controller;
     private LiveMStarActivity live;
 
     @Before
@@ -41,12 +43,14 @@ public class LiveMStarActivityTest {
         camera = TestSupport.startCamera("mstar");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMStarActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-        live = Robolectric.buildActivity(LiveMStarActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveMStarActivity.class, intent).setup();
+        live = controller.get();
         TestSupport.waitFor(() -> camera.isRecording() && live.recording, 10000);
     }
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy(); // leaves the bus, which outlives the test
         TestSupport.stopCamera(camera);
     }
 
@@ -87,7 +91,8 @@ public class LiveMStarActivityTest {
         stopRecording();
         live.findViewById(R.id.cv_live_resolution).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(2).performClick();
+        ViewGroup items = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        items.getChildAt(items.getChildCount() - 1).performClick(); // 720P30, last in the list
 
         TestSupport.waitFor(() -> "720P".equals(((TextView) live.findViewById(R.id.live_resolution_text)).getText().toString()), 10000);
         assertEquals("720P30", camera.setting("Camera.Menu.VideoRes"));
