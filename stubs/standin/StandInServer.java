@@ -56,13 +56,6 @@ public abstract class StandInServer {
         }
     }
 
-    public static void clearProxy() {
-        for (String prefix : new String[]{"http.proxy", "socksProxy"}) {
-            System.clearProperty(prefix + "Host");
-            System.clearProperty(prefix + "Port");
-        }
-    }
-
     /** True if this stand-in answers for the host (an address or name from the app's code). */
     protected abstract boolean serves(String host);
 

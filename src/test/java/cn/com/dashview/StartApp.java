@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import camera.StandInCamera;
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.ui.activity.FlashActivity;
-import standin.StandInServer;
 
 /**
  * Starts the app under Robolectric as the host would and prints each screen it shows (README "Start the app"):
@@ -54,10 +53,6 @@ public class StartApp {
     public void start() throws Exception {
         String family = System.getProperty("camera");
         StandInCamera camera = family == null ? null : TestSupport.startCamera(family);
-        if (camera == null) {
-            // No camera: the app's requests go to a closed port on this machine and get no answer.
-            StandInServer.useProxy(1);
-        }
         if (System.getProperty("wifi") != null) {
             TestSupport.joinWifi(System.getProperty("wifi"), "nova".equals(family) ? "192.168.1.100" : "192.168.0.100");
         }

@@ -39,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared test plumbing: the stand-in camera behind the proxy setting, and waiting for async work. */
 public final class TestSupport {
 
+    /** A loopback port where nothing listens; pom.xml points the tests' proxy setting at it while no stand-in runs. */
+    public static final int NO_SERVER = 1;
+
     private TestSupport() {
     }
 
@@ -49,12 +52,12 @@ public final class TestSupport {
         return camera;
     }
 
-    /** Stops the camera, clears the proxy setting and drops pooled connections to it. */
+    /** Stops the camera, points the proxy setting at NO_SERVER (late requests get no answer) and drops pooled connections. */
     public static void stopCamera(StandInCamera camera) {
         if (camera != null) {
             camera.stop();
         }
-        StandInServer.clearProxy();
+        StandInServer.useProxy(NO_SERVER);
         RetrofitHelper.reset();
     }
 

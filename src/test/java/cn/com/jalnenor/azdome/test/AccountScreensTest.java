@@ -40,7 +40,7 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         server.stop();
-        StandInServer.clearProxy();
+        StandInServer.useProxy(TestSupport.NO_SERVER);
         RetrofitHelper.reset();
     }
 
