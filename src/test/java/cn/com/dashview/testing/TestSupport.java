@@ -1,8 +1,10 @@
 package cn.com.dashview.testing;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,7 +23,9 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import camera.StandInCamera;
@@ -29,6 +33,7 @@ import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.util.StorageHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import standin.StandInServer;
@@ -59,6 +64,21 @@ public final class TestSupport {
         }
         StandInServer.useProxy(NO_SERVER);
         RetrofitHelper.reset();
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen as the host does; closeScreens() in the test's @After destroys it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens open started: they leave the app-wide bus, which outlives a test, and send nothing more. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
     }
 
     /** Runs the main looper until {@code condition} holds (network replies arrive on other threads). */

@@ -3,13 +3,13 @@ package cn.com.jalnenor.azdome.ui.activity;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.ui.fragment.cam.CamRootFragment;
 import cn.com.jalnenor.azdome.ui.fragment.personal.PersonalRootFragment;
 
@@ -20,9 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
+    }
+
     @Test
     public void tappingThePersonalTabShowsItsRootAndHidesTheCameraRoot() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestSupport.open(MainActivity.class, null);
         Fragment cam = activity.findFragment(CamRootFragment.class);
         Fragment personal = activity.findFragment(PersonalRootFragment.class);
         assertFalse(cam.isHidden());
@@ -37,10 +42,10 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceExitsTheApp() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().onBackPressed();
-        assertFalse(controller.get().isFinishing());
-        controller.get().onBackPressed();
-        assertTrue(controller.get().isFinishing());
+        MainActivity main = TestSupport.open(MainActivity.class, null);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

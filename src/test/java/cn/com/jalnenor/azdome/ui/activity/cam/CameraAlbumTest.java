@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
+import static cn.com.dashview.testing.TestSupport.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,10 +34,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.camera.adapter.GalleryAdapter;
@@ -62,7 +60,6 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class CameraAlbumTest {
     private StandInCamera camera;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,17 +68,10 @@ public class CameraAlbumTest {
 
     @After
     public void tearDown() {
-        // destroyed screens leave the bus, so no later test reaches them
-        for (ActivityController<?> screen : screens) screen.destroy();
+        TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
         AppConfig.retryCount = 0;
         AppConfig.wifiName = AppConfig.wifiPassword = null;
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 
     /** Shows page {@code tab} of the album and waits until its list (or its empty view) is shown. */

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,11 +90,12 @@ public class HiSettingsTest {
 
     @After
     public void tearDown() {
+        TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
     }
 
     private CameraSettingsActivity openSettings() throws Exception {
-        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        CameraSettingsActivity settings = TestSupport.open(CameraSettingsActivity.class, null);
         TestSupport.waitFor(() -> "1".equals(camera.setting("APP_SET_PAGE")), 5000);
         return settings;
     }
@@ -108,7 +108,7 @@ public class HiSettingsTest {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(NewHiSettinglistActivity.class.getName(), intent.getComponent().getClassName());
 
-        NewHiSettinglistActivity options = Robolectric.buildActivity(NewHiSettinglistActivity.class, intent).setup().get();
+        NewHiSettinglistActivity options = TestSupport.open(NewHiSettinglistActivity.class, intent);
         RecyclerView rv = options.findViewById(R.id.rv);
         TestSupport.listRow(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
         TestSupport.waitFor(() -> "5MIN".equals(camera.setting("REC_SPLIT_TIME")), 5000);
@@ -159,9 +159,9 @@ public class HiSettingsTest {
         HiSettingPresenter.wifiInfo.setWifiPassword(camera.password());
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "Wi-Fi");
-        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NewHiWifiActivity wifi = TestSupport.open(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity());
         wifi.findViewById(R.id.hi_ssid_set).performClick();
-        HiSSIDActivity ssid = Robolectric.buildActivity(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        HiSSIDActivity ssid = TestSupport.open(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity());
         ((EditText) ssid.findViewById(R.id.ssid_edit)).setText("HI_CAR1");
         ssid.findViewById(R.id.ssid_settings).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +173,7 @@ public class HiSettingsTest {
     public void plateTextStored() throws Exception {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "License plate");
-        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NewHiLicensePlateActivity plate = TestSupport.open(NewHiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity());
         ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
         plate.findViewById(R.id.ijk_settings).performClick();
         TestSupport.waitFor(() -> "XY789".equals(camera.setting("CAR_NUM")), 5000);
@@ -183,7 +183,7 @@ public class HiSettingsTest {
     public void aboutShowsModelAndFirmware() throws Exception {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "About");
-        HiPersonalAboutActivity about = Robolectric.buildActivity(HiPersonalAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        HiPersonalAboutActivity about = TestSupport.open(HiPersonalAboutActivity.class, shadowOf(settings).getNextStartedActivity());
         TestSupport.waitFor(() -> "HI-STANDIN".equals(((TextView) about.findViewById(R.id.hi_about_model)).getText().toString()), 5000);
         assertEquals("V1.0.0-standin", ((TextView) about.findViewById(R.id.hi_about_softversion)).getText().toString());
     }
@@ -206,7 +206,7 @@ public class HiSettingsTest {
         CameraSettingsActivity settings = openSettings();
         settings.findViewById(R.id.hi_duration_set).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        HiSettinglistActivity options = Robolectric.buildActivity(HiSettinglistActivity.class, intent).setup().get();
+        HiSettinglistActivity options = TestSupport.open(HiSettinglistActivity.class, intent);
         TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.item_relat).performClick();
         TestSupport.waitFor(() -> "5MIN".equals(camera.setting("REC_SPLIT_TIME")), 5000);
 
@@ -229,7 +229,7 @@ public class HiSettingsTest {
     public void gpsAndCardCapacityShown() throws Exception {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "GPS information");
-        NewHiSGActivity gps = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NewHiSGActivity gps = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("0", ((TextView) gps.findViewById(R.id.gps_number)).getText().toString());
         // the camera's GPS push, as the message service hands it on
         RxBus.getInstance().post(9002, "{\"eventid\":\"GPS_DATA_PACK\",\"payload\":{\"SatelliteNum\":\"7\",\"Longitude\":\"8.5\","
@@ -238,7 +238,7 @@ public class HiSettingsTest {
         assertEquals("47.3", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
 
         clickRow(settings, "SD card storage");
-        NewHiSGActivity card = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NewHiSGActivity card = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals(MediaFormatUtils.formatGigabytes(8192), ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
     }
 
@@ -248,7 +248,7 @@ public class HiSettingsTest {
         CameraSettingsActivity settings = openSettings();
         camera.forget("CAR_NUM");
         clickRow(settings, "License plate");
-        HiLicensePlateActivity plate = Robolectric.buildActivity(HiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        HiLicensePlateActivity plate = TestSupport.open(HiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity());
         ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
         plate.findViewById(R.id.ijk_settings).performClick();
         TestSupport.waitFor(() -> plate.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -261,9 +261,9 @@ public class HiSettingsTest {
         HiSettingPresenter.wifiInfo.setWifissid(camera.ssid());
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "Wi-Fi");
-        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NewHiWifiActivity wifi = TestSupport.open(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity());
         wifi.findViewById(R.id.hi_password_set).performClick();
-        DomesticHiSSIDActivity ssid = Robolectric.buildActivity(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        DomesticHiSSIDActivity ssid = TestSupport.open(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity());
         ((EditText) ssid.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
         ((EditText) ssid.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
         ssid.findViewById(R.id.ssid_settings).performClick();

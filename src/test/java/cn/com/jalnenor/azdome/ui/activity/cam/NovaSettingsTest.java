@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,30 +71,31 @@ public class NovaSettingsTest {
 
     @After
     public void tearDown() {
+        TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
     }
 
     @Test
     public void changedSettingReachesCameraAndList() throws Exception {
-        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        CameraSettingsActivity settings = TestSupport.open(CameraSettingsActivity.class, null);
         RecyclerView list = settings.findViewById(R.id.rv_setting);
         View loop = TestSupport.listRow(list, settings.getString(R.string.settings_loop_recording));
         loop.findViewById(R.id.re_nova).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(NovaSettinglistActivity.class.getName(), intent.getComponent().getClassName());
 
-        NovaSettinglistActivity options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
+        NovaSettinglistActivity options = TestSupport.open(NovaSettinglistActivity.class, intent);
         RecyclerView rv = options.findViewById(R.id.rv);
         TestSupport.listRow(rv, "5 minutes").findViewById(R.id.item_relat).performClick();
         TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
 
         // the list opened again checks what the camera now has
-        options = Robolectric.buildActivity(NovaSettinglistActivity.class, intent).setup().get();
+        options = TestSupport.open(NovaSettinglistActivity.class, intent);
         assertTrue(TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.iv_Select).isSelected());
     }
 
     private CameraSettingsActivity openSettings() {
-        return Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        return TestSupport.open(CameraSettingsActivity.class, null);
     }
 
     private static void clickRow(CameraSettingsActivity settings, int title) {
@@ -151,7 +151,7 @@ public class NovaSettingsTest {
         TestSupport.waitFor(() -> HiSettingPresenter.wifiInfo.getWifissid() != null, 5000);
         clickRow(settings, R.string.settings_wifi_name);
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        NovaSSIDActivity ssid = Robolectric.buildActivity(NovaSSIDActivity.class, intent).setup().get();
+        NovaSSIDActivity ssid = TestSupport.open(NovaSSIDActivity.class, intent);
         assertEquals("STANDIN", ((EditText) ssid.findViewById(R.id.ssid_edit)).getText().toString());
         ((EditText) ssid.findViewById(R.id.ssid_edit)).setText("CAR1");
         ssid.findViewById(R.id.ssid_settings).performClick();
@@ -165,7 +165,7 @@ public class NovaSettingsTest {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, R.string.dash_plate_car);
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class, intent).setup().get();
+        NewHiLicensePlateActivity plate = TestSupport.open(NewHiLicensePlateActivity.class, intent);
         EditText input = plate.findViewById(R.id.input_edit);
         assertEquals("ABC123", input.getText().toString());
         input.setText("XY789");
@@ -178,7 +178,7 @@ public class NovaSettingsTest {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, R.string.settings_voice_control_describe);
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        VoiceControlDescribeActivity voice = Robolectric.buildActivity(VoiceControlDescribeActivity.class, intent).setup().get();
+        VoiceControlDescribeActivity voice = TestSupport.open(VoiceControlDescribeActivity.class, intent);
         TestSupport.listRow(voice.findViewById(R.id.rv), "Start recording");
     }
 
@@ -186,7 +186,7 @@ public class NovaSettingsTest {
     public void gpsPushShown() throws Exception {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, R.string.settings_gps_info);
-        NewHiSGActivity gps = Robolectric.buildActivity(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NewHiSGActivity gps = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
         // the camera's GPS message, as the message service hands it on
         RxBus.getInstance().post(9002, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>6806</Cmd>\n<Status>0</Status>\n"
                 + "<Longitude>8.5</Longitude>\n<Latitude>47.3</Latitude>\n<SatelliteNum>7</SatelliteNum>\n<Speed>60</Speed>\n"

@@ -33,9 +33,11 @@ import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 public class DomesticMainActivityTest {
 
     private StandInCamera camera;
+    private ActivityController<DomesticMainActivity> controller;
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy(); // leaves the bus, which outlives the test
         stopCamera(camera);
     }
 
@@ -43,7 +45,8 @@ public class DomesticMainActivityTest {
     private ActivityController<DomesticMainActivity> home(String family, String ssid, String phoneIp) throws Exception {
         camera = startCamera(family);
         joinWifi(ssid, phoneIp);
-        return Robolectric.buildActivity(DomesticMainActivity.class).setup();
+        controller = Robolectric.buildActivity(DomesticMainActivity.class).setup();
+        return controller;
     }
 
     /** Taps the camera picture and waits until a screen is started or the flow has ended with a message. */

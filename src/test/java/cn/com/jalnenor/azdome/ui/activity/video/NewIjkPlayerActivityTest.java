@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class NewIjkPlayerActivityTest {
         TestSupport.useSharedExternalStorage();
     }
 
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
+    }
+
     @Test
     public void tappedVideoPlaysAndIsDeleted() throws Exception {
         TestSupport.installMediaStore();
@@ -49,7 +55,7 @@ public class NewIjkPlayerActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Intent open = shadowOf(album.get()).getNextStartedActivity();
-        NewIjkPlayerActivity player = Robolectric.buildActivity(NewIjkPlayerActivity.class, open).setup().get();
+        NewIjkPlayerActivity player = TestSupport.open(NewIjkPlayerActivity.class, open);
         assertEquals("file://" + video.getPath(), ReflectionHelpers.getField(player.videoView, "url"));
         assertEquals(3, (int) ReflectionHelpers.getField(player.videoView, "state")); // playing
 
@@ -63,7 +69,7 @@ public class NewIjkPlayerActivityTest {
     private NewIjkPlayerActivity openLocal(File video, int seconds) {
         Intent intent = new Intent().putExtra("arg_key_device", 1).putExtra("arg_key_file_browse_local", video.getPath())
                 .putExtra("arg_key_file_browse_videotime", seconds).putExtra("arg_key_file_browse_file", "Movie");
-        return Robolectric.buildActivity(NewIjkPlayerActivity.class, intent).setup().get();
+        return TestSupport.open(NewIjkPlayerActivity.class, intent);
     }
 
     @Test

@@ -12,10 +12,8 @@ import android.view.View;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -40,11 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CamFragmentTest {
 
     private StandInCamera camera;
-    private ActivityController<? extends Activity> liveView;
 
     @After
     public void tearDown() {
-        if (liveView != null) liveView.pause().stop().destroy(); // leaves the bus, which outlives the test
+        TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
     }
 
@@ -56,7 +53,7 @@ public class CamFragmentTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName(phoneIp));
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.open(MainActivity.class, null);
         main.findViewById(R.id.isonline).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
         return main;
@@ -66,9 +63,7 @@ public class CamFragmentTest {
     private <T extends Activity> T connect(String phoneIp, Class<T> liveView) throws Exception {
         Intent intent = shadowOf(tapConnect(phoneIp)).getNextStartedActivity();
         assertEquals(liveView.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(liveView, intent).setup();
-        this.liveView = controller;
-        return controller.get();
+        return TestSupport.open(liveView, intent);
     }
 
     @Test
@@ -114,11 +109,11 @@ public class CamFragmentTest {
 
     @Test
     public void helpLinkOpensTheConnectionHelpPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.open(MainActivity.class, null);
         main.findViewById(R.id.cam_link).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(CameraLinkActivity.class.getName(), help.getComponent().getClassName());
-        CameraLinkActivity page = Robolectric.buildActivity(CameraLinkActivity.class, help).setup().get();
+        CameraLinkActivity page = TestSupport.open(CameraLinkActivity.class, help);
         page.findViewById(R.id.ijk_back).performClick();
         TestSupport.waitFor(page::isFinishing, 1000); // also runs the click debouncer's re-enable, which outlives the test
     }
