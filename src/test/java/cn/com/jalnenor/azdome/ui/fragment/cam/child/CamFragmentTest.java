@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import camera.StandInCamera;
 import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
+import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraLinkActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
@@ -38,11 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class CamFragmentTest {
 
     private StandInCamera camera;
+    private final String streamUrl = AppConfig.StreamUrls.secondaryStreamUrl; // the Hi probe sets it; the home screen's flow reads it
 
     @After
     public void tearDown() {
         TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
+        AppConfig.StreamUrls.secondaryStreamUrl = streamUrl;
     }
 
     /** A phone on the camera's Wi-Fi (at phoneIp) opens the app's Camera tab and taps its connect label. */
