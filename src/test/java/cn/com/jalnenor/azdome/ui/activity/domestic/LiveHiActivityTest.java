@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
 import java.time.Duration;
@@ -250,8 +251,8 @@ public class LiveHiActivityTest {
         live = controller.get();
         waitFor(() -> !text(R.id.live_resolution_text).isEmpty()
                 && (AppConfig.loggedIn || live.findViewById(R.id.live_iv_sd_card_no).getVisibility() == View.VISIBLE));
-        Thread.sleep(300);
-        TestSupport.waitFor(() -> true, 0);
+        // with a card, the reply to onStart's workmodecmd start marks the screen as recording
+        waitFor(() -> !AppConfig.loggedIn || ReflectionHelpers.<Boolean>getField(live, "isRecord"));
     }
 
     /** The phone is registered as the connect flow leaves it; returns the camera's client then. */
