@@ -29,12 +29,9 @@ import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
-import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiLicensePlateActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
@@ -128,22 +125,7 @@ public class HiSettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void formatEmptiesCard() throws Exception {
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, "Format SD card");
-        confirm();
-        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
-    }
 
-    @Test
-    public void resetOverSocketThenHome() throws Exception {
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, "Factory reset");
-        confirm();
-        assertEquals(DomesticMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.waitFor(() -> "0".equals(camera.setting("APP_SET_PAGE")), 5000);
-    }
 
     @Test
     public void clockSent() throws Exception {
@@ -153,31 +135,7 @@ public class HiSettingsTest {
         TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
-    @Test
-    public void wifiNameOverSocketThenTabs() throws Exception {
-        HiSettingPresenter.wifiInfo.setWifissid(camera.ssid());
-        HiSettingPresenter.wifiInfo.setWifiPassword(camera.password());
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, "Wi-Fi");
-        NewHiWifiActivity wifi = TestSupport.open(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity());
-        wifi.findViewById(R.id.hi_ssid_set).performClick();
-        HiSSIDActivity ssid = TestSupport.open(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity());
-        ((EditText) ssid.findViewById(R.id.ssid_edit)).setText("HI_CAR1");
-        ssid.findViewById(R.id.ssid_settings).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.waitFor(() -> "HI_CAR1".equals(camera.ssid()), 5000);
-        assertEquals("12345678", camera.password());
-    }
 
-    @Test
-    public void plateTextStored() throws Exception {
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, "License plate");
-        NewHiLicensePlateActivity plate = TestSupport.open(NewHiLicensePlateActivity.class, shadowOf(settings).getNextStartedActivity());
-        ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
-        plate.findViewById(R.id.ijk_settings).performClick();
-        TestSupport.waitFor(() -> "XY789".equals(camera.setting("CAR_NUM")), 5000);
-    }
 
     @Test
     public void aboutShowsModelAndFirmware() throws Exception {

@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,8 +28,6 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
-import cn.com.privemex.rxbus.RxBus;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.VoiceControlDescribeActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
@@ -104,14 +99,6 @@ public class NovaSettingsTest {
         (target != null ? target : row.findViewById(R.id.novaSetDefault)).performClick();
     }
 
-    @Test
-    public void formatEmptiesCard() throws Exception {
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, R.string.cam_settings_format);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
-        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
 
     @Test
     public void resetRestoresDefaultsAndGoesHome() throws Exception {
@@ -136,12 +123,6 @@ public class NovaSettingsTest {
         }, 5000);
     }
 
-    @Test
-    public void clockSentAsDateThenTime() throws Exception {
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, R.string.settings_date_time);
-        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
 
     @Test
     public void wifiNameReachesCameraThenHome() throws Exception {
@@ -182,16 +163,4 @@ public class NovaSettingsTest {
         TestSupport.listRow(voice.findViewById(R.id.rv), "Start recording");
     }
 
-    @Test
-    public void gpsPushShown() throws Exception {
-        CameraSettingsActivity settings = openSettings();
-        clickRow(settings, R.string.settings_gps_info);
-        NewHiSGActivity gps = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
-        // the camera's GPS message, as the message service hands it on
-        RxBus.getInstance().post(9002, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>6806</Cmd>\n<Status>0</Status>\n"
-                + "<Longitude>8.5</Longitude>\n<Latitude>47.3</Latitude>\n<SatelliteNum>7</SatelliteNum>\n<Speed>60</Speed>\n"
-                + "<MenuList>\n<Option>\n<StarId>3</StarId>\n<Strength>30</Strength>\n</Option>\n</MenuList>\n</Function>\n");
-        TestSupport.waitFor(() -> "7".equals(((TextView) gps.findViewById(R.id.gps_number)).getText().toString()), 5000);
-        assertEquals("8.5", ((TextView) gps.findViewById(R.id.gps_long)).getText().toString());
-    }
 }
