@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 
@@ -83,8 +84,11 @@ public class CamFragmentTest {
     @Test
     public void novaCameraOpensNovaVideoWhereRecordStarts() throws Exception {
         camera = TestSupport.startCamera("nova");
+        AppConfig.autoConnect = true; // the record button toggles 2001 (settings screens may turn it off)
         NovaVideoActivity live = connect("192.168.1.100", NovaVideoActivity.class);
         assertFalse(camera.isRecording());
+        // the screen's 3014 read marks it as not recording before the tap
+        TestSupport.waitFor(() -> !ReflectionHelpers.<Boolean>getField(live, "isSnapEnabled"), 10000);
 
         live.findViewById(R.id.ijk_snap_shot).performClick();
         TestSupport.waitFor(() -> camera.isRecording() && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE, 10000);
