@@ -205,7 +205,7 @@ public class StandInCamera extends StandInServer {
         if (family.equals("nova") && path.equals("/") && param(params, "cmd") != null) return nova(params);
         if (family.equals("hi") && path.startsWith("/cgi-bin/synenex/")) return hi(path.substring(17), params);
         if (family.equals("mstar") && path.equals("/cgi-bin/Config.cgi")) return new Reply(200, "text/plain", mstar(params));
-        boolean thumb = "4001".equals(param(params, "cmd"));
+        boolean thumb = false;
         if (path.startsWith("/thumb/")) {
             path = "/SD" + path.substring(6);
             thumb = true;
@@ -367,7 +367,7 @@ public class StandInCamera extends StandInServer {
                 boolean done = "stop".equals(cmd) || sdCard;
                 if (done && "trigger".equals(cmd)) addFile("/sd/front_photo/", ".JPG", System.currentTimeMillis());
                 else if (done) record("start".equals(cmd));
-                return new Reply(200, "text/plain", (done ? "Success" : "Failure") + "\r\n" + vars("state", recording ? "recording" : "ready"));
+                return new Reply(200, "text/plain", (done ? "Success" : "Failure") + "\r\n");
             case "getcamchnl.cgi":
                 String camId = param(params, "-camid");
                 if (camId != null) previewCam = Integer.parseInt(camId);
@@ -571,9 +571,6 @@ public class StandInCamera extends StandInServer {
                 break;
             case "Net.WIFI_AP.CryptoKey":
                 password = value;
-                return OK;
-            case "Net.WIFI_AP.SSID":
-                ssid = value;
                 return OK;
             case "TimeSettings":
                 settings.put(property, value);
