@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 import standin.StandInServer;
 
@@ -63,18 +62,18 @@ public class StandInAccountServer extends StandInServer {
                 if (!useCaptcha(phone, param(params, "smsCaptcha"))) return reply(400, "wrong captcha", null);
                 if (password == null || password.isEmpty()) return reply(400, "empty password", null);
                 passwords.put(phone, password);
-                return reply(200, "registered", user(phone, null));
+                return reply(200, "registered", user(phone));
             case "/api/security/login-by-phone":
                 if (!passwords.containsKey(phone)) return reply(404, "phone number not registered", null);
                 if (!passwords.get(phone).equals(password)) return reply(401, "wrong password", null);
-                return reply(200, "signed in", user(phone, UUID.randomUUID().toString()));
+                return reply(200, "signed in", user(phone));
             case "/api/user/forget-password":
                 String source = param(params, "source");
                 if (!passwords.containsKey(source)) return reply(404, "phone number not registered", null);
                 if (password == null || password.isEmpty() || !password.equals(param(params, "surePassword"))) return reply(400, "passwords differ", null);
                 if (!useCaptcha(source, param(params, "captcha"))) return reply(400, "wrong captcha", null);
                 passwords.put(source, password);
-                return reply(200, "password changed", user(source, null));
+                return reply(200, "password changed", user(source));
         }
         return reply(404, "not found", null);
     }
@@ -85,8 +84,8 @@ public class StandInAccountServer extends StandInServer {
         return true;
     }
 
-    private static String user(String phone, String token) {
-        return "{\"user\":{\"phoneNumber\":\"" + phone + "\"}" + (token == null ? "" : ",\"token\":\"" + token + "\"") + "}";
+    private static String user(String phone) {
+        return "{\"user\":{\"phoneNumber\":\"" + phone + "\"}}";
     }
 
     private static Reply reply(int code, String message, String data) {
