@@ -2,7 +2,7 @@
  * Shared plumbing of the stand-ins in stubs/ (the Wi-Fi camera device and the sign-in service): a small
  * HTTP server on 127.0.0.1 that the app reaches through Java's standard proxy settings, so the fixed
  * addresses in its code stay as they are. It takes proxy-form requests
- * ("GET http://192.168.1.254/?custom=1&cmd=3012 HTTP/1.1") and, on the same port, the SOCKS 4/5 handshake
+ * ("GET http://192.168.1.254/?custom=1&cmd=3012 HTTP/1.1") and, on the same port, the SOCKS 5 handshake
  * a raw java.net.Socket does under socksProxyHost. Each request goes to the running stand-in that serves
  * its host; a host no stand-in serves gets no answer (SOCKS refused, HTTP 502), as an absent device would.
  */
@@ -60,7 +60,7 @@ public abstract class StandInServer {
     protected abstract boolean serves(String host);
 
     /** Answers one request; params are the decoded query pairs in their order. */
-    protected abstract Reply answer(String method, String path, List<String[]> params) throws IOException;
+    protected abstract Reply answer(String method, String path, List<String[]> params);
 
     protected static String param(List<String[]> params, String name) {
         for (String[] p : params) {
@@ -70,7 +70,6 @@ public abstract class StandInServer {
     }
 
     private StandInServer target(String host) {
-        if (host == null || host.equals("127.0.0.1") || host.equals("localhost")) return this;
         for (StandInServer s : RUNNING) {
             if (s.serves(host)) return s;
         }
@@ -97,8 +96,8 @@ public abstract class StandInServer {
             String host = null;
             in.mark(1);
             int first = in.read();
-            if (first == 4 || first == 5) {
-                host = socks(first, new DataInputStream(in), out);
+            if (first == 5) {
+                host = socks(new DataInputStream(in), out);
                 if (host == null) return;
             } else {
                 in.reset();
@@ -142,48 +141,20 @@ public abstract class StandInServer {
         }
     }
 
-    /** The SOCKS 4/4a or 5 (no authentication) CONNECT handshake; returns the requested host, or null if refused. */
-    private String socks(int version, DataInputStream in, OutputStream out) throws IOException {
-        String host;
-        if (version == 4) {
-            in.readUnsignedByte();
-            in.readUnsignedShort();
-            byte[] ip = new byte[4];
-            in.readFully(ip);
-            readZ(in);
-            host = ip[0] == 0 && ip[1] == 0 && ip[2] == 0 && ip[3] != 0 ? readZ(in) : InetAddress.getByAddress(ip).getHostAddress();
-            boolean ok = target(host) != null;
-            out.write(new byte[]{0, (byte) (ok ? 90 : 91), 0, 0, 0, 0, 0, 0});
-            out.flush();
-            return ok ? host : null;
-        }
+    /** The SOCKS 5 (no authentication) CONNECT handshake to an IPv4 address; returns the host, or null if refused. */
+    private String socks(DataInputStream in, OutputStream out) throws IOException {
         in.readFully(new byte[in.readUnsignedByte()]);
         out.write(new byte[]{5, 0});
         out.flush();
-        in.readUnsignedByte();
-        in.readUnsignedByte();
-        in.readUnsignedByte();
-        int type = in.readUnsignedByte();
-        if (type == 3) {
-            byte[] name = new byte[in.readUnsignedByte()];
-            in.readFully(name);
-            host = new String(name, StandardCharsets.ISO_8859_1);
-        } else {
-            byte[] address = new byte[type == 4 ? 16 : 4];
-            in.readFully(address);
-            host = InetAddress.getByAddress(address).getHostAddress();
-        }
+        in.readFully(new byte[4]); // version, CONNECT, reserved, address type 1 (the app's addresses are IPv4)
+        byte[] address = new byte[4];
+        in.readFully(address);
+        String host = InetAddress.getByAddress(address).getHostAddress();
         in.readUnsignedShort();
         boolean ok = target(host) != null;
         out.write(new byte[]{5, (byte) (ok ? 0 : 4), 0, 1, 0, 0, 0, 0, 0, 0});
         out.flush();
         return ok ? host : null;
-    }
-
-    private static String readZ(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        for (int c = in.read(); c > 0; c = in.read()) sb.append((char) c);
-        return sb.toString();
     }
 
     private static String readLine(InputStream in) throws IOException {
