@@ -6,9 +6,6 @@ import android.content.Context;
 
 public abstract class AbstractPlayer {
 
-    protected final Context context;
-
     protected AbstractPlayer(Context context) {
-        this.context = context;
     }
 }

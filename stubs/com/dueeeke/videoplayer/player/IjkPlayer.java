@@ -5,14 +5,11 @@ import android.content.Context;
 
 public class IjkPlayer extends AbstractPlayer {
 
-    /** The decoder setting the project chooses per camera (retry count or camera mode). */
-    private int videoConfiguration;
-
     public IjkPlayer(Context context) {
         super(context);
     }
 
+    /** The decoder setting the project chooses per camera (retry count or camera mode); nothing decodes here. */
     public void setVideoConfiguration(int configuration) {
-        videoConfiguration = configuration;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for dkplayer's IjkVideoView (com.dueeeke.videoplayer): a video renderer. It keeps the url, config and
-// state it is given and reports play states to its listeners, as a player does after the fact; it draws nothing.
+// Stand-in for dkplayer's IjkVideoView (com.dueeeke.videoplayer): a video renderer. It keeps the url and its play
+// state and reports play states to its listeners, as a player does after the fact; it decodes and draws nothing,
+// so config and scale are not kept.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -25,9 +26,7 @@ public class IjkVideoView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<OnVideoViewStateChangeListener> listeners = new ArrayList<>();
     private String url;
-    private PlayerConfig playerConfig;
     private StandardVideoController controller;
-    private int screenScale;
     private int state = STATE_IDLE;
 
     public IjkVideoView(Context context, AttributeSet attrs) {
@@ -39,7 +38,6 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setPlayerConfig(PlayerConfig playerConfig) {
-        this.playerConfig = playerConfig;
     }
 
     public void setVideoController(StandardVideoController controller) {
@@ -49,7 +47,6 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setScreenScale(int screenScale) {
-        this.screenScale = screenScale;
     }
 
     /** Width and height of the decoded video: none is decoded, so 0 x 0. */

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's chart base (com.github.mikephil.charting): a chart renderer. It keeps its data and
-// listener and draws nothing.
+// draws nothing, so no value is ever selected for a listener.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import c.c.a.a.a.b_2;
 public abstract class Chart<T extends i<?>> extends View {
 
     private T data;
-    private c_2 listener;
     private final ComponentBase description = new ComponentBase();
     private final Legend legend = new Legend();
 
@@ -34,7 +33,6 @@ public abstract class Chart<T extends i<?>> extends View {
     }
 
     public void setOnChartValueSelectedListener(c_2 listener) {
-        this.listener = listener;
     }
 
     public ComponentBase getDescription() {

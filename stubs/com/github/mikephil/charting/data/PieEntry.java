@@ -3,10 +3,8 @@ package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
 
-    private final String label;
-
+    /** The label is drawn beside the slice; the stand-in draws nothing. */
     public PieEntry(float value, String label) {
         super(0, value);
-        this.label = label;
     }
 }

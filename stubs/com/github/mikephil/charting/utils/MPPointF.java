@@ -3,11 +3,7 @@ package com.github.mikephil.charting.utils;
 
 public class MPPointF {
 
-    public float x;
-    public float y;
-
+    /** Where a marker is drawn; the stand-in draws none. */
     public MPPointF(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }
