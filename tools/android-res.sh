@@ -1,20 +1,20 @@
 #!/usr/bin/env bash
-# android-res.sh BASEDIR TARGET FRAMEWORK_RES_APK [more aapt args]   (run by exec-maven-plugin)
-# Needs bash, unzip (else the JDK's jar), aapt + android-framework-res (Debian packages).
+# android-res.sh BASEDIR TARGET FRAMEWORK_RES_APK   (run by exec-maven-plugin)
+# Needs bash, unzip, aapt + android-framework-res (Debian packages).
 # 1. explodes the AARs listed in target/aar/{main,test}.txt (written by dependency:build-classpath)
 # 2. AAR classes.jar + libs/*.jar -> target/classes (main AARs) or target/test-classes (test-only AARs)
 # 3. aapt 1: app res first, then AAR res in Maven order; R.java for the app, for cn.com.privemex
 #    (the base library's R) and for every AAR package with a non-empty R.txt; assets;
 #    target/resources.ap_ for Robolectric.
 set -euo pipefail
-basedir=$1; target=$2; framework=$3; shift 3
+basedir=$1; target=$2; framework=$3
 aar_dir=$target/aar; r_out=$target/generated-sources/r
 mkdir -p "$aar_dir/exploded" "$target/classes" "$target/test-classes" "$r_out"
 
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | grep -v '^$' || true; }
 mapfile -t main_aars < <(read_list "$aar_dir/main.txt")
 mapfile -t all_aars < <(read_list "$aar_dir/test.txt")
-unjar() { if command -v unzip >/dev/null; then unzip -q -o "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi; }
+unjar() { unzip -q -o "$1" -d "$2"; }
 # one dir per AAR path: two AARs can share a file name (runtime-1.1.1.aar)
 exploded_dir() { echo "$aar_dir/exploded/$(basename "$1" .aar)-$(printf %s "$1" | md5sum | cut -c1-8)"; }
 explode() {
@@ -49,5 +49,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 rm -f "$target/resources.ap_"
 aapt package -f -m --auto-add-overlay -M "$basedir/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$basedir/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
-  --extra-packages "$extra" -J "$r_out" -F "$target/resources.ap_" "$@"
+  --extra-packages "$extra" -J "$r_out" -F "$target/resources.ap_"
 echo "aapt: $((${#res_args[@]} / 2)) AAR res dirs, R for ${#pkgs[@]} extra packages -> $target/resources.ap_"
