@@ -10,10 +10,6 @@ import android.widget.VideoView;
  */
 public class ZVideoView extends VideoView {
 
-    public ZVideoView(Context context) {
-        super(context);
-    }
-
     public ZVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
