@@ -13,7 +13,7 @@ public abstract class FilePresenter<M, V extends FileView, T> extends BasePresen
     public abstract void refresh();
 
     /**
-     * 加载文件数据; does nothing unless a subclass overrides it.
+     * 加载文件数据
      */
     public void loadFile(final String date) {
     }
