@@ -27,13 +27,17 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import app.cam.rx.CamObserver;
 import camera.StandInCamera;
+import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.privemex.network.RetrofitHelper;
 import cn.com.privemex.util.StorageHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import standin.StandInServer;
@@ -66,6 +70,20 @@ public final class TestSupport {
         RetrofitHelper.reset();
     }
 
+    /** An observer for a request the test sends itself: the reply goes to onReply, a failure is dropped. */
+    public static <T> CamObserver<T> onReply(Consumer<T> onReply) {
+        return new CamObserver<T>() {
+            @Override
+            protected void onSuccess(T reply) {
+                onReply.accept(reply);
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        };
+    }
+
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Starts a screen as the host does; closeScreens() in the test's @After destroys it. */
@@ -90,6 +108,18 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the push receiver a screen started (Robolectric only records the start) and waits until it listens on 9002. */
+    public static <T extends MessageService> ServiceController<T> runMessageService(Class<T> service) throws InterruptedException {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(service.getName()));
+        MessageService.serverListening = false;
+        ServiceController<T> controller = Robolectric.buildService(service, started).create().startCommand(0, 1);
+        waitFor(() -> MessageService.serverListening, 20000);
+        return controller;
     }
 
     private static Path externalStorage;

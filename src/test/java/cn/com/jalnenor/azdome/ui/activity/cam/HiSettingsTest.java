@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
 import app.hi.settings.HiSettingPresenter;
 import camera.StandInCamera;
@@ -60,28 +59,14 @@ public class HiSettingsTest {
         AppConfig.wifiPassword = "HI-STANDIN";
         // the live screen keeps the menu and the current values before it opens the settings
         int[] done = {0};
-        new CamRequester().getHiSettingList(new CamObserver<HiSettingListBean>() {
-            @Override
-            protected void onSuccess(HiSettingListBean bean) {
-                CalveRelApplication.hiMainTopics = bean.getMainTopic();
-                done[0]++;
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
-        new CamRequester().getHiSetting(new CamObserver<HiGetSettingBean>() {
-            @Override
-            protected void onSuccess(HiGetSettingBean bean) {
-                CalveRelApplication.hiCurrentValues = bean.getCurrentValues();
-                done[0]++;
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
+        new CamRequester().getHiSettingList(TestSupport.onReply((HiSettingListBean bean) -> {
+            CalveRelApplication.hiMainTopics = bean.getMainTopic();
+            done[0]++;
+        }));
+        new CamRequester().getHiSetting(TestSupport.onReply((HiGetSettingBean bean) -> {
+            CalveRelApplication.hiCurrentValues = bean.getCurrentValues();
+            done[0]++;
+        }));
         TestSupport.waitFor(() -> done[0] == 2, 5000);
     }
 
@@ -125,8 +110,6 @@ public class HiSettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-
-
     @Test
     public void clockSent() throws Exception {
         CameraSettingsActivity settings = openSettings();
@@ -134,8 +117,6 @@ public class HiSettingsTest {
         confirm();
         TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
-
-
 
     @Test
     public void aboutShowsModelAndFirmware() throws Exception {

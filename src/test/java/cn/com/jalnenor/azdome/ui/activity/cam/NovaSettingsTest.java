@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
 import app.hi.settings.HiSettingPresenter;
 import camera.StandInCamera;
@@ -25,7 +24,6 @@ import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaSSIDActivity;
@@ -50,17 +48,10 @@ public class NovaSettingsTest {
         AppConfig.loggedIn = true;
         // the live screen keeps the 3031 menu before it opens the settings
         boolean[] done = {false};
-        new CamRequester().getCamInfo(1, 3031, "all", new CamObserver<NovaCamBean>() {
-            @Override
-            protected void onSuccess(NovaCamBean bean) {
-                CalveRelApplication.novaSettings = bean.getItem();
-                done[0] = true;
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
+        new CamRequester().getCamInfo(1, 3031, "all", TestSupport.onReply((NovaCamBean bean) -> {
+            CalveRelApplication.novaSettings = bean.getItem();
+            done[0] = true;
+        }));
         TestSupport.waitFor(() -> done[0], 5000);
     }
 
@@ -72,7 +63,7 @@ public class NovaSettingsTest {
 
     @Test
     public void changedSettingReachesCameraAndList() throws Exception {
-        CameraSettingsActivity settings = TestSupport.open(CameraSettingsActivity.class, null);
+        CameraSettingsActivity settings = openSettings();
         RecyclerView list = settings.findViewById(R.id.rv_setting);
         View loop = TestSupport.listRow(list, settings.getString(R.string.settings_loop_recording));
         loop.findViewById(R.id.re_nova).performClick();
@@ -99,19 +90,9 @@ public class NovaSettingsTest {
         (target != null ? target : row.findViewById(R.id.novaSetDefault)).performClick();
     }
 
-
     @Test
     public void resetRestoresDefaultsAndGoesHome() throws Exception {
-        new CamRequester().getRecordList(1, 2003, 3, new CamObserver<CamListCmdBean>() {
-            @Override
-            protected void onSuccess(CamListCmdBean bean) {
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
-        TestSupport.waitFor(() -> "3".equals(camera.setting("2003")), 5000);
+        camera.setSetting("2003", "3");
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, R.string.settings_reset_device);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -122,7 +103,6 @@ public class NovaSettingsTest {
             return next != null && next.getComponent().getClassName().equals(DomesticMainActivity.class.getName());
         }, 5000);
     }
-
 
     @Test
     public void wifiNameReachesCameraThenHome() throws Exception {
@@ -162,5 +142,4 @@ public class NovaSettingsTest {
         VoiceControlDescribeActivity voice = TestSupport.open(VoiceControlDescribeActivity.class, intent);
         TestSupport.listRow(voice.findViewById(R.id.rv), "Start recording");
     }
-
 }

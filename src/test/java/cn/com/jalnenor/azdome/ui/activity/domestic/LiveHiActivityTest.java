@@ -16,10 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +28,6 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
 import camera.StandInCamera;
 import cn.com.dashview.R;
@@ -56,7 +53,6 @@ public class LiveHiActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInCamera camera;
-    private ActivityController<LiveHiActivity> controller;
     private ServiceController<MessageService> messageService;
     private LiveHiActivity live;
 
@@ -80,9 +76,7 @@ public class LiveHiActivityTest {
         if (messageService != null) {
             messageService.destroy();
         }
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
     }
 
@@ -174,7 +168,7 @@ public class LiveHiActivityTest {
     @Test
     public void cameraPushesAreShown() throws Exception {
         startLive();
-        startMessageService();
+        messageService = TestSupport.runMessageService(MessageService.class);
 
         camera.push(null, "MD_MOTIONSTATE_CHANGE", "0");
         waitFor(() -> overlay() == View.GONE);
@@ -241,14 +235,9 @@ public class LiveHiActivityTest {
 
     // ---- plumbing ----
 
-    private void startLive() throws Exception {
-        startLive(new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl));
-    }
-
     /** Starts the live view and waits for the camera's first replies to be shown. */
-    private void startLive(Intent intent) throws Exception {
-        controller = Robolectric.buildActivity(LiveHiActivity.class, intent).setup();
-        live = controller.get();
+    private void startLive() throws Exception {
+        live = TestSupport.open(LiveHiActivity.class, new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl));
         waitFor(() -> !text(R.id.live_resolution_text).isEmpty()
                 && (AppConfig.loggedIn || live.findViewById(R.id.live_iv_sd_card_no).getVisibility() == View.VISIBLE));
         // with a card, the reply to onStart's workmodecmd start marks the screen as recording
@@ -257,15 +246,8 @@ public class LiveHiActivityTest {
 
     /** The phone is registered as the connect flow leaves it; returns the camera's client then. */
     private String register() throws Exception {
-        new CamRequester().setRecordMode("register", PHONE_IP, new CamObserver<String>() {
-            @Override
-            protected void onSuccess(String s) {
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
+        new CamRequester().setRecordMode("register", PHONE_IP, TestSupport.onReply(reply -> {
+        }));
         waitFor(() -> PHONE_IP.equals(camera.client()));
         return camera.client();
     }
@@ -274,18 +256,6 @@ public class LiveHiActivityTest {
         tap(R.id.cv_live_record);
         waitFor(() -> !camera.isRecording() && overlay() == View.GONE);
         Thread.sleep(1000); // the screen drops a second tap within a second
-    }
-
-    /** Runs MessageService, as the host does when the screen starts it, and waits for its port. */
-    private void startMessageService() throws Exception {
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started != null && !started.getComponent().getClassName().equals(MessageService.class.getName()));
-        assertTrue(started != null);
-        MessageService.serverListening = false;
-        messageService = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> MessageService.serverListening, 20000);
     }
 
     private void tap(int id) throws InterruptedException {

@@ -10,10 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveMStarActivityTest {
 
     private StandInCamera camera;
-    private ActivityController<LiveMStarActivity> controller;
     private LiveMStarActivity live;
 
     @Before
@@ -43,14 +40,13 @@ public class LiveMStarActivityTest {
         camera = TestSupport.startCamera("mstar");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMStarActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
-        controller = Robolectric.buildActivity(LiveMStarActivity.class, intent).setup();
-        live = controller.get();
+        live = TestSupport.open(LiveMStarActivity.class, intent);
         TestSupport.waitFor(() -> camera.isRecording() && live.recording, 10000);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy(); // leaves the bus, which outlives the test
+        TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
     }
 

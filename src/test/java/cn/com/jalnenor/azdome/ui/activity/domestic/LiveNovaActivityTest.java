@@ -32,7 +32,6 @@ import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.constant.AppConfig;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
@@ -90,17 +89,6 @@ public class LiveNovaActivityTest {
     private void openRecording() throws Exception {
         open(true);
         TestSupport.waitFor(() -> camera.isRecording() && view(R.id.linear_gif_rec).getVisibility() == View.VISIBLE, 5000);
-    }
-
-    /** Runs the push receiver the screen starts (Robolectric only records the start). */
-    private void startMessageService() throws InterruptedException {
-        Intent service;
-        do {
-            service = shadowOf(activity).getNextStartedService();
-        } while (!service.getComponent().getClassName().equals(NovaMessageService.class.getName()));
-        MessageService.serverListening = false;
-        messages = Robolectric.buildService(NovaMessageService.class, service).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> MessageService.serverListening, 5000);
     }
 
     private View view(int id) {
@@ -285,7 +273,7 @@ public class LiveNovaActivityTest {
     @Test
     public void cameraPushesStopRestartAndRearCameraChange() throws Exception {
         openRecording();
-        startMessageService();
+        messages = TestSupport.runMessageService(NovaMessageService.class);
         camera.push(null, "2", "");
         TestSupport.waitFor(() -> view(R.id.linear_gif_rec).getVisibility() == View.GONE, 5000);
         camera.push(null, "1", "");
@@ -326,7 +314,7 @@ public class LiveNovaActivityTest {
     @Test
     public void backGoesHomeAndRestartsRecording() throws Exception {
         openRecording();
-        startMessageService();
+        messages = TestSupport.runMessageService(NovaMessageService.class);
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         click(R.id.cv_live_record);
