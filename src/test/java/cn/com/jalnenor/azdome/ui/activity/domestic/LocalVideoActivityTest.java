@@ -10,9 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,8 +34,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoActivityTest {
 
-    private ActivityController<LocalVideoActivity> controller;
-
     @Before
     public void emptyStorage() throws Exception {
         TestSupport.useSharedExternalStorage();
@@ -45,14 +41,12 @@ public class LocalVideoActivityTest {
 
     @After
     public void tearDown() {
-        // the pages stay registered on the app-wide bus until the screen is destroyed
-        controller.pause().stop().destroy();
+        TestSupport.closeScreens();
     }
 
     private LocalVideoActivity open() {
         TestSupport.installMediaStore();
-        controller = Robolectric.buildActivity(LocalVideoActivity.class).setup();
-        return controller.get();
+        return TestSupport.open(LocalVideoActivity.class, null);
     }
 
     /** Writes a file into one of the album folders (Photo, Movie, Ro, Parking) and returns it. */
@@ -68,7 +62,11 @@ public class LocalVideoActivityTest {
     /** Shows tab {@code index} and waits for its list; returns the file names it lists. */
     public static List<String> namesOnTab(LocalVideoActivity activity, int index) throws InterruptedException {
         activity.vpFragment.setCurrentItem(index, false);
-        Fragment page = page(activity, index);
+        return names(page(activity, index));
+    }
+
+    /** Waits for an album page's list (or its placeholder) and returns the file names it lists. */
+    public static List<String> names(Fragment page) throws InterruptedException {
         TestSupport.waitFor(() -> page.getView() != null && (listOf(page) != null
                 || page.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE), 5000);
         List<String> names = new ArrayList<>();

@@ -11,9 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,14 +45,14 @@ public class NewIjkPlayerActivityTest {
     public void tappedVideoPlaysAndIsDeleted() throws Exception {
         TestSupport.installMediaStore();
         File video = LocalVideoActivityTest.place("Movie", "2024_0101_120000_001.MP4");
-        ActivityController<LocalVideoActivity> album = Robolectric.buildActivity(LocalVideoActivity.class).setup();
-        assertEquals(Arrays.asList(video.getName()), LocalVideoActivityTest.namesOnTab(album.get(), 1));
-        RecyclerView list = LocalVideoActivityTest.listOf(LocalVideoActivityTest.page(album.get(), 1));
+        LocalVideoActivity album = TestSupport.open(LocalVideoActivity.class, null);
+        assertEquals(Arrays.asList(video.getName()), LocalVideoActivityTest.namesOnTab(album, 1));
+        RecyclerView list = LocalVideoActivityTest.listOf(LocalVideoActivityTest.page(album, 1));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        Intent open = shadowOf(album.get()).getNextStartedActivity();
+        Intent open = shadowOf(album).getNextStartedActivity();
         NewIjkPlayerActivity player = TestSupport.open(NewIjkPlayerActivity.class, open);
         assertEquals("file://" + video.getPath(), ReflectionHelpers.getField(player.videoView, "url"));
         assertEquals(3, (int) ReflectionHelpers.getField(player.videoView, "state")); // playing
@@ -63,7 +61,6 @@ public class NewIjkPlayerActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(player::isFinishing, 2000);
         assertFalse(video.exists());
-        album.pause().stop().destroy();
     }
 
     private NewIjkPlayerActivity openLocal(File video, int seconds) {

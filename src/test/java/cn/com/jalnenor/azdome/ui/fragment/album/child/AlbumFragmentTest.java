@@ -1,23 +1,17 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
-import cn.com.jalnenor.azdome.adapter.nova.LocalFileAdapter;
-import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LocalVideoActivityTest;
 import cn.com.jalnenor.azdome.ui.fragment.album.AlbumRootFragment;
 import me.yokeyword.fragmentation.SupportActivity;
@@ -32,15 +26,9 @@ public class AlbumFragmentTest {
         TestSupport.useSharedExternalStorage();
     }
 
-    private static List<String> names(Fragment page) throws InterruptedException {
-        TestSupport.waitFor(() -> ((RecyclerView) page.getView().findViewById(R.id.rv_local)).getAdapter() != null, 5000);
-        List<String> names = new ArrayList<>();
-        for (CalveRelFileLocal file : ((LocalFileAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_local)).getAdapter()).getFileList()) {
-            if (!file.isTimeFlag()) {
-                names.add(file.getFileName());
-            }
-        }
-        return names;
+    @After
+    public void tearDown() {
+        TestSupport.closeScreens();
     }
 
     @Test
@@ -49,16 +37,15 @@ public class AlbumFragmentTest {
         LocalVideoActivityTest.place("Movie", "2024_0101_120000_001.MP4");
         LocalVideoActivityTest.place("Ro", "2024_0101_120100_002.MP4");
         // the tabbed main screen holds the album tab's root fragment
-        ActivityController<SupportActivity> host = Robolectric.buildActivity(SupportActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, AlbumRootFragment.newInstance()).commitNow();
-        TestSupport.waitFor(() -> !host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().isEmpty(), 2000);
-        AlbumFragment album = (AlbumFragment) host.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        SupportActivity host = TestSupport.open(SupportActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AlbumRootFragment.newInstance()).commitNow();
+        TestSupport.waitFor(() -> !host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().isEmpty(), 2000);
+        AlbumFragment album = (AlbumFragment) host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
         TestSupport.waitFor(() -> album.vpFragment.getAdapter() != null, 2000);
         List<Fragment> pages = album.getChildFragmentManager().getFragments();
 
-        assertEquals(Arrays.asList("IMG_0001.JPG"), names(pages.get(0)));
-        assertEquals(Arrays.asList("2024_0101_120000_001.MP4"), names(pages.get(1)));
-        assertEquals(Arrays.asList("2024_0101_120100_002.MP4"), names(pages.get(2)));
-        host.pause().stop().destroy();
+        assertEquals(Arrays.asList("IMG_0001.JPG"), LocalVideoActivityTest.names(pages.get(0)));
+        assertEquals(Arrays.asList("2024_0101_120000_001.MP4"), LocalVideoActivityTest.names(pages.get(1)));
+        assertEquals(Arrays.asList("2024_0101_120100_002.MP4"), LocalVideoActivityTest.names(pages.get(2)));
     }
 }
