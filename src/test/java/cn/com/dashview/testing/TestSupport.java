@@ -61,8 +61,8 @@ public final class TestSupport {
         return camera;
     }
 
-    /** Stops the camera, points the proxy setting at NO_SERVER (late requests get no answer) and drops pooled connections. */
-    public static void stopCamera(StandInCamera camera) {
+    /** Stops the stand-in (camera or account server), points the proxy setting at NO_SERVER (late requests get no answer) and drops pooled connections. */
+    public static void stopCamera(StandInServer camera) {
         if (camera != null) {
             camera.stop();
         }

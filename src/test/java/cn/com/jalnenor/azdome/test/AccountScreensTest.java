@@ -17,7 +17,6 @@ import account.StandInAccountServer;
 import cn.com.dashview.R;
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.ui.activity.personal.PersonalSettingActivity;
-import cn.com.privemex.network.RetrofitHelper;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,9 +38,7 @@ public class AccountScreensTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        StandInServer.useProxy(TestSupport.NO_SERVER);
-        RetrofitHelper.reset();
+        TestSupport.stopCamera(server);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -42,6 +42,7 @@ import cn.com.privemex.util.PrefsHelper;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,7 +192,7 @@ public class HiSettingsTest {
         ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
         plate.findViewById(R.id.ijk_settings).performClick();
         TestSupport.waitFor(() -> plate.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertTrue(!plate.isFinishing());
+        assertFalse(plate.isFinishing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class MstarSettingsTest {
     public void changedSettingReachesCameraAndList() throws Exception {
         ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
         CameraSettingsActivity settings = controller.get();
-        Intent intent = resolutionList(settings, "1080P30");
+        Intent intent = optionList(settings, R.id.mstar_resolution_set, "1080P30");
         MstarSettinglistActivity options = Robolectric.buildActivity(MstarSettinglistActivity.class, intent).setup().get();
         assertTrue(TestSupport.listRow(options.findViewById(R.id.rv), "1080").findViewById(R.id.iv_Select).isSelected());
         TestSupport.listRow(options.findViewById(R.id.rv), "720").findViewById(R.id.item_relat).performClick();
@@ -61,14 +62,14 @@ public class MstarSettingsTest {
 
         // back in the settings, the menu is read again and the list opens on the new value
         controller.pause().resume();
-        resolutionList(settings, "720P30");
+        optionList(settings, R.id.mstar_resolution_set, "720P30");
     }
 
-    /** Opens the resolution list once the menu read on resume gives {@code value}. */
-    private static Intent resolutionList(CameraSettingsActivity settings, String value) throws Exception {
+    /** Taps a setting's row once the menu read on resume gives {@code value}; returns its option list's intent. */
+    private static Intent optionList(CameraSettingsActivity settings, int row, String value) throws Exception {
         Intent[] intent = {null};
         TestSupport.waitFor(() -> {
-            settings.findViewById(R.id.mstar_resolution_set).performClick();
+            settings.findViewById(row).performClick();
             intent[0] = shadowOf(settings).getNextStartedActivity();
             return value.equals(intent[0].getStringExtra("arg_key_mstar_setting_position"));
         }, 5000);
@@ -99,17 +100,13 @@ public class MstarSettingsTest {
     @Test
     public void refusedValueKeepsCheckOnCameraValue() throws Exception {
         CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
-        TestSupport.waitFor(() -> {
-            settings.findViewById(R.id.mstar_exposure_set).performClick();
-            return "EV0".equals(shadowOf(settings).getNextStartedActivity().getStringExtra("arg_key_mstar_setting_position"));
-        }, 5000);
-        settings.findViewById(R.id.mstar_exposure_set).performClick();
-        MstarSettinglistActivity options = Robolectric.buildActivity(MstarSettinglistActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Intent intent = optionList(settings, R.id.mstar_exposure_set, "EV0");
+        MstarSettinglistActivity options = Robolectric.buildActivity(MstarSettinglistActivity.class, intent).setup().get();
         camera.forget("Camera.Menu.EV");
         RecyclerView rv = options.findViewById(R.id.rv);
         TestSupport.listRow(rv, "EVP100").findViewById(R.id.item_relat).performClick();
         TestSupport.waitFor(() -> options.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(TestSupport.listRow(rv, "EV0|").findViewById(R.id.iv_Select).isSelected());
-        assertTrue(!TestSupport.listRow(rv, "EVP100").findViewById(R.id.iv_Select).isSelected());
+        assertFalse(TestSupport.listRow(rv, "EVP100").findViewById(R.id.iv_Select).isSelected());
     }
 }

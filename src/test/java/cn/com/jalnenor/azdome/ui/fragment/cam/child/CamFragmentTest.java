@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 
 import org.junit.After;
@@ -16,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.net.InetAddress;
 
 import camera.StandInCamera;
 import cn.com.dashview.R;
@@ -54,9 +49,7 @@ public class CamFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName(phoneIp));
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        TestSupport.joinWifi("DashCam", phoneIp);
         MainActivity main = TestSupport.open(MainActivity.class, null);
         main.findViewById(R.id.isonline).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
@@ -107,7 +100,7 @@ public class CamFragmentTest {
     @Test
     public void mstarReplyWithoutOkCountsAsNoCameraAndOpensTheWifiPicker() throws Exception {
         camera = TestSupport.startCamera("mstar");
-        camera.setSetting("Camera.Preview.RTSP.av", null);
+        camera.forget("Camera.Preview.RTSP.av");
         MainActivity main = tapConnect("192.72.1.100");
 
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(main).getNextStartedActivity().getAction());
