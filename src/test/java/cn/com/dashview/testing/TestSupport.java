@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import standin.StandInServer;
@@ -82,6 +83,11 @@ public final class TestSupport {
             protected void onFailure(Throwable e) {
             }
         };
+    }
+
+    /** Taps the positive button of the dialog shown last (a platform or support AlertDialog). */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();

@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.album;
 
-import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -64,7 +61,7 @@ public class LocalImageBrowseActivityTest {
         assertEquals("IMG_0002.JPG", viewer.mLocalName.getText().toString());
 
         viewer.findViewById(R.id.local_file_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         TestSupport.waitFor(viewer::isFinishing, 2000);
         assertFalse(newer.exists());
         // the album reloads 300 ms after the viewer's bus event

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.camera.adapter.GalleryAdapter;
 import camera.StandInCamera;
@@ -122,10 +120,6 @@ public class CameraAlbumTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static byte[] cameraBytes(String url) throws Exception {
@@ -240,7 +234,7 @@ public class CameraAlbumTest {
         assertNotNull(((ImageView) viewer.findViewById(R.id.img_camera)).getDrawable());
 
         viewer.findViewById(R.id.image_del).performClick();
-        confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(viewer::isFinishing, 10000);
         assertFalse(camera.files().contains(photo.getStrUrlPath().substring("http://192.72.1.1".length())));
         shadowOf(album).receiveResult(request, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
@@ -266,7 +260,7 @@ public class CameraAlbumTest {
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 
         player.findViewById(R.id.video_del).performClick();
-        confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(player::isFinishing, 10000);
         assertFalse(camera.files().contains("/" + video.getStrNamePath().replace("//", "/")));
         shadowOf(album).receiveResult(request, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());

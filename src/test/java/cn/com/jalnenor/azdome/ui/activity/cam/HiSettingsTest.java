@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cam.rx.CamRequester;
@@ -107,15 +104,11 @@ public class HiSettingsTest {
         TestSupport.listRow(settings.findViewById(R.id.hi_recycler), name).findViewById(R.id.re_nova).performClick();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void clockSent() throws Exception {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "Date and time");
-        confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 

@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import camera.StandInCamera;
@@ -46,10 +43,6 @@ public class MstarSettingsTest {
         TestSupport.stopCamera(camera);
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void changedSettingReachesCameraAndList() throws Exception {
         ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
@@ -80,7 +73,7 @@ public class MstarSettingsTest {
     public void formatEmptiesCard() throws Exception {
         CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
         settings.findViewById(R.id.mstar_format_set).performClick();
-        confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
     }
 
@@ -91,7 +84,7 @@ public class MstarSettingsTest {
         MstarSSIDActivity ssid = Robolectric.buildActivity(MstarSSIDActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) ssid.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
         ssid.findViewById(R.id.ssid_settings).performClick();
-        confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> ssid.isFinishing(), 5000);
         assertEquals("newpass99", camera.password());
         assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());

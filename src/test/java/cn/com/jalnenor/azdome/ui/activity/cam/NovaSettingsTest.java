@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -95,7 +92,7 @@ public class NovaSettingsTest {
         camera.setSetting("2003", "3");
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, R.string.settings_reset_device);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> "2".equals(camera.setting("2003")), 5000);
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

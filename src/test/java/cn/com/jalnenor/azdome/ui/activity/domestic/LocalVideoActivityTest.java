@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,8 +133,7 @@ public class LocalVideoActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         TestSupport.waitFor(() -> activity.line_display.getVisibility() == View.VISIBLE, 2000);
         page.getView().findViewById(R.id.lien_del).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> list.getAdapter() != shown, 5000);
 
         assertFalse(gone.exists());

@@ -1,6 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.personal;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.Formatter;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +18,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 import cn.com.dashview.R;
+import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.constant.AppConfig;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,7 @@ public class PersonalAboutActivityTest {
         assertEquals(Formatter.formatFileSize(app, 4096), text(about, R.id.about_clear_size));
 
         about.findViewById(R.id.about_clear).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         shadowOf(about.getMainLooper()).idle();
         assertFalse(cached.exists());
         assertEquals(Formatter.formatFileSize(app, 0), text(about, R.id.about_clear_size));
@@ -59,7 +58,7 @@ public class PersonalAboutActivityTest {
     public void updateCheckOpensTheStorePage() {
         PersonalAboutActivity about = Robolectric.buildActivity(PersonalAboutActivity.class).setup().get();
         about.findViewById(R.id.about_upgrade).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         shadowOf(about.getMainLooper()).idle();
         Intent store = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

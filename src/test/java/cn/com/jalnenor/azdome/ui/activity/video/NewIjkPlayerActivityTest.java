@@ -1,10 +1,8 @@
 package cn.com.jalnenor.azdome.ui.activity.video;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
@@ -12,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -58,7 +55,7 @@ public class NewIjkPlayerActivityTest {
         assertEquals(3, (int) ReflectionHelpers.getField(player.videoView, "state")); // playing
 
         player.findViewById(R.id.video_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         TestSupport.waitFor(player::isFinishing, 2000);
         assertFalse(video.exists());
     }
