@@ -258,9 +258,9 @@ public class LiveHiActivityTest {
         Thread.sleep(1000); // the screen drops a second tap within a second
     }
 
-    private void tap(int id) throws InterruptedException {
+    private void tap(int id) {
         live.findViewById(id).performClick();
-        TestSupport.waitFor(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int overlay() {
