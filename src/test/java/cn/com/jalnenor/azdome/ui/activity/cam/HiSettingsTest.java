@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.cam;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -16,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cam.rx.CamObserver;
 import app.cam.rx.CamRequester;
 import app.hi.settings.HiSettingPresenter;
 import camera.StandInCamera;
@@ -43,6 +39,7 @@ import cn.com.privemex.util.PrefsHelper;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,28 +57,14 @@ public class HiSettingsTest {
         AppConfig.wifiPassword = "HI-STANDIN";
         // the live screen keeps the menu and the current values before it opens the settings
         int[] done = {0};
-        new CamRequester().getHiSettingList(new CamObserver<HiSettingListBean>() {
-            @Override
-            protected void onSuccess(HiSettingListBean bean) {
-                CalveRelApplication.hiMainTopics = bean.getMainTopic();
-                done[0]++;
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
-        new CamRequester().getHiSetting(new CamObserver<HiGetSettingBean>() {
-            @Override
-            protected void onSuccess(HiGetSettingBean bean) {
-                CalveRelApplication.hiCurrentValues = bean.getCurrentValues();
-                done[0]++;
-            }
-
-            @Override
-            protected void onFailure(Throwable e) {
-            }
-        });
+        new CamRequester().getHiSettingList(TestSupport.onReply((HiSettingListBean bean) -> {
+            CalveRelApplication.hiMainTopics = bean.getMainTopic();
+            done[0]++;
+        }));
+        new CamRequester().getHiSetting(TestSupport.onReply((HiGetSettingBean bean) -> {
+            CalveRelApplication.hiCurrentValues = bean.getCurrentValues();
+            done[0]++;
+        }));
         TestSupport.waitFor(() -> done[0] == 2, 5000);
     }
 
@@ -121,21 +104,13 @@ public class HiSettingsTest {
         TestSupport.listRow(settings.findViewById(R.id.hi_recycler), name).findViewById(R.id.re_nova).performClick();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-
-
     @Test
     public void clockSent() throws Exception {
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "Date and time");
-        confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> settings.getString(R.string.dash_setting_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
-
-
 
     @Test
     public void aboutShowsModelAndFirmware() throws Exception {
@@ -210,7 +185,7 @@ public class HiSettingsTest {
         ((EditText) plate.findViewById(R.id.input_edit)).setText("XY789");
         plate.findViewById(R.id.ijk_settings).performClick();
         TestSupport.waitFor(() -> plate.getString(R.string.note_not_support).equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertTrue(!plate.isFinishing());
+        assertFalse(plate.isFinishing());
     }
 
     @Test

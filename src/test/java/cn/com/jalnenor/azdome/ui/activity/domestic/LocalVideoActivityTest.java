@@ -1,7 +1,5 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,10 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoActivityTest {
 
-    private ActivityController<LocalVideoActivity> controller;
-
     @Before
     public void emptyStorage() throws Exception {
         TestSupport.useSharedExternalStorage();
@@ -45,14 +38,12 @@ public class LocalVideoActivityTest {
 
     @After
     public void tearDown() {
-        // the pages stay registered on the app-wide bus until the screen is destroyed
-        controller.pause().stop().destroy();
+        TestSupport.closeScreens();
     }
 
     private LocalVideoActivity open() {
         TestSupport.installMediaStore();
-        controller = Robolectric.buildActivity(LocalVideoActivity.class).setup();
-        return controller.get();
+        return TestSupport.open(LocalVideoActivity.class, null);
     }
 
     /** Writes a file into one of the album folders (Photo, Movie, Ro, Parking) and returns it. */
@@ -68,7 +59,11 @@ public class LocalVideoActivityTest {
     /** Shows tab {@code index} and waits for its list; returns the file names it lists. */
     public static List<String> namesOnTab(LocalVideoActivity activity, int index) throws InterruptedException {
         activity.vpFragment.setCurrentItem(index, false);
-        Fragment page = page(activity, index);
+        return names(page(activity, index));
+    }
+
+    /** Waits for an album page's list (or its placeholder) and returns the file names it lists. */
+    public static List<String> names(Fragment page) throws InterruptedException {
         TestSupport.waitFor(() -> page.getView() != null && (listOf(page) != null
                 || page.getView().findViewById(R.id.rv_ijk_preview).getVisibility() == View.VISIBLE), 5000);
         List<String> names = new ArrayList<>();
@@ -138,8 +133,7 @@ public class LocalVideoActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         TestSupport.waitFor(() -> activity.line_display.getVisibility() == View.VISIBLE, 2000);
         page.getView().findViewById(R.id.lien_del).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> list.getAdapter() != shown, 5000);
 
         assertFalse(gone.exists());
