@@ -162,10 +162,9 @@ public class StandInCamera extends StandInServer {
         return settings.get(key);
     }
 
-    /** Sets a setting by its key (null removes it), as another model or firmware of the family has it. */
+    /** Sets a setting by its key, as another model or firmware of the family has it. */
     public synchronized void setSetting(String key, String value) {
-        if (value == null) settings.remove(key);
-        else settings.put(key, value);
+        settings.put(key, value);
     }
 
     /**

@@ -29,13 +29,6 @@ public class LogUtil {
         print(Log.ERROR, message);
     }
 
-    /**
-     * A message without a level of its own, written at debug level.
-     */
-    public static void log(String message) {
-        print(Log.DEBUG, message);
-    }
-
     private static void print(int priority, String message) {
         for (DefaultPrinter printer : printers) {
             printer.print(priority, message);

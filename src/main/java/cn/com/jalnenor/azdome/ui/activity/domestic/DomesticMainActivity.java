@@ -401,7 +401,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         } else {
             AppConfig.deviceName = ssid.replace(" ", "");
         }
-        LogUtil.log(ssid.replace(" ", "") + " / DF_SSID: " + AppConfig.deviceName);
+        LogUtil.debug(ssid.replace(" ", "") + " / DF_SSID: " + AppConfig.deviceName);
 
         if (CalveRelDeviceUtils.isConnectionName(AppConfig.deviceName)) {
             // The icon is chosen from the name before the MobilCam rename below.

@@ -122,7 +122,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                         // does not count toward this.
                         if (ssid_edit.getText() != null && ssid_edit.getText().length() > 2) {
                             newSsid = AppConfig.deviceName +ssid_edit.getText().toString();
-                            LogUtil.log("修改后的wifi:" + newSsid);
+                            LogUtil.debug("修改后的wifi:" + newSsid);
                             // A name change goes through confirmThenExit. A password change, at
                             // 130, exits directly.
                             commandClient.getCamCommandList(1, 3003,newSsid,new CamObserver<CamListCmdBean>() {

@@ -202,7 +202,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
         int temp = Integer.parseInt(settingStore.getString(String.valueOf(cmd), "1"));
         Log.d("ltnq", String.valueOf(cmd));
-        LogUtil.log("posion:" + settingStore.getString(String.valueOf(cmd), "1"));
+        LogUtil.debug("posion:" + settingStore.getString(String.valueOf(cmd), "1"));
 
         for (int i = 0; i < settingItems.size(); i++) {
 

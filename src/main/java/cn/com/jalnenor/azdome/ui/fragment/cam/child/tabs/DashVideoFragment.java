@@ -93,7 +93,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     private Handler handler = new Handler();
 
     private void deleteSelectedVideos() {
-        LogUtil.log("deleteVideo");
+        LogUtil.debug("deleteVideo");
         mPresenter.initAdapter(adapter,getActivity());
     }
 
@@ -256,7 +256,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
      */
     @Override
     public void appendFiles(List<CalveRelFile> datalist) {
-        LogUtil.log("更新视频列表");
+        LogUtil.debug("更新视频列表");
         mRefreshLayout.h(false);
         lastDate = "1980/09/21";
         // Cleared first so a refresh replaces the rows instead of appending to them.
