@@ -346,6 +346,7 @@ public class StandInCamera extends StandInServer {
         switch (cgi) {
             case "getwifi.cgi":
                 return hiOk(vars("model", "HI-STANDIN", "softversion", "V1.0.0-standin", "netctrlmodel", "HI-STANDIN",
+                        "netctrlwifimodel", ssid.substring(0, Math.max(ssid.lastIndexOf('-'), ssid.lastIndexOf('_')) + 1),
                         "wifissid", ssid, "wifikey", password, "wifichannel", "6"));
             case "getdeviceattr.cgi":
                 return hiOk(vars("model", "HI-STANDIN", "softversion", "V1.0.0-standin"));
@@ -366,7 +367,7 @@ public class StandInCamera extends StandInServer {
                 boolean done = "stop".equals(cmd) || sdCard;
                 if (done && "trigger".equals(cmd)) addFile("/sd/front_photo/", ".JPG", System.currentTimeMillis());
                 else if (done) record("start".equals(cmd));
-                return new Reply(200, "text/plain", (done ? "Success" : "Failure") + "\r\n");
+                return new Reply(200, "text/plain", (done ? "Success" : "Failure") + "\r\n" + vars("state", recording ? "recording" : "ready"));
             case "getcamchnl.cgi":
                 String camId = param(params, "-camid");
                 if (camId != null) previewCam = Integer.parseInt(camId);

@@ -707,9 +707,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     isFirstClair = true;
                 }
                 hideProgress();
-                // The flash GIF is loaded only while a card is present and recording is enabled or
+                // The flash GIF is loaded only while a card is present and autoConnect or
                 // `flag` is set.
-                if (AppConfig.loggedIn && (AppConfig.recordingEnabled || flag)) {
+                if (AppConfig.loggedIn && (AppConfig.autoConnect || flag)) {
                     try {
                         GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.flash);
                         gifImageView.setImageDrawable(gifDrawable);
@@ -952,7 +952,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void showClair() {
         if (isRecord) {
-            if (AppConfig.recordingEnabled)
+            if (AppConfig.autoConnect)
                 ijk_record.setText(R.string.live_video_stop);
             linear_rec.setVisibility(View.VISIBLE);
         } else {
@@ -1188,7 +1188,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideTip();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConfig.CameraSettings.gSensorEnabled = true;
+                        AppConfig.CameraSettings.gSensorEnabled = false;
                         isMicOn = !isMicOn;
                     } else {
                         isMicOn = true;
@@ -1213,7 +1213,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     hideTip();
                     if (response.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConfig.CameraSettings.gSensorEnabled = false;
+                        AppConfig.CameraSettings.gSensorEnabled = true;
                         isMicOn = true;
                     } else {
                         isMicOn = false;

@@ -189,12 +189,24 @@ public class HiSettingsTest {
     }
 
     @Test
-    public void wifiPasswordOverSocketThenHome() throws Exception {
+    public void wifiNameAndPasswordOverSocketThenHome() throws Exception {
         new PrefsHelper(RuntimeEnvironment.getApplication(), true).putInt2("Domestic", 1);
+        // the home screen keeps the camera's name prefix from getwifi while it connects
+        TestSupport.joinWifi("W2-K4-1A2B", "192.168.0.100");
+        DomesticMainActivity home = TestSupport.open(DomesticMainActivity.class, null);
+        home.findViewById(R.id.cv_domestic_device_pic).performClick();
+        TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 10000);
         HiSettingPresenter.wifiInfo.setWifissid(camera.ssid());
         CameraSettingsActivity settings = openSettings();
         clickRow(settings, "Wi-Fi");
         NewHiWifiActivity wifi = TestSupport.open(NewHiWifiActivity.class, shadowOf(settings).getNextStartedActivity());
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        DomesticHiSSIDActivity name = TestSupport.open(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity());
+        assertEquals("HI_", ((TextView) name.findViewById(R.id.ssid_default)).getText().toString());
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("DASH9");
+        name.findViewById(R.id.ssid_settings).performClick();
+        TestSupport.waitFor(() -> "HI_DASH9".equals(camera.ssid()), 5000);
+
         wifi.findViewById(R.id.hi_password_set).performClick();
         DomesticHiSSIDActivity ssid = TestSupport.open(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity());
         ((EditText) ssid.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
@@ -202,6 +214,6 @@ public class HiSettingsTest {
         ssid.findViewById(R.id.ssid_settings).performClick();
         assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
         TestSupport.waitFor(() -> "newpass99".equals(camera.password()), 5000);
-        assertEquals("HI_STANDIN", camera.ssid());
+        assertEquals("HI_DASH9", camera.ssid());
     }
 }

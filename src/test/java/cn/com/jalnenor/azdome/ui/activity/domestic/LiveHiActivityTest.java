@@ -4,10 +4,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +47,7 @@ import cn.com.privemex.util.PrefsHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +59,7 @@ public class LiveHiActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInCamera camera;
     private ServiceController<MessageService> messageService;
+    private ActivityController<LiveHiActivity> controller;
     private LiveHiActivity live;
 
     @Before
@@ -76,6 +82,7 @@ public class LiveHiActivityTest {
         if (messageService != null) {
             messageService.destroy();
         }
+        if (controller != null) controller.pause().stop().destroy();
         TestSupport.closeScreens();
         TestSupport.stopCamera(camera);
     }
@@ -83,14 +90,17 @@ public class LiveHiActivityTest {
     @Test
     public void recordButtonStopsAndStartsRecording() throws Exception {
         startLive();
+        assertEquals(app.getString(R.string.live_video_stop), text(R.id.tv_live_record));
         tap(R.id.cv_live_record);
         waitFor(() -> !camera.isRecording() && overlay() == View.GONE);
         assertEquals(R.mipmap.domestic_live_start_video, topDrawable(R.id.tv_live_record));
+        assertEquals(app.getString(R.string.live_video_start), text(R.id.tv_live_record));
 
         Thread.sleep(1000); // the screen drops a second tap within a second
         tap(R.id.cv_live_record);
         waitFor(() -> camera.isRecording() && overlay() == View.VISIBLE);
         assertEquals(R.mipmap.domestic_live_stop_video, topDrawable(R.id.tv_live_record));
+        assertEquals(app.getString(R.string.live_video_stop), text(R.id.tv_live_record));
     }
 
     @Test
@@ -146,6 +156,17 @@ public class LiveHiActivityTest {
         tap(R.id.cv_live_mic_v);
         waitFor(() -> "0".equals(camera.setting("AUDIO")));
         assertEquals(R.mipmap.domestic_live_mic_off_r, topDrawable(R.id.tv_live_mic_v));
+
+        // an older model's settings screen shows the mic off and sends nothing back
+        AppConfig.wifiName = "W2-K4";
+        AppConfig.wifiPassword = "W2-K4";
+        stopRecording();
+        tap(R.id.ijk_settings);
+        waitFor(() -> live.isFinishing());
+        CameraSettingsActivity settings = TestSupport.open(CameraSettingsActivity.class, shadowOf(live).getNextStartedActivity());
+        waitFor(() -> "1".equals(camera.setting("APP_SET_PAGE")));
+        assertFalse(((CompoundButton) settings.findViewById(R.id.hi_record_set)).isChecked());
+        assertEquals("0", camera.setting("AUDIO"));
     }
 
     @Test
@@ -153,6 +174,10 @@ public class LiveHiActivityTest {
         startLive();
         tap(R.id.live_vertical_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        Configuration landscape = new Configuration(live.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(live, controller.get());
         assertEquals(View.GONE, live.findViewById(R.id.app_bar).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.linearLayout_head).getVisibility());
         tap(R.id.frameLayout); // a tap on the video slides the controls away
@@ -237,7 +262,8 @@ public class LiveHiActivityTest {
 
     /** Starts the live view and waits for the camera's first replies to be shown. */
     private void startLive() throws Exception {
-        live = TestSupport.open(LiveHiActivity.class, new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl));
+        controller = Robolectric.buildActivity(LiveHiActivity.class, new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl)).setup();
+        live = controller.get();
         waitFor(() -> !text(R.id.live_resolution_text).isEmpty()
                 && (AppConfig.loggedIn || live.findViewById(R.id.live_iv_sd_card_no).getVisibility() == View.VISIBLE));
         // with a card, the reply to onStart's workmodecmd start marks the screen as recording
