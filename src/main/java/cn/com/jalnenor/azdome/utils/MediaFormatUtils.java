@@ -26,7 +26,7 @@ public class MediaFormatUtils {
 
         long a = size / 100;
         long b = remainder;
-        return String.valueOf(a) + "." + String.valueOf(b) + "G";
+        return String.valueOf(a) + "." + String.format("%02d", b) + "G";
     }
 
     public static String currentTimestamp() {
@@ -55,7 +55,7 @@ public class MediaFormatUtils {
 
             long a = size / 100;
             long b = remainder;
-            return String.valueOf(a) + "." + String.valueOf(b) + "M";
+            return String.valueOf(a) + "." + String.format("%02d", b) + "M";
         }
         // Converts KB to MB, then to hundredths of a GB.
         size = size / 1024 * 100 / 1024;
@@ -63,7 +63,7 @@ public class MediaFormatUtils {
 
         long a = size / 100;
         long b = remainder;
-        return String.valueOf(a) + "." + String.valueOf(b) + "G";
+        return String.valueOf(a) + "." + String.format("%02d", b) + "G";
     }
 
     /**

@@ -80,6 +80,8 @@ class NovaListAdapter(data: MutableList<NovaMultiItem>) :
                     // A missing entry reads as "0", so the switch starts off. A null cmdId or null
                     // item gives the key "null".
                     val state = prefs?.getString(item?.cmdId.toString(), "0")
+                    // A recycled row still holds its previous item's listener, which must not see this change.
+                    getView<SwitchCompat>(R.id.tv_nova_set).setOnCheckedChangeListener(null)
                     getView<SwitchCompat>(R.id.tv_nova_set).isChecked = state == "1"
                     getView<TextView>(R.id.tv_item).text = item?.title
                     // The stored state changes only when the camera reports success, so after a

@@ -33,7 +33,6 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
-import cn.com.jalnenor.azdome.utils.MediaFormatUtils;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.util.PrefsHelper;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
@@ -134,6 +133,22 @@ public class HiSettingsTest {
 
     @Test
     public void olderModelSettingReachesCameraAndLabel() throws Exception {
+        // each older screen shows the values the live screen read, for two resolutions
+        for (String resolution : new String[]{"1080P30", "1440P30"}) {
+            camera.setSetting("MEDIAMODE", resolution);
+            AppConfig.CameraSettings.frameRate = -1;
+            TestSupport.open(LiveHiActivity.class, new Intent().putExtra("arg_key_file_browse_url", AppConfig.StreamUrls.secondaryStreamUrl));
+            TestSupport.waitFor(() -> AppConfig.CameraSettings.frameRate >= 0, 5000);
+            for (String model : new String[]{"GS63S-ZX", "GS63T-ZX", "GS63E-KAPTURE", "W2-K4"}) {
+                AppConfig.wifiName = model;
+                AppConfig.wifiPassword = model;
+                CameraSettingsActivity settings = openSettings();
+                assertEquals(model, resolution, ((TextView) settings.findViewById(R.id.hi_resolution_get)).getText().toString());
+                assertEquals(model, camera.setting("SCREEN_DORMANT"), ((TextView) settings.findViewById(R.id.hi_sleep_get)).getText().toString());
+                assertEquals(model, camera.setting("GSR_SENSITIVITY"), ((TextView) settings.findViewById(R.id.hi_sens_get)).getText().toString());
+            }
+        }
+
         AppConfig.wifiName = "GS63T_STANDIN";
         AppConfig.wifiPassword = "GS63T-ZX";
         CameraSettingsActivity settings = openSettings();
@@ -172,7 +187,7 @@ public class HiSettingsTest {
 
         clickRow(settings, "SD card storage");
         NewHiSGActivity card = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
-        assertEquals(MediaFormatUtils.formatGigabytes(8192), ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
+        assertEquals("8.00G", ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
     }
 
     @Test

@@ -60,8 +60,19 @@ public class NovaSettingsTest {
 
     @Test
     public void changedSettingReachesCameraAndList() throws Exception {
+        // the switch states the home screen keeps from 3014
+        CalveRelApplication.mainHelper.putString2("2006", camera.setting("2006"));
+        CalveRelApplication.mainHelper.putString2("2007", camera.setting("2007"));
         CameraSettingsActivity settings = openSettings();
         RecyclerView list = settings.findViewById(R.id.rv_setting);
+        // scrolling binds one recycled switch row to other items, which sends nothing
+        int motion = position(list, settings.getString(R.string.cam_settings_detection));
+        int audio = position(list, settings.getString(R.string.cam_settings_record));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(motion));
+        list.getAdapter().bindViewHolder(row, motion);
+        list.getAdapter().bindViewHolder(row, audio);
+        list.getAdapter().bindViewHolder(row, motion);
+
         View loop = TestSupport.listRow(list, settings.getString(R.string.settings_loop_recording));
         loop.findViewById(R.id.re_nova).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -75,6 +86,16 @@ public class NovaSettingsTest {
         // the list opened again checks what the camera now has
         options = TestSupport.open(NovaSettinglistActivity.class, intent);
         assertTrue(TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.iv_Select).isSelected());
+        assertEquals("0", camera.setting("2006"));
+        assertEquals("1", camera.setting("2007"));
+    }
+
+    private static int position(RecyclerView list, String title) {
+        for (int i = 0; ; i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            if (TestSupport.text(holder.itemView).contains(title)) return i;
+        }
     }
 
     private CameraSettingsActivity openSettings() {
@@ -85,6 +106,16 @@ public class NovaSettingsTest {
         View row = TestSupport.listRow(settings.findViewById(R.id.rv_setting), settings.getString(title));
         View target = row.findViewById(R.id.re_nova);
         (target != null ? target : row.findViewById(R.id.novaSetDefault)).performClick();
+    }
+
+    @Test
+    public void formatEmptiesTheCardAndShowsItsSpace() throws Exception {
+        CameraSettingsActivity settings = openSettings();
+        clickRow(settings, R.string.settings_format_tf_card);
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> TestSupport.text(TestSupport.listRow(settings.findViewById(R.id.rv_setting),
+                settings.getString(R.string.settings_format_tf_card))).contains("8.00G"), 5000);
+        assertTrue(camera.files().isEmpty());
     }
 
     @Test
