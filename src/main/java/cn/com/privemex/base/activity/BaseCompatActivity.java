@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.util.SparseLongArray;
 
 import butterknife.ButterKnife;
 
@@ -26,7 +27,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected Context mContext;
     protected ImmersionBar mImmersionBar;
     private boolean exitAnimationEnabled = true;
-    private long lastClickTime;
+    private final SparseLongArray lastClickTimes = new SparseLongArray(); // by interval: each throttle keeps its own time
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,10 +93,10 @@ public abstract class BaseCompatActivity extends SupportActivity {
 
     protected boolean isFastClick(int intervalMillis) {
         long now = System.currentTimeMillis();
-        if (now - lastClickTime < intervalMillis) {
+        if (now - lastClickTimes.get(intervalMillis) < intervalMillis) {
             return true;
         }
-        lastClickTime = now;
+        lastClickTimes.put(intervalMillis, now);
         return false;
     }
 

@@ -51,7 +51,6 @@ public class LiveMStarActivityTest {
     }
 
     private void stopRecording() throws Exception {
-        Thread.sleep(1100); // a tap within 1 s of the controls showing is dropped (they share the click timer)
         live.findViewById(R.id.cv_live_record).performClick();
         TestSupport.waitFor(() -> !live.recording, 10000);
     }
@@ -67,6 +66,17 @@ public class LiveMStarActivityTest {
 
         assertFalse(camera.isRecording());
         assertEquals(live.getString(R.string.live_video_start), ((TextView) live.findViewById(R.id.tv_live_record)).getText().toString());
+        waitForTip(R.string.live_stopped_video);
+
+        camera.setSdCard(false);
+        Thread.sleep(2100); // the screen drops a second tap within 1 s, and a tip within 2 s of the last
+        live.findViewById(R.id.cv_live_record).performClick();
+        waitForTip(R.string.live_no_tf);
+        assertFalse(camera.isRecording());
+    }
+
+    private void waitForTip(int text) throws Exception {
+        TestSupport.waitFor(() -> TestSupport.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains(live.getString(text)), 10000);
     }
 
     @Test

@@ -69,9 +69,16 @@ public class CamFragmentTest {
         HiVideoActivity live = connect("192.168.0.100", HiVideoActivity.class);
         assertEquals("rtsp://192.168.0.1:554/livestream/1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
         TestSupport.waitFor(() -> camera.isRecording() && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE, 10000);
+        assertCardMark(live);
 
         live.findViewById(R.id.ijk_snap_shot).performClick();
         TestSupport.waitFor(() -> !camera.isRecording() && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    /** The older views mark a card in the camera, without the no-card text. */
+    private static void assertCardMark(Activity live) {
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ijk_img_sd).getVisibility());
+        assertFalse(TestSupport.text(live.findViewById(R.id.ijk_img_sd)).contains(live.getString(R.string.live_no_tf)));
     }
 
     @Test
@@ -85,6 +92,7 @@ public class CamFragmentTest {
 
         live.findViewById(R.id.ijk_snap_shot).performClick();
         TestSupport.waitFor(() -> camera.isRecording() && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE, 10000);
+        assertCardMark(live);
     }
 
     @Test
