@@ -104,12 +104,12 @@ public class VideoListPresenter extends ThumbListPresenter {
 
 
     /**
-     * Rebuilds items from scratch. The folder is chosen here independently of loadFiles.
+     * Rebuilds items from scratch, from the same folder as loadFiles.
      */
     @Override
     @SuppressLint("CheckResult")
     public void refreshFiles() {
-        StorageHelper.subDirName = "Movie";
+        StorageHelper.subDirName = "Parking";
         items = new ArrayList<>();
         items.clear();
         files = new ArrayList<>();

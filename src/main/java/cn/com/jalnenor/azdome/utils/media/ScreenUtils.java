@@ -103,11 +103,13 @@ public class ScreenUtils {
     private static String clip(String source, File target, long startMs, long endMs) throws IOException {
         Movie movie = MovieCreator.build(source);
         List<Track> tracks = movie.getTracks();
-        double start = startMs / 1000.0;
-        double end = endMs / 1000.0;
+        // the start in one timescale's ticks: the chosen time, or the key frame at or before it
+        long start = startMs;
+        long startTimescale = 1000;
         for (Track track : tracks) {
             if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
-                start = syncTimeBefore(track, start);
+                startTimescale = track.getTrackMetaData().getTimescale();
+                start = syncTimeBefore(track, startMs * startTimescale / 1000);
                 break;
             }
         }
@@ -116,17 +118,19 @@ public class ScreenUtils {
             for (Track track : tracks) {
                 long[] durations = track.getSampleDurations();
                 long timescale = track.getTrackMetaData().getTimescale();
-                double time = 0;
+                long trackStart = start * timescale / startTimescale;
+                long trackEnd = endMs * timescale / 1000;
+                long time = 0;
                 int from = 0;
                 int to = 0;
                 for (int i = 0; i < durations.length; i++) {
-                    if (time <= start) {
+                    if (time <= trackStart) {
                         from = i;
                     }
-                    if (time < end) {
+                    if (time < trackEnd) {
                         to = i + 1;
                     }
-                    time += (double) durations[i] / timescale;
+                    time += durations[i];
                 }
                 movie.addTrack(new ClippedTrack(track, from, to));
             }
@@ -142,17 +146,16 @@ public class ScreenUtils {
         return target.getAbsolutePath();
     }
 
-    /** The time of the last sync sample (key frame) at or before the given time, in seconds. */
-    private static double syncTimeBefore(Track track, double time) {
+    /** The time of the last sync sample (key frame) at or before the given time, in the track's ticks. */
+    private static long syncTimeBefore(Track track, long time) {
         long[] durations = track.getSampleDurations();
-        long timescale = track.getTrackMetaData().getTimescale();
-        double sampleTime = 0;
-        double syncTime = 0;
+        long sampleTime = 0;
+        long syncTime = 0;
         for (int i = 0; i < durations.length && sampleTime <= time; i++) {
             if (Arrays.binarySearch(track.getSyncSamples(), i + 1) >= 0) {
                 syncTime = sampleTime;
             }
-            sampleTime += (double) durations[i] / timescale;
+            sampleTime += durations[i];
         }
         return syncTime;
     }

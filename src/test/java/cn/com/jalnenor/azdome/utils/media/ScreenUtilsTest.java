@@ -6,10 +6,13 @@ import android.net.Uri;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import cn.com.dashview.testing.TestSupport;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LocalVideoActivityTest;
@@ -27,8 +30,8 @@ public class ScreenUtilsTest {
         TestSupport.useSharedExternalStorage();
     }
 
-    /** Clips 7..12 s of the video and returns what the callback got: a path, or "error ..." */
-    private static String clip(File video) throws InterruptedException {
+    /** Clips startMs..endMs of the video and returns what the callback got: a path, or "error ..." */
+    private static String clip(File video, long startMs, long endMs) throws InterruptedException {
         ScreenUtils.VideoEditorBuilder builder = new ScreenUtils.VideoEditorBuilder(Robolectric.buildActivity(Activity.class).setup().get());
         builder.setVideoUri(Uri.parse(video.getPath()));
         ScreenUtils editor = builder.build();
@@ -48,21 +51,28 @@ public class ScreenUtilsTest {
                 result[0] = "error " + message;
             }
         });
-        editor.clipVideo(false, video.getParent() + "/out", 7000, 12000);
+        editor.clipVideo(false, video.getParent() + "/out", startMs, endMs);
         TestSupport.waitFor(() -> result[0] != null, 10_000);
         return result[0];
     }
 
     @Test
-    public void cutStartsOnTheKeyFrameBeforeTheRange() throws Exception {
-        // key frames at 0, 5, 10 and 15 s: a copy without re-encoding can only start at 5 s
-        File video = writeMp4(LocalVideoActivityTest.place("Movie", "key.mp4"), 20, new long[]{1, 6, 11, 16});
+    public void cutStartsOnTheKeyFrameAtOrBeforeTheRange() throws Exception {
+        // a sample each 0.1 s and a key frame each second: a copy without re-encoding starts on a whole second
+        long[] keyFrames = new long[25];
+        for (int s = 0; s < 25; s++) {
+            keyFrames[s] = s * 10 + 1;
+        }
+        File video = writeMp4(LocalVideoActivityTest.place("Movie", "key.mp4"), 25, 10, keyFrames);
 
-        assertEquals(7000, durationMs(new File(clip(video))));
+        Track cut = MovieCreator.build(clip(video, 2000, 7000)).getTracks().get(0);
+        assertEquals(50, cut.getSamples().size());
+        assertTrue(StandardCharsets.UTF_8.decode(cut.getSamples().get(0).asByteBuffer()).toString().endsWith("sample 20"));
+        assertEquals(5000, durationMs(new File(clip(video, 2500, 7000))));
     }
 
     @Test
     public void fileThatIsNoMp4IsReportedAsAnError() throws Exception {
-        assertTrue(clip(LocalVideoActivityTest.place("Movie", "broken.mp4")).startsWith("error "));
+        assertTrue(clip(LocalVideoActivityTest.place("Movie", "broken.mp4"), 7000, 12000).startsWith("error "));
     }
 }

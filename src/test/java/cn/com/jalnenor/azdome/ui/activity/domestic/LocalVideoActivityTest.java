@@ -118,12 +118,13 @@ public class LocalVideoActivityTest {
 
     @Test
     public void selectedFilesAreDeletedFromDiskAndList() throws Exception {
-        File keep = place("Photo", "IMG_0001.JPG");
-        File gone = place("Photo", "IMG_0002.JPG");
+        place("Movie", "MOV_LONG.MP4");
+        File keep = place("Parking", "PARK_1.MP4");
+        File gone = place("Parking", "PARK_2.MP4");
         gone.setLastModified(keep.lastModified() + 1000);
         LocalVideoActivity activity = open();
-        assertEquals(Arrays.asList("IMG_0002.JPG", "IMG_0001.JPG"), namesOnTab(activity, 0));
-        Fragment page = page(activity, 0);
+        assertEquals(Arrays.asList("PARK_2.MP4", "PARK_1.MP4"), namesOnTab(activity, 3));
+        Fragment page = page(activity, 3);
         RecyclerView list = listOf(page);
         RecyclerView.Adapter<?> shown = list.getAdapter();
 
@@ -138,6 +139,6 @@ public class LocalVideoActivityTest {
 
         assertFalse(gone.exists());
         assertTrue(keep.exists());
-        assertEquals(Arrays.asList("IMG_0001.JPG"), namesOnTab(activity, 0));
+        assertEquals(Arrays.asList("PARK_1.MP4"), namesOnTab(activity, 3));
     }
 }

@@ -43,16 +43,16 @@ public class VideoShareActivityTest {
         TestSupport.useSharedExternalStorage();
     }
 
-    /** A real MP4 of one-second samples (a text track: no encoder is needed), key frames at syncSamples. */
-    public static File writeMp4(File file, int seconds, long[] syncSamples) throws IOException {
+    /** A real MP4 of perSecond samples a second (a text track: no encoder is needed), key frames at syncSamples. */
+    public static File writeMp4(File file, int seconds, int perSecond, long[] syncSamples) throws IOException {
         TextTrackImpl track = new TextTrackImpl() {
             @Override
             public long[] getSyncSamples() {
                 return syncSamples;
             }
         };
-        for (int s = 0; s < seconds; s++) {
-            track.getSubs().add(new TextTrackImpl.Line(s * 1000L, s * 1000L + 1000, "second " + s));
+        for (int i = 0; i < seconds * perSecond; i++) {
+            track.getSubs().add(new TextTrackImpl.Line(i * 1000L / perSecond, (i + 1) * 1000L / perSecond, "sample " + i));
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             new DefaultMp4Builder().build(new Movie(Collections.singletonList(track))).writeContainer(out.getChannel());
@@ -68,7 +68,7 @@ public class VideoShareActivityTest {
 
     @Test
     public void pickedRangeIsSavedUnderMovieAndShared() throws Exception {
-        File video = writeMp4(LocalVideoActivityTest.place("Movie", "2024_0101_120000_001.MP4"), 20, null);
+        File video = writeMp4(LocalVideoActivityTest.place("Movie", "2024_0101_120000_001.MP4"), 20, 1, null);
         Intent intent = new Intent().putExtra("arg_key_file_browse_url", video.getPath());
         VideoShareActivity activity = Robolectric.buildActivity(VideoShareActivity.class, intent).setup().get();
         for (int s = 0; s < 20; s++) {
