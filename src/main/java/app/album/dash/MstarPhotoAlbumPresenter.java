@@ -414,7 +414,7 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
         }
         if (files.size()>=1){
             Fragmentdialog_Downloading downloadingFragment = new Fragmentdialog_Downloading();
-            downloadingFragment.setDownloadList(files,"photo");
+            downloadingFragment.setDownloadList(files,"Photo");
             downloadingFragment.setProgressListener(devicesAdapter);
             downloadingFragment.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
                 @Override

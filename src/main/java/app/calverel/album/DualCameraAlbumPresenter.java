@@ -209,7 +209,7 @@ public class DualCameraAlbumPresenter extends HiPlaybackPresenter {
     }
     if (downList.size() >= 1) {
       Fragmentdialog_Downloading downloading = new Fragmentdialog_Downloading();
-      downloading.setDownloadList(downList, "photo");
+      downloading.setDownloadList(downList, "Photo");
       downloading.setCallback(new Fragmentdialog_Downloading.DownloadCallback() {
         @Override public void onCancel() {
         }

@@ -174,27 +174,42 @@ public class CameraAlbumTest {
         assertEquals(4, shown(page(album, 0)).size());
     }
 
-    @Test
-    public void hiDownloadSavesTheSelectedVideoWithTheCameraBytesThenSkipsIt() throws Exception {
-        camera = TestSupport.startCamera("hi");
-        HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
-        View videos = page(album, 1);
-        HiCameraDevice video = ((GalleryAdapter) list(videos).getAdapter()).getDevices().get(1);
-
+    /** Selects rows 1 and 2 of a page (its first two files) and downloads them; false when no download starts. */
+    private static boolean downloadFirstTwo(FragmentActivity album, View page) throws InterruptedException {
         album.findViewById(R.id.re_select).performClick();
-        tap(videos, 1);
-        videos.findViewById(R.id.lien_down).performClick();
+        tap(page, 1);
+        tap(page, 2);
+        page.findViewById(R.id.lien_down).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(album.getSupportFragmentManager().findFragmentByTag("dialog"));
+        if (album.getSupportFragmentManager().findFragmentByTag("dialog") == null) return false;
         TestSupport.waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("dialog") == null, 10000);
-        byte[] saved = Files.readAllBytes(new File(AppConfig.AppDirectories.movieDir + video.getStrFileName()).toPath());
-        assertArrayEquals(cameraBytes(video.getStrUrlPath()), saved);
+        return true;
+    }
 
-        album.findViewById(R.id.re_select).performClick();
-        tap(videos, 1);
-        videos.findViewById(R.id.lien_down).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(album.getSupportFragmentManager().findFragmentByTag("dialog"));
+    /** The local album's photo folder holds the camera's file. */
+    private static void assertInLocalPhotos(String name, String url) throws Exception {
+        assertArrayEquals(cameraBytes(url), Files.readAllBytes(new File(AppConfig.AppDirectories.photoDir + name).toPath()));
+    }
+
+    @Test
+    public void hiAndMstarPhotosDownloadedTogetherLandInTheLocalAlbumThenAreSkipped() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        HiCameraPhotosActivity hiAlbum = open(HiCameraPhotosActivity.class, null);
+        View hiPhotos = page(hiAlbum, 0);
+        List<HiCameraDevice> hiRows = ((GalleryAdapter) list(hiPhotos).getAdapter()).getDevices();
+        assertTrue(downloadFirstTwo(hiAlbum, hiPhotos));
+        for (HiCameraDevice photo : hiRows.subList(1, 3)) assertInLocalPhotos(photo.getStrFileName(), photo.getStrUrlPath());
+        assertFalse(downloadFirstTwo(hiAlbum, hiPhotos));
+
+        TestSupport.closeScreens();
+        TestSupport.stopCamera(camera);
+        camera = TestSupport.startCamera("mstar");
+        MstarCameraPhotosActivity mstarAlbum = open(MstarCameraPhotosActivity.class, null);
+        View mstarPhotos = page(mstarAlbum, 0);
+        List<MstarCameraDevice> mstarRows = ((app.camera.browse.CameraFileAdapter) list(mstarPhotos).getAdapter()).getDevices();
+        assertTrue(downloadFirstTwo(mstarAlbum, mstarPhotos));
+        for (MstarCameraDevice photo : mstarRows.subList(1, 3)) assertInLocalPhotos(photo.getStrFileName(), photo.getStrUrlPath());
+        assertFalse(downloadFirstTwo(mstarAlbum, mstarPhotos));
     }
 
     @Test
@@ -242,11 +257,13 @@ public class CameraAlbumTest {
     }
 
     @Test
-    public void hiVideoPlaysInThePlayerWhichDownloadsAndDeletesIt() throws Exception {
+    public void hiParkingVideoPlaysInThePlayerWhichDownloadsAndDeletesIt() throws Exception {
         camera = TestSupport.startCamera("hi");
         AppConfig.retryCount = 1;
+        AppConfig.wifiName = AppConfig.wifiPassword = "HI-STANDIN"; // the parking page reads them
         HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
-        View videos = page(album, 1);
+        View videos = page(album, 3);
+        int count = shown(videos).size();
         HiCameraDevice video = ((GalleryAdapter) list(videos).getAdapter()).getDevices().get(1);
 
         tap(videos, 1);
@@ -254,7 +271,7 @@ public class CameraAlbumTest {
         NewIjkPlayerActivity player = open(NewIjkPlayerActivity.class, request);
         assertEquals(video.getStrFileName(), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
         player.findViewById(R.id.video_down).performClick();
-        File saved = new File(AppConfig.AppDirectories.movieDir + video.getStrFileName());
+        File saved = new File(AppConfig.AppDirectories.parkingDir + video.getStrFileName());
         byte[] bytes = cameraBytes(video.getStrUrlPath());
         TestSupport.waitFor(() -> saved.length() == bytes.length, 10000);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
@@ -265,6 +282,6 @@ public class CameraAlbumTest {
         assertFalse(camera.files().contains("/" + video.getStrNamePath().replace("//", "/")));
         shadowOf(album).receiveResult(request, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         assertFalse(shown(videos).contains(video.getStrFileName()));
-        assertEquals(3, shown(videos).size());
+        assertEquals(count - 1, shown(videos).size());
     }
 }

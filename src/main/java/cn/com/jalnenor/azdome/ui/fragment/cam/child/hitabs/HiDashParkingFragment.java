@@ -155,7 +155,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
                 intent.putExtra("arg_key_file_browse_name", hiCameraDevice.getStrFileName());
                 intent.putExtra("arg_key_file_browse_name_", hiCameraDevice.getStrFileName());
                 intent.putExtra("arg_key_file_browse_local_file", hiCameraDevice.getStrNamePath());
-                intent.putExtra("arg_key_file_browse_file", "Movie");
+                intent.putExtra("arg_key_file_browse_file", "Parking");
                 intent.putExtra("arg_key_file_browse_file_pos", position);
                 // onActivityResult only acts on results that come back with this same request
                 // code.
