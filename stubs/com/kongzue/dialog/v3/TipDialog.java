@@ -29,11 +29,12 @@ public class TipDialog {
         showing = builder.show();
     }
 
-    /** Closes the tip or wait dialog on screen, if any. */
+    /** Closes the tip or wait dialog on screen, if any. Screens also call it from their own threads. */
     public static void dismiss() {
-        if (showing != null) {
-            showing.dismiss();
-            showing = null;
+        AlertDialog dialog = showing;
+        showing = null;
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

@@ -151,8 +151,10 @@ public class LiveHiActivityTest {
 
     @Test
     public void micButtonTurnsTheCamerasAudioOff() throws Exception {
+        AppConfig.CameraSettings.gSensorEnabled = false;
         startLive();
-        waitFor(() -> topDrawable(R.id.tv_live_mic_v) == R.mipmap.domestic_live_mic_on_r);
+        // the screen's read of AUDIO ("1") sets the icon and the stored audio state
+        waitFor(() -> AppConfig.CameraSettings.gSensorEnabled && topDrawable(R.id.tv_live_mic_v) == R.mipmap.domestic_live_mic_on_r);
         tap(R.id.cv_live_mic_v);
         waitFor(() -> "0".equals(camera.setting("AUDIO")));
         assertEquals(R.mipmap.domestic_live_mic_off_r, topDrawable(R.id.tv_live_mic_v));
