@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -103,6 +104,13 @@ public final class TestSupport {
     public static void closeScreens() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
+    }
+
+    /** Turns the device to landscape as a real rotation does: the screen is kept when the manifest lets it handle the change, else recreated. */
+    public static void rotateToLandscape(ActivityController<?> screen) {
+        Configuration landscape = new Configuration(screen.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(landscape);
     }
 
     /** Runs the main looper until {@code condition} holds (network replies arrive on other threads). */

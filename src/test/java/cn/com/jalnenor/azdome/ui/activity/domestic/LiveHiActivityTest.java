@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -176,9 +175,7 @@ public class LiveHiActivityTest {
         startLive();
         tap(R.id.live_vertical_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
-        Configuration landscape = new Configuration(live.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        TestSupport.rotateToLandscape(controller);
         assertSame(live, controller.get());
         assertEquals(View.GONE, live.findViewById(R.id.app_bar).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.linearLayout_head).getVisibility());

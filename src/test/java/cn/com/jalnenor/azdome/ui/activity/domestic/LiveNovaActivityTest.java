@@ -3,7 +3,6 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,9 +252,7 @@ public class LiveNovaActivityTest {
         Thread.sleep(1100);
         click(R.id.live_vertical_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
-        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        TestSupport.rotateToLandscape(controller);
         assertSame(activity, controller.get());
         assertEquals(View.GONE, view(R.id.app_bar).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.linearLayout_head).getVisibility());
