@@ -29,12 +29,11 @@ public class TipDialog {
         showing = builder.show();
     }
 
-    /** Closes the tip or wait dialog on screen, if any. Screens also call it from their own threads. */
+    /** Closes the tip or wait dialog on screen, if any. */
     public static void dismiss() {
-        AlertDialog dialog = showing;
-        showing = null;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (showing != null) {
+            showing.dismiss();
+            showing = null;
         }
     }
 }
