@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.camera.adapter.GalleryAdapter;
 import camera.StandInCamera;
@@ -174,14 +176,15 @@ public class CameraAlbumTest {
         assertEquals(4, shown(page(album, 0)).size());
     }
 
-    /** Selects rows 1 and 2 of a page (its first two files) and downloads them; false when no download starts. */
+    /** Selects rows 1 and 2 of a page (its first two files) and downloads them; false when no download dialog shows. */
     private static boolean downloadFirstTwo(FragmentActivity album, View page) throws InterruptedException {
+        Dialog shown = ShadowDialog.getLatestDialog(); // small files can be done before the looper stops
         album.findViewById(R.id.re_select).performClick();
         tap(page, 1);
         tap(page, 2);
         page.findViewById(R.id.lien_down).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        if (album.getSupportFragmentManager().findFragmentByTag("dialog") == null) return false;
+        if (ShadowDialog.getLatestDialog() == shown) return false;
         TestSupport.waitFor(() -> album.getSupportFragmentManager().findFragmentByTag("dialog") == null, 10000);
         return true;
     }
