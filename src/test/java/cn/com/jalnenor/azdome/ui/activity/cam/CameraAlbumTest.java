@@ -216,25 +216,30 @@ public class CameraAlbumTest {
     }
 
     @Test
-    public void mstarDeleteRemovesTheSelectedPhotosFromTheCameraAndTheList() throws Exception {
+    public void mstarDeletingEveryFrontPhotoLeavesTheRearPhotosListed() throws Exception {
         camera = TestSupport.startCamera("mstar");
         MstarCameraPhotosActivity album = open(MstarCameraPhotosActivity.class, null);
         View photos = page(album, 0);
-        List<String> chosen = shown(photos).subList(0, 2);
+        List<MstarCameraDevice> rows = ((app.camera.browse.CameraFileAdapter) list(photos).getAdapter()).getDevices();
+        List<String> chosen = new ArrayList<>();
+        RecyclerView.Adapter<?> before = list(photos).getAdapter();
 
         album.findViewById(R.id.re_select).performClick();
-        tap(photos, 1);
-        tap(photos, 2);
+        for (int i = rows.size() - 1; i > 0; i--) {
+            if (rows.get(i).isTimeTitle() || !rows.get(i).getStrFileName().endsWith("F.JPG")) continue;
+            chosen.add(rows.get(i).getStrFileName());
+            tap(photos, i);
+        }
         photos.findViewById(R.id.lien_del).performClick();
         ViewGroup tip = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tip.getChildAt(tip.getChildCount() - 1).performClick();
         // done when the album is back from select mode and has read the card again
-        waitWithClock(() -> album.findViewById(R.id.line_display).getVisibility() == View.GONE && shown(photos).size() == 2);
-        for (String name : chosen) {
-            assertFalse(shown(photos).contains(name));
-            assertFalse(camera.files().contains("/SD/Photo/" + name.charAt(name.length() - 5) + "/" + name));
-        }
-        assertEquals(2, cardFolder("/SD/Photo/F/").size() + cardFolder("/SD/Photo/R/").size());
+        // the album reads the card again: with the front folder empty, the rear photos are still listed
+        waitWithClock(() -> album.findViewById(R.id.line_display).getVisibility() == View.GONE && list(photos).getAdapter() != before);
+        assertEquals(View.VISIBLE, list(photos).getVisibility());
+        assertEquals(2, chosen.size());
+        for (String name : chosen) assertFalse(camera.files().contains("/SD/Photo/F/" + name));
+        assertEquals(cardFolder("/SD/Photo/R/"), shown(photos));
     }
 
     @Test

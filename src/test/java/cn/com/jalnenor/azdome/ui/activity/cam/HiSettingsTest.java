@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -161,6 +163,28 @@ public class HiSettingsTest {
         options.findViewById(R.id.ijk_back).performClick();
         shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         assertEquals("5MIN", ((TextView) settings.findViewById(R.id.hi_duration_get)).getText().toString());
+
+        // from 1440P30, each GS63T-ZX resolution row sets its own mode
+        for (String mode : new String[]{"1080P30", "720P30"}) {
+            assertEquals(mode, chooseOption(settings, R.id.hi_resolution_set, R.id.hi_resolution_get, mode));
+            assertEquals(mode, camera.setting("MEDIAMODE"));
+        }
+        AppConfig.wifiPassword = "GS63E-ROVE";
+        settings = openSettings();
+        assertEquals("20%", chooseOption(settings, R.id.hi_sens_set, R.id.hi_sens_get, "20%"));
+    }
+
+    /** Opens an older screen's option list from its row, taps the option and comes back; returns the row's text. */
+    private String chooseOption(CameraSettingsActivity settings, int row, int value, String option) throws Exception {
+        settings.findViewById(row).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        HiSettinglistActivity options = TestSupport.open(HiSettinglistActivity.class, intent);
+        ShadowToast.reset();
+        TestSupport.listRow(options.findViewById(R.id.rv), option).findViewById(R.id.item_relat).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000); // the camera's answer
+        options.findViewById(R.id.ijk_back).performClick();
+        shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        return ((TextView) settings.findViewById(value)).getText().toString();
     }
 
     @Test
@@ -188,6 +212,12 @@ public class HiSettingsTest {
         clickRow(settings, "SD card storage");
         NewHiSGActivity card = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("8.00G", ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
+        // no row shows a title without its value
+        ViewGroup rows = card.findViewById(R.id.sd_line);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE && row instanceof LinearLayout) assertEquals(View.VISIBLE, ((ViewGroup) row).getChildAt(1).getVisibility());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.cam.MStarSetting;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
@@ -10,8 +11,8 @@ import org.simpleframework.xml.Root;
 @Root
 public class MStarCamBean implements Serializable {
 
-    @ElementList(entry = "file", inline = true)
-    private List<MStarCamItemBean> data;
+    @ElementList(entry = "file", inline = true, required = false)
+    private List<MStarCamItemBean> data = new ArrayList<>();
     /**
      * Required by default. Nothing here checks it against the number of file entries.
      */
