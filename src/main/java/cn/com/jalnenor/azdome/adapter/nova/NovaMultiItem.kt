@@ -109,30 +109,23 @@ class NovaMultiItem : MultiItemEntity {
         const val ITEM_DEVICE_DEFAULT = 4
 
         /**
-         * lazy resolves each label once on first use, and later reads return that cached string.
+         * Each label is read when it is asked for, so it follows a language switch in the same process.
          */
-        val TYPE_STORAGE_INFORMATION by lazy {
-            CalveRelApplication.getInstance().getString(R.string.settings_tf_card_available)
-        }
-        val TYPE_DEVICE_INFO by lazy {
-            CalveRelApplication.getInstance().getString(R.string.main_about)
-        }
-        val TYPE_FORMAT_SD_CARD by lazy {
-            CalveRelApplication.getInstance().getString(R.string.cam_settings_format)
-        }
-        val TYPE_FACTORY_DEFAULT by lazy {
-            CalveRelApplication.getInstance().getString(R.string.settings_reset_device)
-        }
-        val TYPE_WIFI_NAME by lazy {
-            CalveRelApplication.getInstance().getString(R.string.settings_wifi_name)
-        }
-        val TYPE_WIFI_PASS by lazy {
-            CalveRelApplication.getInstance().getString(R.string.settings_wifi_pwd)
-        }
+        val TYPE_STORAGE_INFORMATION: String
+            get() = CalveRelApplication.getInstance().getString(R.string.settings_tf_card_available)
+        val TYPE_DEVICE_INFO: String
+            get() = CalveRelApplication.getInstance().getString(R.string.main_about)
+        val TYPE_FORMAT_SD_CARD: String
+            get() = CalveRelApplication.getInstance().getString(R.string.cam_settings_format)
+        val TYPE_FACTORY_DEFAULT: String
+            get() = CalveRelApplication.getInstance().getString(R.string.settings_reset_device)
+        val TYPE_WIFI_NAME: String
+            get() = CalveRelApplication.getInstance().getString(R.string.settings_wifi_name)
+        val TYPE_WIFI_PASS: String
+            get() = CalveRelApplication.getInstance().getString(R.string.settings_wifi_pwd)
 
-        val TYPE_TIME_SYNC by lazy {
-            CalveRelApplication.getInstance().getString(R.string.settings_date_time)
-        }
+        val TYPE_TIME_SYNC: String
+            get() = CalveRelApplication.getInstance().getString(R.string.settings_date_time)
 
     }
 
