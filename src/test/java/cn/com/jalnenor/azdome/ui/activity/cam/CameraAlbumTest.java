@@ -233,13 +233,12 @@ public class CameraAlbumTest {
         photos.findViewById(R.id.lien_del).performClick();
         ViewGroup tip = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tip.getChildAt(tip.getChildCount() - 1).performClick();
-        // done when the album is back from select mode and has read the card again
-        // the album reads the card again: with the front folder empty, the rear photos are still listed
+        // done when the album is back from select mode and has read the card again, whose front folder is now empty
         waitWithClock(() -> album.findViewById(R.id.line_display).getVisibility() == View.GONE && list(photos).getAdapter() != before);
         assertEquals(View.VISIBLE, list(photos).getVisibility());
         assertEquals(2, chosen.size());
         for (String name : chosen) assertFalse(camera.files().contains("/SD/Photo/F/" + name));
-        assertEquals(cardFolder("/SD/Photo/R/"), shown(photos));
+        assertEquals(cardFolder("/SD/Photo/R/"), shown(photos)); // the rear photos are still listed
     }
 
     @Test

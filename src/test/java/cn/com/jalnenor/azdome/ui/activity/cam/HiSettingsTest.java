@@ -154,15 +154,8 @@ public class HiSettingsTest {
         AppConfig.wifiName = "GS63T_STANDIN";
         AppConfig.wifiPassword = "GS63T-ZX";
         CameraSettingsActivity settings = openSettings();
-        settings.findViewById(R.id.hi_duration_set).performClick();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        HiSettinglistActivity options = TestSupport.open(HiSettinglistActivity.class, intent);
-        TestSupport.listRow(options.findViewById(R.id.rv), "5 minutes").findViewById(R.id.item_relat).performClick();
-        TestSupport.waitFor(() -> "5MIN".equals(camera.setting("REC_SPLIT_TIME")), 5000);
-
-        options.findViewById(R.id.ijk_back).performClick();
-        shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
-        assertEquals("5MIN", ((TextView) settings.findViewById(R.id.hi_duration_get)).getText().toString());
+        assertEquals("5MIN", chooseOption(settings, R.id.hi_duration_set, R.id.hi_duration_get, "5 minutes"));
+        assertEquals("5MIN", camera.setting("REC_SPLIT_TIME"));
 
         // from 1440P30, each GS63T-ZX resolution row sets its own mode
         for (String mode : new String[]{"1080P30", "720P30"}) {
