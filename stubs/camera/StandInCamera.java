@@ -47,7 +47,7 @@ public class StandInCamera extends StandInServer {
             "6806|GPS_INFO|GPS|", "6810|PLATE_NUMBER||", "6814|VOICE_CONTROL|Take photo,Start recording,Stop recording|"};
     /** Hi settings: cmd|topic|name|parameter|switch|options|default (getcameracapability lists them). */
     private static final String[] HI_MENU = {"1001|Video|WorkMode|WORKMODE|0|NORM_REC,PHOTO|NORM_REC",
-            "1002|Video|Resolution|MEDIAMODE|0|1440P30,1080P60,1080P30,720P30|1080P30", "1003|Video|VideoEncode|ENC_PAYLOAD_TYPE|0|H264,H265|H264",
+            "1002|Video|Resolution|MEDIAMODE|0|1440P30,1080P60,1080P30|1080P30", "1003|Video|VideoEncode|ENC_PAYLOAD_TYPE|0|H264,H265|H264",
             "1018|Video|LoopRecord|REC_SPLIT_TIME|0|1MIN,3MIN,5MIN|3MIN", "1004|Video|DistortionCorrection|LDC|1||OFF",
             "1005|Video|WDR|WDR|1||ON", "1006|Video|WaterMark|OSD|1||1", "1037|Video|BackRec|BACK_REC|1||1",
             "1009|Voice|Audio|AUDIO|1||1", "1012|Voice|BootSound|BOOTSOUND|1||1", "1010|Voice|Volume|VOLUME|0|LOW,MIDDLE,HIGH|MIDDLE",

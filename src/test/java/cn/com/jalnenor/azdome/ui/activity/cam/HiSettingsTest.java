@@ -42,6 +42,7 @@ import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hi settings (the JSON menu) against the stand-in camera, entered the way the live screen enters them. */
@@ -157,11 +158,14 @@ public class HiSettingsTest {
         assertEquals("5MIN", chooseOption(settings, R.id.hi_duration_set, R.id.hi_duration_get, "5 minutes"));
         assertEquals("5MIN", camera.setting("REC_SPLIT_TIME"));
 
-        // from 1440P30, each GS63T-ZX resolution row sets its own mode
-        for (String mode : new String[]{"1080P30", "720P30"}) {
+        // from 1440P30, each GS63T-ZX resolution row sets its own mode; the camera refuses a mode it lacks
+        for (String mode : new String[]{"1080P30", "1440P30"}) {
             assertEquals(mode, chooseOption(settings, R.id.hi_resolution_set, R.id.hi_resolution_get, mode));
             assertEquals(mode, camera.setting("MEDIAMODE"));
         }
+        chooseOption(settings, R.id.hi_resolution_set, R.id.hi_resolution_get, "720P30");
+        assertEquals(settings.getString(R.string.dash_setting_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("1440P30", camera.setting("MEDIAMODE"));
         AppConfig.wifiPassword = "GS63E-ROVE";
         settings = openSettings();
         assertEquals("20%", chooseOption(settings, R.id.hi_sens_set, R.id.hi_sens_get, "20%"));
@@ -203,13 +207,23 @@ public class HiSettingsTest {
         assertEquals("47.3", ((TextView) gps.findViewById(R.id.gps_latitude)).getText().toString());
 
         clickRow(settings, "SD card storage");
-        NewHiSGActivity card = TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity());
-        assertEquals("8.00G", ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
+        assertCardRows(TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()));
+        // an older model reads the card space with getMediaInfo
+        AppConfig.wifiName = "GS63S-ZX-1A2B";
+        AppConfig.wifiPassword = "GS63S-ZX";
+        settings = openSettings();
+        settings.findViewById(R.id.hi_sd_set).performClick();
+        assertCardRows(TestSupport.open(NewHiSGActivity.class, shadowOf(settings).getNextStartedActivity()));
+    }
+
+    private static void assertCardRows(NewHiSGActivity card) throws Exception {
+        TestSupport.waitFor(() -> "8.00G".equals(((TextView) card.findViewById(R.id.sd_space)).getText().toString()), 5000);
         // no row shows a title without its value
         ViewGroup rows = card.findViewById(R.id.sd_line);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (row.getVisibility() == View.VISIBLE && row instanceof LinearLayout) assertEquals(View.VISIBLE, ((ViewGroup) row).getChildAt(1).getVisibility());
+            if (row.getVisibility() == View.VISIBLE && (row instanceof TextView
+                    || row instanceof LinearLayout && ((TextView) ((ViewGroup) row).getChildAt(1)).getText().length() == 0)) fail("empty row " + i);
         }
     }
 
