@@ -142,7 +142,10 @@ public class LiveHiActivityTest {
         tap(R.id.cv_live_resolution);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
-        assertEquals("1440P 30fps", ((TextView) items.getChildAt(0)).getText().toString());
+        // the camera's three modes, each under its own label
+        String[] labels = {"1440P 30fps", "1080p 60fps", "1080p 30fps"};
+        assertEquals(labels.length, items.getChildCount());
+        for (int i = 0; i < labels.length; i++) assertEquals(labels[i], ((TextView) items.getChildAt(i)).getText().toString());
         items.getChildAt(0).performClick();
         waitFor(() -> "1440P 30fps".equals(text(R.id.live_resolution_text)));
         assertEquals("1440P30", camera.setting("MEDIAMODE"));
