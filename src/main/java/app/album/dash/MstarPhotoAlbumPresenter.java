@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for the camera's Photo list. It loads a page from the front directory, then one from
@@ -107,21 +108,26 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
      * the end keeps a completed removal of a later item from shifting entries not yet visited.
      */
     private void deleteSelected(CameraFileAdapter devicesAdapter,Activity mContext) {
+        deleted = false;
+        final AtomicInteger pending = new AtomicInteger(1);
         for (int i = devicesAdapter.getDevices().size(); i > 0; i--) {
             final MstarCameraDevice file = devicesAdapter.getDevices().get(i - 1);
             if (file.getSelect()) {
                 if (devicesAdapter.getDevices().get(i - 1).getSelect()) {
+                    pending.incrementAndGet();
                     Disposable disposable = ((MstarRepository) model)
                             .queryFileUrl("del", file.getStrNamePath())
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     onDeleted(devicesAdapter,file,s);
+                                    onDeleteReplied(pending, mContext);
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     onDeleteError(mContext,throwable);
+                                    onDeleteReplied(pending, mContext);
                                 }
                             });
 
@@ -140,15 +146,15 @@ public class MstarPhotoAlbumPresenter extends MstarPlaybackPresenter {
                 }
             }
         }
-        // Scheduled 200 ms after the last request is queued, not after responses arrive, so some
-        // callbacks may still be pending.
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                onDeleteFinished(mContext);
-            }
-        }, 200);
+        // Finish is reported once the last request is queued and every reply has arrived.
+        onDeleteReplied(pending, mContext);
 
+    }
+
+    private void onDeleteReplied(AtomicInteger pending, Activity mContext) {
+        if (pending.decrementAndGet() == 0) {
+            mainHandler.post(() -> onDeleteFinished(mContext));
+        }
     }
 
     /**
