@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for the camera's DCIM video list. It loads a page from the front directory, then one
@@ -95,10 +96,12 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
      * removal of a later item does not shift the entries still to be visited.
      */
     private void deleteSelected(CameraFileAdapter devicesAdapter,Activity mContext) {
+        final AtomicInteger pending = new AtomicInteger(1);
         for (int i = devicesAdapter.getDevices().size(); i > 0; i--) {
             final MstarCameraDevice file = devicesAdapter.getDevices().get(i - 1);
             if (file.getSelect()) {
                 if (devicesAdapter.getDevices().get(i - 1).getSelect()) {
+                    pending.incrementAndGet();
                     Disposable disposable = ((MstarFileSource)model)
                             .queryFileUrl("del", file.getStrNamePath())
                             .subscribe(
@@ -107,12 +110,14 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
                                         public void accept(String s) throws Exception {
                                             devicesAdapter.getDevices().remove(file);
                                             devicesAdapter.notifyDataSetChanged();
+                                            onDeleteFinished(pending, mContext);
                                         }
                                     },
                                     new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                             onDeleteError(mContext,throwable);
+                                            onDeleteFinished(pending, mContext);
                                         }
                                     }
                             );
@@ -132,13 +137,13 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
                 }
             }
         }
-        // Fires 200 ms after the last request is queued, not after the responses arrive.
-        // onDeleteDone can therefore run before every removal callback has finished.
+        // Fires 200 ms after the last request is queued and releases the loop's own count.
+        // onDeleteDone runs only once every delete response has also arrived.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                onDeleteDone(mContext);
+                onDeleteFinished(pending, mContext);
 
             }
         }, 200);
@@ -354,6 +359,12 @@ public class MstarVideoAlbumPresenter extends MstarFileListPresenter {
 
     private void onDeleteError(Activity mContext,Throwable throwable) {
         view.showMessage(mContext.getResources().getString(R.string.album_del_failed));
+    }
+
+    private void onDeleteFinished(AtomicInteger pending, Activity mContext) {
+        if (pending.decrementAndGet() == 0) {
+            mainHandler.post(() -> onDeleteDone(mContext));
+        }
     }
 
     /**
