@@ -163,7 +163,7 @@ public class DualCameraAlbumPresenter extends HiPlaybackPresenter {
       photoCount = settingMap.get("count");
     }).observeOn(Schedulers.io())
         .flatMap(data -> RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class)
-            .getDirFileList("front_photo", 0, Integer.parseInt(photoCount)))
+            .getDirFileList("front_photo", 0, Integer.parseInt(photoCount) - 1))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(data -> onFrontListLoaded(data), error -> onFrontLoadError(error)));
   }
