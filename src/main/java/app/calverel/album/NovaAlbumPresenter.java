@@ -135,6 +135,11 @@ public class NovaAlbumPresenter extends HiFileListPresenter {
     ToastHelper.showShortRes(R.string.dash_setting_error);
     CalveRelLog.logError("ltnq error", error.toString());
     view.hideLoading();
+    if (frontOnly) {
+      view.appendFiles(devices);
+    } else {
+      view.showFiles(devices);
+    }
   }
 
   /**
