@@ -113,7 +113,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 holder.selectedIcon.setImageResource(device.getSelect() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
             } else {
                 holder.selectedIcon.setVisibility(View.GONE);
-                holder.hiIcon.setVisibility(View.VISIBLE);
                 if (device.getStrhifr() != 3) {
                     holder.hiIcon.setVisibility(View.VISIBLE);
                 }
