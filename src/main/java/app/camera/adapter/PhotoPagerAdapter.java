@@ -119,13 +119,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
         overlay.setVisibility(View.GONE);
         // position is the one captured when this page was created, so the list must not be
         // reordered while pages are alive.
-        callback.onSave(devices.get(position).getStrUrlPath(), devices.get(position).getStrFileName());
+        if (callback != null) {
+            callback.onSave(devices.get(position).getStrUrlPath(), devices.get(position).getStrFileName());
+        }
     }
 
     private void onDeleteClick(int position, RelativeLayout overlay, View view) {
         // Delete passes the name path, while save passes the URL and the file name. Here the
         // overlay is hidden after the callback; save hides it before.
-        callback.onDelete(devices.get(position).getStrNamePath());
+        if (callback != null) {
+            callback.onDelete(devices.get(position).getStrNamePath());
+        }
         overlay.setVisibility(View.GONE);
     }
 
