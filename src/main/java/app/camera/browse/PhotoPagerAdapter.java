@@ -50,11 +50,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private void onSaveClicked(RelativeLayout layout, int position, View view) {
         layout.setVisibility(View.GONE);
-        listener.onSave(devices.get(position).getStrUrlPath(), devices.get(position).getStrFileName());
+        if (listener != null) {
+            listener.onSave(devices.get(position).getStrUrlPath(), devices.get(position).getStrFileName());
+        }
     }
 
     private void onDeleteClicked(int position, RelativeLayout layout, View view) {
-        listener.onDelete(devices.get(position).getStrNamePath());
+        if (listener != null) {
+            listener.onDelete(devices.get(position).getStrNamePath());
+        }
         layout.setVisibility(View.GONE);
     }
 
