@@ -396,6 +396,20 @@ public class HiSettingPresenter extends CamPresenter {
                 CalveRelLog.logDebug("ltnq 版本model", AppConfig.wifiName);
                 CalveRelLog.logDebug("ltnq 版本model WIFI名称", AppConfig.deviceName);
                 CalveRelLog.logDebug("ltnq 版本netctrlmodel", AppConfig.wifiPassword);
+                if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.contains("M06P-ZX")) {
+                    settingsLoader.loginWithCredentials("NORM_REC", "TimeOSD", new CamObserver<String>() {
+                        @Override
+                        protected void onSuccess(String settings) {
+
+                            AppConfig.CameraSettings.loopRecording = parseValue(settings).equals("1");
+
+                        }
+
+                        @Override
+                        protected void onFailure(Throwable error) {
+                        }
+                    });
+                }
             }
 
             @Override
@@ -406,21 +420,6 @@ public class HiSettingPresenter extends CamPresenter {
         firstResult.compose(RxSchedulers.ioToMain()).subscribe(this::applyWifiSettings, this::onWifiError);
         secondResult.compose(RxSchedulers.ioToMain()).subscribe(s -> this.applyRecordSettings(model, s), this::onRecordError);
         thirdResult.compose(RxSchedulers.ioToMain()).subscribe(this::applyEncodeSettings, this::onEncodeError);
-
-        if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.contains("M06P-ZX")) {
-            settingsLoader.loginWithCredentials("NORM_REC", "TimeOSD", new CamObserver<String>() {
-                @Override
-                protected void onSuccess(String settings) {
-
-                    AppConfig.CameraSettings.loopRecording = parseValue(settings).equals("1");
-
-                }
-
-                @Override
-                protected void onFailure(Throwable error) {
-                }
-            });
-        }
 
         settingsLoader.setSettingValue("REC_SPLIT_TIME", new CamObserver<String>() {
             @Override
