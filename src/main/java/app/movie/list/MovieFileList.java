@@ -39,6 +39,11 @@ public class MovieFileList extends ThumbGridPresenter {
         return StorageHelper.remapFromCache(value);
     }
 
+    private static File[] listMovieDir() {
+        File[] list = StorageHelper.getSubDirectory().listFiles();
+        return list == null ? new File[0] : list;
+    }
+
     @Override
     public void onViewAttached() {
 
@@ -54,7 +59,7 @@ public class MovieFileList extends ThumbGridPresenter {
         files = new ArrayList<>();
         // The directory is listed right here on the calling thread; only the per-file emissions
         // and callbacks go through ioToMain.
-        Observable<File> listFiles = Observable.fromArray(StorageHelper.getSubDirectory().listFiles());
+        Observable<File> listFiles = Observable.fromArray(listMovieDir());
         listFiles.compose(RxSchedulers.ioToMain()).subscribe(new Observer<File>() {
             @Override
             public void onError(Throwable e) {
@@ -105,7 +110,7 @@ public class MovieFileList extends ThumbGridPresenter {
 
         files = new ArrayList<>();
 
-        Observable<File> listFiles = Observable.fromArray(StorageHelper.getSubDirectory().listFiles());
+        Observable<File> listFiles = Observable.fromArray(listMovieDir());
         listFiles.compose(RxSchedulers.ioToMain()).subscribe(new Observer<File>() {
             @Override
             public void onError(Throwable e) {
