@@ -55,7 +55,8 @@ public class PhotoListPresenter extends LocalFileListPresenter {
         File currentDir = StorageHelper.getSubDirectory();
         // With no directory, the view is still called, with an empty list.
         if (currentDir !=null){
-            Observable.fromArray(StorageHelper.getSubDirectory().listFiles())
+            File[] listing = currentDir.listFiles();
+            Observable.fromArray(listing != null ? listing : new File[0])
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new Observer<File>() {
                         @Override
@@ -134,7 +135,8 @@ public class PhotoListPresenter extends LocalFileListPresenter {
         fileItems.clear();
         previewItems.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageHelper.getSubDirectory().listFiles())
+        File[] listing = StorageHelper.getSubDirectory().listFiles();
+        Observable.fromArray(listing != null ? listing : new File[0])
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
