@@ -36,6 +36,8 @@ import cn.com.privemex.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for the movie list: "movie" and "video" paths, excluding "movie" paths that also
@@ -48,7 +50,6 @@ public class MovieFileListPresenter extends AlbumPresenter {
      * Passed as the download type for every queued file, including entries typed "Video".
      */
     private String category="Movie";
-    private boolean deleting = false;
 
     @NonNull
     public static MovieFileListPresenter newInstance(){
@@ -218,21 +219,24 @@ public class MovieFileListPresenter extends AlbumPresenter {
     private void deleteFiles(PlaybackFileAdapter playbackFileAdapter, Activity activity) {
 
         int count = playbackFileAdapter.getFiles().size();
+        final AtomicInteger pending = new AtomicInteger(1);
+        final AtomicBoolean deleted = new AtomicBoolean(false);
         for (int i = count; i >0; i--) {
 
             CalveRelFile videoFile = (CalveRelFile) playbackFileAdapter.getFiles().get(i-1);
             if (videoFile.isSelected()) {
-                // deleting is a field that is only ever set to true. After the first deletion,
-                // later runs report completion even with nothing selected.
-                deleting = true;
+                pending.incrementAndGet();
                 LogUtil.info("删除的地址："+videoFile.getRemoteDir());
                 //4003：删除设备上的文件
                 subscriptions.add(((AlbumService) model).requestCommand(1,4003,videoFile.getRemoteDir()).subscribe(bean->{
 
                     playbackFileAdapter.getFiles().remove(videoFile);
                     playbackFileAdapter.notifyDataSetChanged();
+                    deleted.set(true);
+                    finishDelete(pending, deleted, activity);
 
                 },throwable -> {
+                    finishDelete(pending, deleted, activity);
                 }));
                 playbackFileAdapter.getFiles().get(i-1).setSelected(false);
                 try {
@@ -244,16 +248,21 @@ public class MovieFileListPresenter extends AlbumPresenter {
             }
         }
 
-        // This may run before every delete reply has arrived, because the replies are
-        // asynchronous.
-        if (deleting){
-            activity.runOnUiThread(()->{
-                showDeleteDone(activity);
-            });
-        }else{
-            activity.runOnUiThread(()->{LoadingDialog.dismiss();});
-        }
+        // The result is reported once every delete reply has arrived.
+        finishDelete(pending, deleted, activity);
 
+    }
+
+    private void finishDelete(AtomicInteger pending, AtomicBoolean deleted, Activity activity) {
+        if (pending.decrementAndGet() == 0) {
+            if (deleted.get()){
+                activity.runOnUiThread(()->{
+                    showDeleteDone(activity);
+                });
+            }else{
+                activity.runOnUiThread(()->{LoadingDialog.dismiss();});
+            }
+        }
     }
     /**
      * Unlike the photo presenter, the done message is shown before showError is called.
