@@ -159,6 +159,8 @@ public class GalleryFileAdapter extends RecyclerView.Adapter<GalleryFileAdapter.
             if (file.getRemoteUrl().contains("RO") || file.getRemoteUrl().contains("Emergency")) {
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.GONE);
             }
 
             // A is checked before B. For example, "X_A.MP4" gets ic_hifile_f and "X_B.JPG" gets
