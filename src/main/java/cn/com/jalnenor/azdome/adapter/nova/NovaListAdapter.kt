@@ -93,6 +93,7 @@ class NovaListAdapter(data: MutableList<NovaMultiItem>) :
                 NovaMultiItem.ItemTypeInfo.ITEM_MODE -> {
                     if (item?.subtitle != null) {
                         getView<TextView>(R.id.tv_item_title).text = item.subtitle
+                        getView<TextView>(R.id.tv_item_title).visibility = View.VISIBLE
                     } else {
                         getView<TextView>(R.id.tv_item_title).visibility = View.GONE
                     }
