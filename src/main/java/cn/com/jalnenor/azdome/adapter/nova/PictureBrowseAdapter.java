@@ -119,10 +119,14 @@ public class PictureBrowseAdapter extends PagerAdapter {
         // page is live.
         save.setOnClickListener(view12 -> {
             linearBrowse.setVisibility(View.GONE);
-            listener.save(files.get(position).getRemoteUrl(),files.get(position).getName());
+            if (listener != null) {
+                listener.save(files.get(position).getRemoteUrl(),files.get(position).getName());
+            }
         });
         dele.setOnClickListener(view13 -> {
-            listener.delete(files.get(position).getRemoteDir());
+            if (listener != null) {
+                listener.delete(files.get(position).getRemoteDir());
+            }
             linearBrowse.setVisibility(View.GONE);
         });
         container.addView(view);
