@@ -166,6 +166,8 @@ public class PlaybackFileAdapter extends RecyclerView.Adapter<PlaybackFileAdapte
             } else if (file.getName().contains("B.JPG") || file.getName().contains("B.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             // Here the repeat label, which marks names already in movieDir, shows in both modes;
