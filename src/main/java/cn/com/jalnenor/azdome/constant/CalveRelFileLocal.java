@@ -49,6 +49,7 @@ public class CalveRelFileLocal implements Parcelable {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 duration = "-:-";//视频时长
+                releaseRetriever(metadataRetriever);
                 return;
             }
             String dur = metadataRetriever.extractMetadata(
@@ -65,6 +66,15 @@ public class CalveRelFileLocal implements Parcelable {
                 }
             }
             duration = TimeFormatUtils.formatMinutesSeconds(durationSeconds);
+        }
+        releaseRetriever(metadataRetriever);
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
