@@ -27,7 +27,7 @@ public class HiGetSettingBean implements Serializable{
      * as the current value. For Cmd 1027, the Id first passes through
      * CameraResponseParser.urlEncodeGbk.
      */
-    public static class CurrentValuesBean {
+    public static class CurrentValuesBean implements Serializable {
         private int Cmd;
         private String Id;
         private String Number;
