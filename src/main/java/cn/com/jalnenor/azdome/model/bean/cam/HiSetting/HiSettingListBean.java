@@ -38,7 +38,7 @@ public class HiSettingListBean implements Serializable {
     /**
      * One group of settings. SubTopic labels the group, and Item keeps its entries in list order.
      */
-    public static class MainTopicBean {
+    public static class MainTopicBean implements Serializable {
 
         private String SubTopic;
         private List<ItemBean> Item;
@@ -75,7 +75,7 @@ public class HiSettingListBean implements Serializable {
          * One setting entry. Switch and Valid are plain strings, not booleans, so callers compare
          * their text. No fixed form is enforced here.
          */
-        public static class ItemBean {
+        public static class ItemBean implements Serializable {
             /**
              * Cmd is a primitive int, so an entry that never had it set reads 0. That cannot be
              * told apart from a real 0.
@@ -199,7 +199,7 @@ public class HiSettingListBean implements Serializable {
              * Same fields as the three classes below. They share no base type, so code that
              * handles all four must treat each one separately.
              */
-            public static class PhotoBackBean {
+            public static class PhotoBackBean implements Serializable {
 
                 /**
                  * Type and Index default to 0 and Id to null when unset. A 0 does not prove the
@@ -243,7 +243,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class PhotoFrontBean {
+            public static class PhotoFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -283,7 +283,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class RecBackBean {
+            public static class RecBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -323,7 +323,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class RecFrontBean {
+            public static class RecFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -366,7 +366,7 @@ public class HiSettingListBean implements Serializable {
             /**
              * Like the other entry types but without Type. Index defaults to 0 and Id to null.
              */
-            public static class OptionBean {
+            public static class OptionBean implements Serializable {
 
                 private int Index;
                 private String Id;
