@@ -21,10 +21,10 @@ public class ResolutionBean {
     }
 
     /**
-     * context stays null here. Tags that call context.getString, such as "OFF" or "1S", then throw
-     * NullPointerException. Only the CalveRelApplication cases and unknown tags work.
+     * context is taken from the application here, so every tag gets its label.
      */
     public ResolutionBean(String resolution, boolean isSelected) {
+        this.context = CalveRelApplication.getInstance();
         this.resolution = resolution;
         this.isSelected = isSelected;
         initText(resolution);
