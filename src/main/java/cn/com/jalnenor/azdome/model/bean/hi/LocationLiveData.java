@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.annotation.MainThread;
 
 /**
@@ -17,6 +18,18 @@ public class LocationLiveData extends LiveData<Location> {
         @Override
         public void onLocationChanged(Location location) {
             setValue(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
         }
     };
 
@@ -48,7 +61,7 @@ public class LocationLiveData extends LiveData<Location> {
     @Override
     protected void onActive() {
         // Zero minimum time and distance, so every update the provider sends is delivered.
-        locationManager.requestLocationUpdates("status", 0, 0, (LocationListener) listener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) listener);
     }
 
     @Override
@@ -57,7 +70,7 @@ public class LocationLiveData extends LiveData<Location> {
 
     }
 
-    interface SimpleLocationListener{
+    interface SimpleLocationListener extends LocationListener {
         void onLocationChanged(Location location);
     }
 }
