@@ -172,9 +172,9 @@ public class HiMessageService extends Service {
             try {
                 InputStream inputStream = socket.getInputStream();
                 int count = 0, readed;
-                // Loops until read returns -1 at end of stream. Each read continues filling from
-                // count onward.
-                while ((readed = inputStream.read(buffer, count, buffer.length
+                // Loops until read returns -1 at end of stream or the buffer is full. Each read
+                // continues filling from count onward.
+                while (count < buffer.length && (readed = inputStream.read(buffer, count, buffer.length
                         - count)) >= 0) {
                     count += readed;
                 }
