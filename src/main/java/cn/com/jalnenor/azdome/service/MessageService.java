@@ -141,8 +141,9 @@ public class MessageService extends Service {
                 InputStream inputStream = socket.getInputStream();
                 int count = 0, readed;
                 int bufferLength = buffer.length;
-                // Ends when read returns -1, meaning the peer closed its side.
-                while ((readed = inputStream.read(buffer, count, bufferLength - count)) >= 0) {
+                // Ends when read returns -1, meaning the peer closed its side, or when the buffer is
+                // full.
+                while (count < bufferLength && (readed = inputStream.read(buffer, count, bufferLength - count)) >= 0) {
                     count += readed;
                 }
 
