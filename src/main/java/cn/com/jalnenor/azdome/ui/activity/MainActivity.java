@@ -113,7 +113,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void handleBackPress() {
         // More than one back-stack entry means a child screen is open, so it is popped and does
         // not count toward exiting.
-        if (getFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             pop();
         } else {
             //实现返沪再次提示退出
