@@ -78,9 +78,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         loadResolutionList();
 
         // The SD status is stored as AppConfig.protocolVersion, and onPlaybackPaused and
-        // onScreenRotated switch on it, so it has to be set before they run; a switch on a null
-        // String throws. "1" turns on logged-in and debug state, "0" means no card, and "2" to "4"
-        // report a card problem. Any other value changes nothing.
+        // onScreenRotated switch on it; while it is null they do nothing. "1" turns on logged-in
+        // and debug state, "0" means no card, and "2" to "4" report a card problem. Any other
+        // value changes nothing.
         apHelper.getMediaInfo(new CamObserver<String>() {
             @Override
             protected void onSuccess(String str) {
@@ -805,7 +805,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             toggleOrientation();
         }
 
-        if (AppConfig.wifiName != null) {
+        if (AppConfig.wifiName != null && AppConfig.protocolVersion != null) {
             switch (AppConfig.protocolVersion) {
                 default:
                     break;
@@ -1116,6 +1116,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onScreenRotated() {
         super.onScreenRotated();
+        if (AppConfig.protocolVersion == null) return;
         WaitDialog.show(this, R.string.main_loading);
         switch (AppConfig.protocolVersion) {
             case "1":
