@@ -660,8 +660,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
 
     private void parseSettings(String result) {
         // Replies are identified only by their position. Step 1 is LDC, 2 is MEDIAMODE, 3 is OSD
-        // and 4 is ENC_PAYLOAD_TYPE, matching the concat order in openSettings. initStep is never
-        // reset in this class, so only the first four replies an instance receives are parsed;
+        // and 4 is ENC_PAYLOAD_TYPE, matching the concat order in openSettings. initStep is reset
+        // before each chain in openSettings, so only the first four replies of a chain are parsed;
         // from the fifth on no case matches.
         initStep++;
         switch (initStep) {
@@ -866,7 +866,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
         switch (AppConfig.cameraMode) {
             case 1:
                 // captureReady blocks a second capture until the first one ends. It is set back on
-                // a "Success" reply, or one second after any other reply.
+                // a "Success" reply or a failure, or one second after any other reply.
                 if (captureReady) {
                     captureReady = false;
                     showLoadingDialog(getResources().getString(R.string.live_capture));
@@ -914,6 +914,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                         protected void onFailure(Throwable throwable) {
                             CalveRelLog.logDebug("ltnq throwable", String.valueOf(throwable));
                             LoadingDialog.dismiss();
+                            captureReady = true;
                             if (throwable instanceof SocketTimeoutException) {
                                 ToastHelper.showShortRes(R.string.dash_hi_setting_response);
                             } else {
@@ -936,6 +937,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
 
                     @Override
                     protected void onFailure(Throwable throwable) {
+                        LoadingDialog.dismiss();
                         ToastHelper.showLong(getResources().getString(R.string.live_capture_failed));
                         LogUtil.debug(String.valueOf(throwable));
                     }
@@ -1286,6 +1288,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
 
                             @Override
                             protected void onFailure(Throwable throwable) {
+                                LoadingDialog.dismiss();
                                 CalveRelLog.logDebug("ltnq", String.valueOf(throwable));
                             }
                         });
@@ -1529,15 +1532,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                         // parseSettings counts in. The second and third arguments are swapped
                         // relative to the declarations above. An error from any request ends the
                         // chain, and the later requests are never sent.
-                        Observable.concat(observable1, observable3, observable2, observable4)
-                                .compose(RxSchedulers.ioToMain())
-                                .subscribe(s -> parseSettings(s),
-                                        throwable -> {
-                                            CalveRelLog.logError("ltnq", throwable.toString());
-                                        });
-                        // This stop request runs alongside the parameter chain above, and either
-                        // may finish first. The activity finishes as soon as the stop succeeds.
-                        apiClient.setTimeZone("stop",new CamObserver<String>() {
+                        initStep = 0;
+                        // This stop request is sent once the parameter chain below ends, whether it
+                        // completes or fails. The activity finishes as soon as the stop succeeds.
+                        Runnable stopAndOpen = () -> apiClient.setTimeZone("stop",new CamObserver<String>() {
                             @Override
                             protected void onSuccess(String result) {
                                 LoadingDialog.dismiss();
@@ -1553,6 +1551,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                                 ToastHelper.showLongRes(R.string.dash_setting_error);
                             }
                         });
+                        Observable.concat(observable1, observable3, observable2, observable4)
+                                .compose(RxSchedulers.ioToMain())
+                                .subscribe(s -> parseSettings(s),
+                                        throwable -> {
+                                            CalveRelLog.logError("ltnq", throwable.toString());
+                                            stopAndOpen.run();
+                                        }, stopAndOpen::run);
                     } else {
                         apiClient.setTimeZone("stop", new CamObserver<String>() {
                             @Override
@@ -1707,6 +1712,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
 
             @Override
             protected void onFailure(Throwable throwable) {
+                LoadingDialog.dismiss();
                 LogUtil.debug(String.valueOf(throwable));
             }
         });
