@@ -454,8 +454,9 @@ public class NewHiSGActivity extends BaseCompatActivity implements c_2 {
     @Subscribe(code = 9002)
     public void rxBusEvent(String msg) {
         if (AppConfig.retryCount == 1) {
-            syncStateMessage = gson.fromJson(msg, SyncStateMessage.class);
-            if (syncStateMessage.getEventid().equals("GPS_DATA_PACK")) {
+            SyncStateMessage message = gson.fromJson(msg, SyncStateMessage.class);
+            if (message.getEventid().equals("GPS_DATA_PACK")) {
+                syncStateMessage = message;
                 handler.sendEmptyMessage(1);
             }
         } else if (AppConfig.retryCount == 2) {
