@@ -272,7 +272,11 @@ public class HiSettinglistActivity extends BaseCompatActivity {
      * shown.
      */
     private void onBackClicked(View view) {
-        finishWithValue(options.get(selectedIndex), resultCode);
+        if (selectedIndex < options.size()) {
+            finishWithValue(options.get(selectedIndex), resultCode);
+        } else {
+            finish();
+        }
     }
 
 
@@ -524,15 +528,17 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On the ROVE sensitivity screen, the returned text comes from
-            // hi_sensitivity_list_rove_l at the same index instead of the list shown. That array
-            // must have more than selectedIndex entries. This check uses contains on the Wi-Fi
-            // name, not the password prefix.
+            // hi_sensitivity_list_rove_l at the same index instead of the list shown. If the list
+            // used has no entry at selectedIndex, the screen closes without a result. This check
+            // uses contains on the Wi-Fi name, not the password prefix.
             if (resultCode == 25 && AppConfig.wifiName.contains("GS63E-ROVE")) {
                 String[] hiResolutionListT = getResources().getStringArray(R.array.hi_sensitivity_list_rove_l);
                 options = Arrays.asList(hiResolutionListT);
+            }
+            if (selectedIndex < options.size()) {
                 finishWithValue(options.get(selectedIndex), resultCode);
             } else {
-                finishWithValue(options.get(selectedIndex), resultCode);
+                finish();
             }
             // finish() has already run; super is skipped so the default back handling does not
             // fire as well.
