@@ -49,8 +49,8 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     private List<String> settingValues;
     private ArrayList<ResolutionBean> resolutionList = new ArrayList<>();
     /**
-     * selectedPosition is the last clicked row and is what back returns. selectedIndex is the last
-     * row the camera accepted.
+     * selectedPosition is the last clicked row. selectedIndex is the last row the camera accepted
+     * and is what back returns.
      */
     private int selectedPosition = 0;
     private int resultCode = 0;
@@ -134,8 +134,8 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
      * 重写返回按钮，返回至相应的页面
      */
     private void onBackClicked(View view) {
-        // Returns the value of the last clicked row, or row 0 if nothing was clicked.
-        setResultAndFinish(settingValues.get(selectedPosition), resultCode);
+        // Returns the value of the last row the camera accepted.
+        setResultAndFinish(settingValues.get(selectedIndex), resultCode);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
      * @param position 具体项数
      */
     private void onListItemClicked(List resolutions, View view, int position) {
-        // Recorded before the camera replies, so back returns this row even if the request fails.
+        // Recorded before the camera replies.
         selectedPosition = position;
         switch (settingKey) {
             case "resolution":
@@ -294,7 +294,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResultAndFinish(settingValues.get(selectedPosition), resultCode);
+            setResultAndFinish(settingValues.get(selectedIndex), resultCode);
             return true;
         }
         return super.onKeyDown(keyCode, event);
