@@ -267,6 +267,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onFailure(Throwable e) {
                 cameraError = true;
+                com.kongzue.dialog.v3.TipDialog.dismiss();
+                showWifiDialog();
             }
 
             @Override
