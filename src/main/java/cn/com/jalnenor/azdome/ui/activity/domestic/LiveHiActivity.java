@@ -63,6 +63,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.fenrovia.supdialogutils.SYSDiaLogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
@@ -286,8 +287,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     mHiActivity.get().startClair(mHiActivity.get().recordSeconds);
                                     // Countdown to the next segment boundary uses timeSplit + 20 -
                                     // recordSeconds. For example, timeSplit 60 and recordSeconds
-                                    // 30 give a 50 s countdown.
-                                    mHiActivity.get().setRec(mHiActivity.get().timeSplit + 20 - mHiActivity.get().recordSeconds);
+                                    // 30 give a 50 s countdown. With timeSplit still 0, none starts.
+                                    if (mHiActivity.get().timeSplit != 0)
+                                        mHiActivity.get().setRec(mHiActivity.get().timeSplit + 20 - mHiActivity.get().recordSeconds);
                                 }
 
                                 @Override
@@ -1090,7 +1092,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     CameraResponseParser.parseVars(response, parsedCamStatus);
                     recordSeconds = Integer.parseInt(Objects.requireNonNull(parsedCamStatus.get("recordTimeCouter")));
                     startClair(recordSeconds);
-                    setRec(timeSplit - recordSeconds);
+                    if (timeSplit != 0)
+                        setRec(timeSplit - recordSeconds);
                 }
 
                 @Override
@@ -1830,7 +1833,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     mHandler.sendMessage(msg);
                     break;
             }
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | JsonSyntaxException e) {
             LogUtil.info(e.getMessage());
         }
     }
@@ -1984,9 +1987,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 startClair(m);
 
                 // Reads the value initData stored from REC_SPLIT_TIME. Until that reply has been
-                // stored the default "0" is used.
+                // stored the default "0" is read and no countdown is started.
                 int record1 = Integer.parseInt(prefs.getString("REC_SPLIT_TIME", "0"));
-                setRec(record1 - m);
+                if (record1 != 0)
+                    setRec(record1 - m);
             }
 
             @Override
@@ -2101,7 +2105,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             if (!isWifiOn) {
                 // isRecord is set before any request is made, so a repeated tap hits the
                 // live_stop_video branch below.
-                isRecord = true;
+                isRecord = AppConfig.wifiName != null;
                 if (AppConfig.wifiName != null) {
                     // The settings page receives the raw capability values gathered by
                     // requestResolution.
@@ -2115,10 +2119,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         Observable<String> osdResponse = camApi.getCamParam("NORM_REC", "OSD");
                         Observable<String> bitrateResponse = camApi.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
                         Observable<String> allOResponse = Observable.concat(ldcResponse, resolutionResponse, osdResponse, bitrateResponse);
+                        final int[] settingsResponseCount = {0};
                         allOResponse.compose(RxSchedulers.ioToMain()).subscribe(response -> {
-                            // Case numbers count on from whatever audioResponseCount holds when
-                            // this chain subscribes. loadSettings also advances this field.
-                            switch (++audioResponseCount) {
+                            // Case numbers count the replies of this chain from 1, in concat
+                            // order.
+                            switch (++settingsResponseCount[0]) {
                                 case 1:
                                     if (CalveRelDeviceUtils.parseValue(response) != null) {
                                         switch (CalveRelDeviceUtils.parseValue(response)) {
@@ -2233,6 +2238,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                     @Override
                                                     protected void onFailure(Throwable e) {
                                                         hideTip();
+                                                        isRecord = false;
                                                         ToastHelper.showLongRes(R.string.dash_setting_error);
                                                     }
                                                 });
@@ -2247,7 +2253,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                                         @Override
                                         protected void onFailure(Throwable e) {
-
+                                            isRecord = false;
                                         }
                                     });
 
@@ -2255,7 +2261,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                                 @Override
                                 protected void onFailure(Throwable e) {
-
+                                    isRecord = false;
                                 }
                             });
 
@@ -2274,6 +2280,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 @Override
                                 protected void onFailure(Throwable e) {
                                     hideTip();
+                                    isRecord = false;
                                     ToastHelper.showLongRes(R.string.dash_setting_error);
                                 }
                             });
@@ -2302,6 +2309,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                     @Override
                                     protected void onFailure(Throwable e) {
                                         hideTip();
+                                        isRecord = false;
                                         ToastHelper.showLongRes(R.string.dash_setting_error);
                                     }
                                 });
@@ -2310,6 +2318,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             @Override
                             protected void onFailure(Throwable e) {
                                 hideTip();
+                                isRecord = false;
                                 ToastHelper.showLongRes(R.string.dash_setting_error);
                             }
                         });
