@@ -318,6 +318,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // Without an elapsed value from the camera (sdCardValue still 0) or with a zero loop time,
         // no countdown is started here.
         if (isRecording && sdCardValue != 0 && loopTimeSeconds != 0) {
+            if (timerDisposable != null) {
+                timerDisposable.dispose();
+            }
             startLoopTimer(loopTimeSeconds - sdCardValue);
             CalveRelLog.logDebug("ltnq loop-have", String.valueOf(loopTimeSeconds - sdCardValue));
         }
@@ -388,7 +391,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
             @Override
             protected void onFailure(Throwable error) {
-
+                showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
             }
         });
     }
@@ -466,7 +469,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 // resolutionNames, because both are filled from the same bean list
                                 // in the same order. If no resolution matches, the label is left
                                 // empty.
-                                for (int j = 0; j < resolutions.size(); j++) {
+                                for (int j = 0; resolutionNames != null && j < resolutions.size(); j++) {
                                     if (resolutions.get(j).getIndex().equals(status)) {
                                         accStatus = resolutionNames[j];
                                         break;
