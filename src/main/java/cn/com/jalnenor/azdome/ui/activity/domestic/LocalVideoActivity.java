@@ -239,7 +239,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
             vpFragment.setNoScroll(false);
             RxBus.getInstance().post(10008,0);
             isSelectable = true;
-        }else {
+        }else if (!integer.toString().equals("8888")) {
             text_digital.setText(integer.toString());
         }
 
@@ -251,7 +251,7 @@ public class LocalVideoActivity extends BaseCompatActivity  implements View.OnCl
             vpFragment.setNoScroll(true);
             RxBus.getInstance().post(10008,1);
             isSelectable = false;
-        }else {
+        }else if (!integer.toString().equals("9999")) {
             text_digital.setText(integer.toString());
         }
     }
