@@ -365,6 +365,10 @@ public class VideoShareActivity extends BaseCompatActivity {
             // 0.
             if(scrollX == -ScreenUtils.thumbPadding) {
                 seekOffset = 0;
+                leftPos = seekBarView.getSelectedMinValue();
+                rightPos = seekBarView.getSelectedMaxValue();
+                seekBarView.setStartEndTime(leftPos, rightPos);
+                seekBarView.invalidate();
             } else {
                 seeking = true;
                 // Example: scrollX 520, padding 20 and msPerPixel 9.26 give a seekOffset of about
@@ -521,5 +525,14 @@ public class VideoShareActivity extends BaseCompatActivity {
     private void seekTo(long msec) {
         mVideoView.seekTo((int) msec);
         CalveRelLog.logDebug("ltnq", "seekTo = " + msec);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressTask);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }
