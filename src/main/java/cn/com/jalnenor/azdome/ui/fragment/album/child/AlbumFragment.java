@@ -280,8 +280,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<DeviceListPresenter> im
             // Tells the pages to clear their selection, as the cancel button does.
             RxBus.getInstance().post(10008, 0);
             normalMode = true;
-        }
-        if (type.toString().equals("8888")) {
+        } else if (type.toString().equals("8888")) {
             if (normalMode) {
                 txt_select.setText(getResources().getString(R.string.album_cancel));
                 line_display.setVisibility(View.VISIBLE);
