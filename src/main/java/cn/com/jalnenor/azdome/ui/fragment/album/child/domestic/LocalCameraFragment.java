@@ -179,15 +179,19 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             return;
         }
 
-        // Alternates on each call. The first call checks every item in the adapter list and sets
-        // the count to its size, e.g. 12; the next unchecks all and sets 0. The new count is then
-        // posted on 10009.
+        // Alternates on each call. The first call checks every file item, skipping date headers,
+        // and sets the count to the number of files, e.g. 12; the next unchecks all and sets 0.
+        // The new count is then posted on 10009.
         if (!allSelected) {
             int size = adapter.getFileList().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((CalveRelFileLocal) adapter.getFileList().get(i)).setChecked(true);
+                CalveRelFileLocal item = (CalveRelFileLocal) adapter.getFileList().get(i);
+                if (!item.isTimeFlag()) {
+                    item.setChecked(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             int size = adapter.getFileList().size();
@@ -206,7 +210,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
      * notifyDataSetChanged.
      */
     private void  clearSelection() {
-        for (int i = 0, size = adapter.getFileList().size(); i < size; i++) {
+        for (int i = 0, size = adapter == null ? 0 : adapter.getFileList().size(); i < size; i++) {
             ((CalveRelFileLocal) adapter.getFileList().get(i)).setChecked(false);
         }
         selectedCount = 0;
@@ -445,9 +449,11 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         switch (type) {
             case 1:
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
 
-                adapter.setSelectionMode(true);
+                    adapter.setSelectionMode(true);
+                }
                 mRefreshLayout.h(false);
                 selectMode = true;
                 SlideAnimationHelper.getInstance().showFromBottom(line_heading, 300L);
@@ -456,8 +462,10 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             case 0:
 
                 clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectionMode(false);
+                }
                 mRefreshLayout.h(true);
                 selectMode = false;
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300L);
