@@ -206,20 +206,24 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer resCode) {
         // 0 leaves selection mode and clears checks, 1 enters it, 2 toggles select-all, and 6
-        // reloads after 300 ms. Cases 0 and 1 expect an adapter from an earlier non-empty result.
+        // reloads after 300 ms. Cases 0 and 1 skip the adapter until a non-empty result made it.
         switch (resCode) {
             case 0:
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(Boolean.FALSE);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectionMode(Boolean.FALSE);
+                }
                 mRefreshLayout.h(true);
                 selectMode = false;
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
                 break;
 
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(Boolean.TRUE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectionMode(Boolean.TRUE);
+                }
                 mRefreshLayout.h(false);
                 selectMode = true;
                 SlideAnimationHelper.getInstance().showFromBottom(line_heading, 300);
@@ -246,12 +250,17 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
         if (adapter==null) return;
 
         // allSelected decides the direction, so a second call undoes the first. The count is set
-        // to the adapter list's size.
+        // to the number of file entries, header entries excluded.
         if (!allSelected) {
+            int count = 0;
             for (int i = 0; i < adapter.getFileList().size(); i++) {
-                adapter.getFileList().get(i).setChecked(true);
+                CalveRelFileLocal f = adapter.getFileList().get(i);
+                if (!f.isTimeFlag()) {
+                    f.setChecked(true);
+                    count++;
+                }
             }
-            selectedCount = adapter.getFileList().size();
+            selectedCount = count;
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getFileList().size(); i++) {
