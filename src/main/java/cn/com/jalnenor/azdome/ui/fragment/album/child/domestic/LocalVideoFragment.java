@@ -197,23 +197,27 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
 
     /**
      * Bus code 10008: 0 leaves edit mode and clears the selection, 1 enters edit mode, 2 toggles
-     * select-all, 6 reloads after 300 ms. Other values are ignored. Cases 0 and 1 use the adapter,
-     * so a load must have run first.
+     * select-all, 6 reloads after 300 ms. Other values are ignored. Cases 0 and 1 skip the adapter
+     * until a load has created it.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer event) {
         switch (event) {
             case 0:
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(Boolean.FALSE);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectionMode(Boolean.FALSE);
+                }
                 mRefreshLayout.h(true);
                 editMode = false;
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setSelectionMode(Boolean.TRUE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectionMode(Boolean.TRUE);
+                }
                 mRefreshLayout.h(false);
                 editMode = true;
                 SlideAnimationHelper.getInstance().showFromBottom(line_heading, 300);
@@ -336,7 +340,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     }
 
     /**
-     * Flips between all checked and none, setting selectedCount to the adapter list size or 0.
+     * Flips between all checked and none, setting selectedCount to the number of file rows or 0.
      * Does nothing before a load creates the adapter.
      */
     private void toggleSelectAll() {
@@ -344,10 +348,13 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int index = 0; index < adapter.getFileList().size(); index++) {
-                adapter.getFileList().get(index).setChecked(true);
+                if (!adapter.getFileList().get(index).isTimeFlag()) {
+                    adapter.getFileList().get(index).setChecked(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int index = 0; index < adapter.getFileList().size(); index++) {
