@@ -200,13 +200,17 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         // items, 5 runs releaseThumbnails, 6 reloads after 300 ms, 7 scrolls to the top.
         switch (event) {
             case 0:
-                clearSelection();
-                adapter.setSelectionMode(Boolean.FALSE);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectionMode(Boolean.FALSE);
+                }
                 mRefreshLayout.h(true);
                 editMode = false;
                 break;
             case 1:
-                adapter.setSelectionMode(Boolean.TRUE);
+                if (adapter != null) {
+                    adapter.setSelectionMode(Boolean.TRUE);
+                }
                 mRefreshLayout.h(false);
                 editMode = true;
                 break;
@@ -346,10 +350,14 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int index = 0; index < adapter.getFileList().size(); index++) {
-                adapter.getFileList().get(index).setChecked(true);
+                CalveRelFileLocal item = adapter.getFileList().get(index);
+                if (!item.isTimeFlag()) {
+                    item.setChecked(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getFileList().size();
             allSelected = true;
         } else {
             for (int index = 0; index < adapter.getFileList().size(); index++) {
