@@ -295,13 +295,17 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
     public void rxBusEvent(Integer code) {
         switch (code) {
             case 0: //无文件选中
-                clearSelection();
-                adapter.setSelectionMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectionMode(false);
+                }
                 mRefreshLayout.h(true);
                 selectmode = false;
                 break;
             case 1:
-                adapter.setSelectionMode(true);
+                if (adapter != null) {
+                    adapter.setSelectionMode(true);
+                }
                 mRefreshLayout.h(false);
                 selectmode = true;
                 break;
@@ -332,12 +336,17 @@ public class LocalEmerFragment extends BaseRecycleFragment<RemoteFileListPresent
 
         if (!allselected) {
             int fileCount = adapter.getFileList().size();
+            int checkedCount = 0;
             for (int i = 0; i < fileCount; i++) {
-                adapter.getFileList().get(i).setChecked(true);
+                CalveRelFileLocal file = adapter.getFileList().get(i);
+                if (!file.isTimeFlag()) {
+                    file.setChecked(true);
+                    checkedCount++;
+                }
             }
-            // Select-all sets the count to the full list size, so a later uncheck by tap
+            // Select-all sets the count to the number of files, so a later uncheck by tap
             // decrements from there.
-            MAX_SELECTED_COUNT = adapter.getFileList().size();
+            MAX_SELECTED_COUNT = checkedCount;
             allselected = true;
         } else {
             int fileCount = adapter.getFileList().size();
