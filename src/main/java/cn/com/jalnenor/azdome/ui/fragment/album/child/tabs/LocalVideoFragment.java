@@ -305,13 +305,17 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
     public void rxBusEvent(Integer code) {
         switch (code) {
             case 0: //无文件选中
-                clearSelection();
-                adapter.setSelectionMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectionMode(false);
+                }
                 mRefreshLayout.h(true);
                 selectmode = false;
                 break;
             case 1:
-                adapter.setSelectionMode(true);
+                if (adapter != null) {
+                    adapter.setSelectionMode(true);
+                }
                 mRefreshLayout.h(false);
                 selectmode = true;
                 break;
@@ -342,10 +346,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
 
         if (!allselected) {
             int fileCount = adapter.getFileList().size();
+            int videoCount = 0;
             for (int i = 0; i < fileCount; i++) {
-                adapter.getFileList().get(i).setChecked(true);
+                if (!adapter.getFileList().get(i).isTimeFlag()) {
+                    adapter.getFileList().get(i).setChecked(true);
+                    videoCount++;
+                }
             }
-            MAX_SELECTED_COUNT = adapter.getFileList().size();  // 全选为总数
+            MAX_SELECTED_COUNT = videoCount;  // 全选为总数
             allselected = true;
         } else {
             int fileCount = adapter.getFileList().size();
