@@ -135,6 +135,7 @@ public class CamFragment extends BaseCompatFragment {
             case R.id.isonline:
                 // Re-arms the connection error so that each tap can show it once.
                 canShowError = true;
+                linkFailed = registerFailed = previewFailed = false;
                 if (AppConfig.cameraModel.equals("0.0.0.0")) {
                     updateIpAddress();
                 }
@@ -226,6 +227,8 @@ public class CamFragment extends BaseCompatFragment {
 
                         @Override
                         protected void onFailure(Throwable e) {
+                            registerFailed = true;
+                            checkAllFailed();
                         }
                     });
 
@@ -332,7 +335,7 @@ public class CamFragment extends BaseCompatFragment {
 
     /**
      * The error shows only when all three probes have failed. A flag stays set until a success on
-     * that path clears it.
+     * that path or a new tap clears it.
      */
     private void checkAllFailed() {
         if (linkFailed && registerFailed && previewFailed && canShowError) {
