@@ -148,6 +148,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
         if (this.devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), this.devices, "photo");
             rv_ijk_camera.setAdapter(adapter);
@@ -169,6 +171,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
         if (this.devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), this.devices, "photo");
             rv_ijk_camera.setAdapter(adapter);
@@ -283,6 +287,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
         // 2 toggles select all.
         switch (event) {
             case 1: //进入编辑模式
+                if (adapter == null) break;
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.h(false);
@@ -290,9 +295,11 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
                 SlideAnimationHelper.getInstance().showFromBottom(line_heading, 300);
                 break;
             case 0: //退出编辑模式
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.h(false);
                 editMode = false;
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
@@ -356,14 +363,19 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiPlaybackPresente
         if (adapter == null) {
             return;
         }
-        // Switches between all and none. selectedCount becomes the adapter's full size or 0, and
-        // is posted on 10004.
+        // Switches between all and none. selectedCount becomes the number of files (headers
+        // excluded) or 0, and is posted on 10004.
         if (!allSelected) {
             int size = adapter.getDevices().size();
+            int files = 0;
             for (int i = 0; i < size; i++) {
-                ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                HiCameraDevice device = (HiCameraDevice) adapter.getDevices().get(i);
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                    files++;
+                }
             }
-            selectedCount = adapter.getDevices().size();
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {
