@@ -188,6 +188,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
         if (cameraDevices.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), cameraList, AppConfig.SdCardFolders.frontEmergencyFolder);
             rv_ijk_camera.setAdapter(adapter);
@@ -211,6 +213,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
         if (cameraList.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), cameraList, AppConfig.SdCardFolders.frontEmergencyFolder);
             rv_ijk_camera.setAdapter(adapter);
@@ -323,12 +327,13 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
         switch (event) {
             case 0:
                 clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) adapter.setSelectMode(false);
                 mRefreshLayout.h(false);
                 selectMode = false;
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
+                if (adapter == null) break;
                 adapter.setSelectMode(true);
                 mRefreshLayout.h(false);
                 selectMode = true;
@@ -423,7 +428,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
      * 重置选择状态
      */
     private void clearSelection() {
-        for (int i = 0; i < adapter.getDevices().size(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getDevices().size(); i++) {
             adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
