@@ -177,6 +177,8 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // The adapter is rebuilt on every load and receives the list that now holds the
             // headers.
@@ -202,6 +204,8 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), devices, AppConfig.SdCardFolders.backEmergencyFolder);
             rv_ijk_camera.setAdapter(adapter);
@@ -326,18 +330,19 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
-        // Cases 0 and 1 use adapter directly, so they rely on a non-empty list having been shown
-        // first. Case 2 checks for null itself. Other values are ignored.
+        // Until a non-empty list has been shown, case 0 skips the adapter calls and case 1 does
+        // nothing. Case 2 checks for null itself. Other values are ignored.
         switch (type) {
             case 0: // 正常状态
                 // Selection is cleared before leaving select mode so no hidden items stay flagged.
                 clearSelection();   // 清空选中状态
-                adapter.setSelectMode(false);
+                if (adapter != null) adapter.setSelectMode(false);
                 mRefreshLayout.h(false);
                 selectMode = false;
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1: // 进入编辑模式
+                if (adapter == null) break;
                 adapter.setSelectMode(true);
                 mRefreshLayout.h(false);
                 selectMode = true;
@@ -418,7 +423,7 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
 
     // 清空选中状态
     private void clearSelection() {
-        int size = adapter.getDevices().size();
+        int size = adapter == null ? 0 : adapter.getDevices().size();
         for (int i = 0; i < size; i++)
             adapter.getDevices().get(i).setSelect(false);
         selectedCount = 0;
