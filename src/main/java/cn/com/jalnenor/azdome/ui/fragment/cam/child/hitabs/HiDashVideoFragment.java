@@ -226,6 +226,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
         if (cameraDevices.size() != 0) {
             initGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), this.cameraDevices, AppConfig.SdCardFolders.backEmergencyFolder);
             rv_ijk_camera.setAdapter(adapter);
@@ -252,6 +254,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
         if (cameraDevices.size() != 0) {
             initGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new GalleryAdapter(getActivity(), this.cameraDevices, AppConfig.SdCardFolders.backEmergencyFolder);
             rv_ijk_camera.setAdapter(adapter);
@@ -373,8 +377,11 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
      * */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer code) {
-        // Cases 0 and 1 call the adapter directly, so they expect appendFiles or showFiles to have
-        // created it. Only case 2 checks for null.
+        // Every case works on the adapter that appendFiles or showFiles creates, so nothing
+        // happens before it exists.
+        if (adapter == null) {
+            return;
+        }
         switch (code) {
             case 0:
                 // 取消选择模式
