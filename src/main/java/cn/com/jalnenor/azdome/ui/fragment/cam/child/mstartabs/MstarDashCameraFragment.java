@@ -363,7 +363,9 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
         switch (integer) {
             case 0:
                 clearSelection();
-                this.adapter.setSelectMode(false);
+                if (this.adapter != null) {
+                    this.adapter.setSelectMode(false);
+                }
                 //设置下拉刷新可用
                 if (!noMoreData) {
                     this.mRefreshLayout.i(true);
@@ -373,6 +375,9 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
+                if (this.adapter == null) {
+                    break;
+                }
                 this.adapter.setSelectMode(true);
                 //禁用下拉刷新
                 this.mRefreshLayout.i(false);
@@ -419,7 +424,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
      * notify the adapter itself.
      */
     private void clearSelection() {
-        for (int i = 0; i < adapter.getDevices().size(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getDevices().size(); i++) {
             ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
         }
         selectedCount = 0;
