@@ -336,8 +336,10 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
         // toggles select-all, and other values are ignored.
         switch (integer) {
             case 0:
-                clearSelection();
-                this.adapter.setSelectMode(false);
+                if (this.adapter != null) {
+                    clearSelection();
+                    this.adapter.setSelectMode(false);
+                }
                 //设置下拉刷新可用
                 if (!noMoreData) {
                     this.mRefreshLayout.i(true);
@@ -347,6 +349,9 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300);
                 break;
             case 1:
+                if (this.adapter == null) {
+                    break;
+                }
                 this.adapter.setSelectMode(true);
                 //禁用下拉刷新
                 this.mRefreshLayout.i(false);
