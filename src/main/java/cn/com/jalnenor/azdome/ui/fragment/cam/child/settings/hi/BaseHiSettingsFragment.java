@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -55,7 +56,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
 
     /**
      * This handler runs on the HandlerThread started in initView, not on the main thread. The
-     * delayed post in initView and the reset request in onConfirmClicked both go through it.
+     * reset request in onConfirmClicked goes through it.
      */
     private Handler threadHandler;
     private PrefsHelper cameraHelper;
@@ -168,8 +169,16 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         // The time row is hidden, so its click path in onViewClicked cannot be reached from this
         // layout.
         hi_time_set.setVisibility(View.GONE);
-        threadHandler.postDelayed(TipDialog::dismiss, 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(TipDialog::dismiss, 2000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (threadHandler != null) {
+            threadHandler.getLooper().quitSafely();
+        }
     }
 
     /**
