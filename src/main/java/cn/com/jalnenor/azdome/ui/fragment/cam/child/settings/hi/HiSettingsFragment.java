@@ -345,7 +345,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             protected void onSuccess(String res) {
                 Map<String, String> map = new TreeMap<>();
                 CameraResponseParser.parseVars(res, map);
-                if (map.get("capability").equals("1080P30")) {
+                if ("1080P30".equals(map.get("capability"))) {
                     AppConfig.forceRefresh = true;
                 }
             }
