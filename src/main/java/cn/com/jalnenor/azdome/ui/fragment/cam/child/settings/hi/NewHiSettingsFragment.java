@@ -421,10 +421,11 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
         HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();
         cgiHandler = new Handler(handlerThread.getLooper());
-        CalveRelLog.logDebug("kaka 菜单列表", CalveRelApplication.hiMainTopics.toString());
-        CalveRelLog.logDebug("kaka 获取菜单列表选项", CalveRelApplication.hiCurrentValues.toString());
+        CalveRelLog.logDebug("kaka 菜单列表", String.valueOf(CalveRelApplication.hiMainTopics));
+        CalveRelLog.logDebug("kaka 获取菜单列表选项", String.valueOf(CalveRelApplication.hiCurrentValues));
         new PrefsHelper(getActivity(), true);
-        // The adapter is only created when both cached lists are present. initView uses it as-is.
+        // The adapter is only created when both cached lists are present. initView sets its
+        // listeners only when it exists.
         if (CalveRelApplication.hiMainTopics != null && CalveRelApplication.hiCurrentValues != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
             for (int i = 0; i < CalveRelApplication.hiMainTopics.size(); i++) {
@@ -465,8 +466,10 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
 
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setItemListener((list, i) -> onItemClick(list, i));
-        adapter.setSwitchListener((list, i, b) -> onItemSwitch(list, i, b));
+        if (adapter != null) {
+            adapter.setItemListener((list, i) -> onItemClick(list, i));
+            adapter.setSwitchListener((list, i, b) -> onItemSwitch(list, i, b));
+        }
 
     }
 
