@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -72,10 +72,6 @@ public class NovaSettingsFragment extends BaseCompatFragment {
     @BindView(R.id.rv_setting)
     RecyclerView rv_setting;
 
-    /**
-     * Backed by the HandlerThread started in initData; it is null before that runs.
-     */
-    private Handler handler;
     /**
      * Replaced in initData by the list from buildSettingItems(), which the adapter then holds.
      */
@@ -147,11 +143,6 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         RxBus.getInstance().register(this);
 
-        // The thread must be started before getLooper() is called, since getLooper() returns null
-        // for a thread that has not started.
-        HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
         prefs = new PrefsHelper(getActivity(), true);
         //初始化布局管理器
         rv_setting.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -276,6 +267,7 @@ public class NovaSettingsFragment extends BaseCompatFragment {
 
                                     @Override
                                     protected void onFailure(Throwable e) {
+                                        LoadingDialog.dismiss();
                                         ToastHelper.showLongRes(R.string.dash_setting_error);
                                     }
                                 });
@@ -334,9 +326,9 @@ public class NovaSettingsFragment extends BaseCompatFragment {
                         protected void onSuccess(NovaResetBean camComPropertyInfoBean) {
                             LogUtil.debug("sss恢复出厂设置 = " + camComPropertyInfoBean.getStatus());
                             // After 500 ms, status 0 goes on to restart Wi-Fi and exit; any other
-                            // status only closes the wait dialog. The delay runs on the worker
-                            // handler.
-                            handler.postDelayed(() -> {
+                            // status only closes the wait dialog. The delay runs on the main
+                            // thread.
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                 if (camComPropertyInfoBean.getStatus() == 0) {
                                     restartWifiAndExit();
                                 } else {
@@ -415,9 +407,9 @@ public class NovaSettingsFragment extends BaseCompatFragment {
         camDefalutStorageBean = (CamListCmdBean) XmlReader.readXml(value, CamListCmdBean.class);
         if ("3020".equals(camDefalutStorageBean.getCmd())) {
             if (camDefalutStorageBean.getStatus() == 1) {
-                handler.post(this::showStartDialog);
+                new Handler(Looper.getMainLooper()).post(this::showStartDialog);
             } else if (camDefalutStorageBean.getStatus() == 8) {
-                handler.post(this::showRearCameraDialog);
+                new Handler(Looper.getMainLooper()).post(this::showRearCameraDialog);
             }
         }
     }
