@@ -81,20 +81,23 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
 
     /**
      * Same events as DashCameraFragment: 0 leaves select mode, 1 enters it, 2 toggles select-all.
-     * Cases 0 and 1 need an adapter to exist.
+     * Until an adapter exists, case 0 skips the adapter calls and case 1 does nothing.
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
         switch (integer) {
             case 0:
-                clearSelection();
-                adapter.setSelectionMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectionMode(false);
+                }
                 mRefreshLayout.h(false);
                 selectMode = false;
                 SlideAnimationHelper.getInstance()
                         .hideToBottom(line_heading, 300);
                 break;
             case 1:
+                if (adapter == null) break;
                 adapter.setSelectionMode(true);
                 mRefreshLayout.h(false);
                 selectMode = true;
