@@ -81,7 +81,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
      */
     private boolean cancelled = false;
     /**
-     * The most recently created file, which the cancel and error paths delete.
+     * The file created for the download in progress, which the cancel and error paths delete.
+     * It is null until that file is created.
      */
     private File downloadedFile = null;
 
@@ -180,6 +181,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             // One client is created on first use and reused for every file.
             httpClient = new OkHttpClient();
         }
+        downloadedFile = null;
         // Create Request
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -250,12 +252,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     }
 
                 } catch (Exception e) {
-                    // A socket error disposes the subscription, so later progress text is dropped.
-                    // Every caught error here is only logged, and the method still returns true.
-                    if (e instanceof SocketException) {
+                    // A socket error after a cancel disposes the subscription, so later progress
+                    // text is dropped. Every caught error here is only logged, and the method
+                    // returns false.
+                    if (e instanceof SocketException && cancelled) {
                         disposable.dispose();
                     }
                     e.printStackTrace();
+                    return false;
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -288,8 +292,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             }
             return true;
         } catch (IOException e) {
-            // Only a ConnectException shows the toast and deletes the last created file. Other IO
-            // errors just return false.
+            // Only a ConnectException shows the toast and deletes this download's file, if it was
+            // created. Other IO errors just return false.
             if (e instanceof ConnectException) {
                 ToastHelper.showShortRes(R.string.dialog_activity_content);
                 if (downloadedFile!=null){
@@ -338,7 +342,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         if (call != null) {
             call.cancel();
         }
-        // Deletes the most recently created file, whether it is partial or already finished.
+        // Deletes the file in progress, if it was created.
         if (downloadedFile!=null){
             StorageHelper.deleteRecursive(downloadedFile);
         }
