@@ -126,6 +126,7 @@ public boolean download(String url, String saveDir){
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             // Both streams are closed on every path once they are opened.
             try {
@@ -180,6 +181,9 @@ public boolean download(String url, String saveDir){
                                listener.onFailure();
                            }
                            LogUtil.debug(e+"");
+                           if (isVisible()) {
+                               dismiss();
+                           }
                     }
 
                     @Override
@@ -197,8 +201,11 @@ public boolean download(String url, String saveDir){
                 });
     }
     private void downloadOnSubscribe(ObservableEmitter<String> downSubscriber) {
-        download(url, savePath);
-        downSubscriber.onComplete();
+        if (download(url, savePath)) {
+            downSubscriber.onComplete();
+        } else {
+            downSubscriber.onError(new IOException("Download failed"));
+        }
     }
 
     @Override
