@@ -74,10 +74,11 @@ public class MediaFormatUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(duration);
         if(60 < duration / (60 * 1000)) {
-            formatter = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            formatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         }else {
             formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(calendar.getTime());
     }
 
