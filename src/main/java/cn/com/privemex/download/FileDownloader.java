@@ -120,6 +120,7 @@ public class FileDownloader {
 
     public static void startDownload(String base_url, String dir, String fileName, final DownloadListener listener) {
         downloadInfo = new DownloadInfo();
+        errorEnabled = true;
 
         RetrofitHelper.createGsonService(base_url + "/", DownloadApi.class).download(base_url)
                 .subscribeOn(Schedulers.io())
