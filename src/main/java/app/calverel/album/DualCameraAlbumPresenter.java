@@ -125,6 +125,11 @@ public class DualCameraAlbumPresenter extends HiPlaybackPresenter {
     ToastHelper.showShortRes(R.string.dash_setting_error);
     CalveRelLog.logError("ltnq error", error.toString());
     view.hideLoading();
+    if (frontOnly) {
+      view.appendFiles(devices);
+    } else {
+      view.showFiles(devices);
+    }
   }
 
   private void onDeleteError(Activity activity, Throwable throwable) {

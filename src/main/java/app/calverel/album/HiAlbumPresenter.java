@@ -140,6 +140,11 @@ public class HiAlbumPresenter extends HiFileDetailPresenter {
         ToastHelper.showShortRes(R.string.dash_setting_error);
         CalveRelLog.logError("ltnq error",thr.toString());
         view.hideLoading();
+        if (isRefresh) {
+            ((HiFileDetailsView) view).appendFiles(devices);
+        } else {
+            ((HiFileDetailsView) view).showFiles(devices);
+        }
     }
 
     @Override
