@@ -48,7 +48,8 @@ public class VideoListPresenter extends ThumbListPresenter {
         items = new ArrayList<>();
         items.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageHelper.getSubDirectory().listFiles())
+        File[] listed = StorageHelper.getSubDirectory().listFiles();
+        Observable.fromArray(listed != null ? listed : new File[0])
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -113,7 +114,8 @@ public class VideoListPresenter extends ThumbListPresenter {
         items = new ArrayList<>();
         items.clear();
         files = new ArrayList<>();
-        Observable.fromArray(StorageHelper.getSubDirectory().listFiles())
+        File[] listed = StorageHelper.getSubDirectory().listFiles();
+        Observable.fromArray(listed != null ? listed : new File[0])
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<File>() {
                     @Override
