@@ -32,6 +32,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter that sorts the device file list into photo, movie and emergency lists, publishes them
@@ -43,7 +45,6 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
     private List<CalveRelFile> photoFiles;  //照片列表
     private List<CalveRelFile> movieFiles; //电影列表
     private List<CalveRelFile> emergencyFiles;  //应急，紧急锁定列表
-    private boolean hasDeleted = false;
     private SortClass sorter=new SortClass();
 
     public static CalveRelFileListPresenter newInstance() {
@@ -297,21 +298,24 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
     private void deleteFiles(CameraFileAdapter fileAdapter, Activity activity) {
 
         int count = fileAdapter.getFiles().size();
+        final AtomicInteger pending = new AtomicInteger(1);
+        final AtomicBoolean deleted = new AtomicBoolean(false);
         for (int i = count; i >0; i--) {
 
             CalveRelFile photoFile = fileAdapter.getFiles().get(i-1);
             if (photoFile.isSelected()) {
-                // hasDeleted is a field that is only ever set to true. After the first deletion,
-                // every later run takes the completion path even when nothing is selected.
-                hasDeleted = true;
+                pending.incrementAndGet();
                 LogUtil.info("删除地址"+photoFile.getRemoteDir());
                 //4003：删除设备上的文件
                 subscriptions.add(((NovaFileService) model).requestCommand(1,4003,photoFile.getRemoteDir()).subscribe(bean->{
 
                     fileAdapter.getFiles().remove(photoFile);
                     fileAdapter.notifyDataSetChanged();
+                    deleted.set(true);
+                    finishDelete(pending, deleted, activity);
 
                 },throwable -> {
+                    finishDelete(pending, deleted, activity);
                 }));
                 fileAdapter.getFiles().get(i-1).setSelected(false);
                 try {
@@ -323,16 +327,21 @@ public class CalveRelFileListPresenter extends NovaFilePresenter {
                 }
             }
         }
-        // This can run before the device has answered every delete request, because the replies
-        // are handled asynchronously.
-        if (hasDeleted){
-            activity.runOnUiThread(()->{
-                showDeleteDone(activity);
-        });
-        }else{
-            activity.runOnUiThread(()->{LoadingDialog.dismiss();});
-        }
+        // The result is reported once every delete reply has arrived.
+        finishDelete(pending, deleted, activity);
 
+    }
+
+    private void finishDelete(AtomicInteger pending, AtomicBoolean deleted, Activity activity) {
+        if (pending.decrementAndGet() == 0) {
+            if (deleted.get()){
+                activity.runOnUiThread(()->{
+                    showDeleteDone(activity);
+                });
+            }else{
+                activity.runOnUiThread(()->{LoadingDialog.dismiss();});
+            }
+        }
     }
     /**
      * Dismisses the dialog, calls showError, posts 996 under tag 10004 on RxBus, then shows the
