@@ -154,6 +154,8 @@ public class CameraFileAdapter extends RecyclerView.Adapter<CameraFileAdapter.Fi
             } else if (file.getName().contains("B.JPG") || file.getName().contains("B.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             if (!selectionMode) {

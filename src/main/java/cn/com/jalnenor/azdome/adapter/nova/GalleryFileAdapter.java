@@ -171,6 +171,8 @@ public class GalleryFileAdapter extends RecyclerView.Adapter<GalleryFileAdapter.
             } else if (file.getName().contains("B.JPG") || file.getName().contains("B.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             if (!selectionMode) {
