@@ -1128,7 +1128,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
                 break;
             case 1:
                 // Same protocolVersion rule as the snapshot button. Values other than "0" to "4"
-                // do nothing, and null throws.
+                // do nothing, and neither does null.
+                if (AppConfig.protocolVersion == null) break;
                 switch (AppConfig.protocolVersion) {
                     case "1":
                         if (!busy) {
@@ -1214,11 +1215,12 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
     private void handleSnapShot() {
         switch (AppConfig.cameraMode) {
             case 1:
+                if (AppConfig.protocolVersion == null) break;
                 switch (AppConfig.protocolVersion) {
                     case "1":
                         // protocolVersion holds the sdstatus reply. Only "1" allows start and
                         // stop, "2" to "4" report a card error, and "0" reports no card. A null
-                        // value makes the String switch throw.
+                        // value does nothing.
                         if (recording) {
                             apiClient.setTimeZone("stop", new CamObserver<String>() {
                                 @Override

@@ -1240,6 +1240,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * to "4" do nothing.
      */
     private void toggleRecord() {
+        if (AppConfig.protocolVersion == null) return;
         switch (AppConfig.protocolVersion) {
             case "0":
                 showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
@@ -1336,7 +1337,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             if (!isPortrait) {
                 toVertical();
             }
-            if (AppConfig.wifiName != null) {
+            if (AppConfig.wifiName != null && AppConfig.protocolVersion != null) {
                 switch (AppConfig.protocolVersion) {
                     case "0":
                         showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);

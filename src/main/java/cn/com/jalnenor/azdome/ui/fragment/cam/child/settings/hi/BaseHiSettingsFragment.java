@@ -328,6 +328,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             case R.id.hi_sd_set:
                 // protocolVersion is compared as a string. Only "1" opens the storage screen, and
                 // values outside "0" to "4" do nothing.
+                if (AppConfig.protocolVersion == null) break;
                 switch (AppConfig.protocolVersion) {
                     case "0":
                         ToastHelper.showShort(getResources().getString(R.string.live_no_tf));
@@ -348,6 +349,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             case R.id.hi_format_set:
                 // Only "1" to "4" ask for confirmation before formatting. "0" shows the no-card
                 // toast, and other values do nothing.
+                if (AppConfig.protocolVersion == null) break;
                 switch (AppConfig.protocolVersion) {
                     case "0":
                         ToastHelper.showShort(getResources().getString(R.string.live_no_tf));

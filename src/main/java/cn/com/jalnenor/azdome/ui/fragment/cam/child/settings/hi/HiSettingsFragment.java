@@ -507,6 +507,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             case R.id.hi_sd_set:
                 // Protocol "1" opens the storage screen, "2"–"4" show a card notice, and "0"
                 // reports no card. Any other value does nothing.
+                if (AppConfig.protocolVersion == null) break;
                 switch (AppConfig.protocolVersion) {
                     case "1":
                         Intent intent2 = new Intent(getActivity(), NewHiSGActivity.class);
@@ -530,6 +531,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             case R.id.hi_format_set:
                 // Formatting is offered for protocols "1"–"4" only, and always after a confirm
                 // dialog.
+                if (AppConfig.protocolVersion == null) break;
                 switch (AppConfig.protocolVersion) {
                     case "1":
                     case "2":

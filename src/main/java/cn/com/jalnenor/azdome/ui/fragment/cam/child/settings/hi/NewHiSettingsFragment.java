@@ -257,6 +257,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     break;
                 case 1028:
                     // Protocol versions not listed here do nothing.
+                    if (AppConfig.protocolVersion == null) break;
                     switch (AppConfig.protocolVersion) {
                         case "0":
                             ToastHelper.showShort(getResources().getString(R.string.live_no_tf));
@@ -276,6 +277,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
                     break;
 
                 case 1029:
+                    if (AppConfig.protocolVersion == null) break;
                     switch (AppConfig.protocolVersion) {
                         case "0":
                             ToastHelper.showShort(getResources().getString(R.string.live_no_tf));
