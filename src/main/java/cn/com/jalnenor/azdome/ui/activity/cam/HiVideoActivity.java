@@ -564,9 +564,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 CameraSettings.resolutions = resolutions;
                 dialog.showMessage(getResources().getString(R.string.main_loading));
                 if (CalveRelDeviceUtils.isCalveRelModel(AppConfig.wifiName)) {
-                    // These requests are sent and not awaited. Opening settings depends only on
-                    // the stop request below, so the settings page can open before all of these
-                    // replies have been stored.
+                    // The stop request below is sent once the first four requests end, whether
+                    // they complete or fail, so their replies are stored before settings open.
                     CamApi camApi1 = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/synenex/", CamApi.class);
                     Observable<String> concat;
                     final Observable<String> requestLDC = camApi1.getCamParam("NORM_REC", "LDC");
@@ -576,14 +575,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                     // concat keeps this order, and applySettingsResponse relies on it.
                     concat = Observable.concat(requestLDC, requestMEDIAMODE, requestOSD, requestENC_PAYLOAD_TYPE);
-                    concat
-                            // 获取设置页面需要的录像信息
-                            .compose(RxSchedulers.ioToMain())
-                            .subscribe(responseText -> {
-                                applySettingsResponse(responseText);
-                            }, throwable -> {
-                                CalveRelLog.logError("ltnq", throwable.toString());
-                            });
+                    errorCount = 0;
 
                     if (AppConfig.wifiPassword != null && AppConfig.wifiPassword.contains("M06P-ZX")) {
                         apHelper.loginWithCredentials("NORM_REC", "TimeOSD", new CamObserver<String>() {
@@ -618,7 +610,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                     // Recording must stop before settings open. The settings page opens only on
                     // success, and this screen finishes.
-                    apHelper.setTimeZone("stop", new CamObserver<String>() {
+                    Runnable stopAndOpen = () -> apHelper.setTimeZone("stop", new CamObserver<String>() {
                         @Override
                         protected void onFailure(Throwable e) {
                             dismissDialog();
@@ -635,6 +627,15 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                         }
                     });
+                    concat
+                            // 获取设置页面需要的录像信息
+                            .compose(RxSchedulers.ioToMain())
+                            .subscribe(responseText -> {
+                                applySettingsResponse(responseText);
+                            }, throwable -> {
+                                CalveRelLog.logError("ltnq", throwable.toString());
+                                stopAndOpen.run();
+                            }, stopAndOpen::run);
                 } else {
 
                     /*
