@@ -327,8 +327,11 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
     public void rxBusEvent(Integer code) {
         switch (code) {
             case 1:
-                // Codes 1 and 0 use fileAdapter without a null check. Only code 2, in
-                // toggleSelectAll, checks it.
+                // Until a non-empty showFiles has made fileAdapter, code 1 does nothing and code 0
+                // skips it.
+                if (fileAdapter == null) {
+                    break;
+                }
                 fileAdapter.setSelectMode(true);
                 mRefreshLayout.i(false);
                 editMode = true;
@@ -338,8 +341,10 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
                 toggleSelectAll();
                 break;
             case 0:
-                clearSelection();
-                fileAdapter.setSelectMode(false);
+                if (fileAdapter != null) {
+                    clearSelection();
+                    fileAdapter.setSelectMode(false);
+                }
                 // Once showEmpty has run, exiting edit mode skips i(true).
                 if (!noMoreData) {
                     mRefreshLayout.i(true);

@@ -91,8 +91,8 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
     }
 
     /**
-     * Select-mode events: 0 leaves select mode, 1 enters it, 2 toggles select-all. Cases 0 and 1
-     * use the adapter directly, so a non-empty list must already have been shown.
+     * Select-mode events: 0 leaves select mode, 1 enters it, 2 toggles select-all. Until a
+     * non-empty list has been shown, case 0 skips the adapter calls and case 1 does nothing.
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
@@ -100,14 +100,17 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
             case 0:
                 // Selection is cleared before select mode is left, so no selections carry over
                 // into the next time it is entered.
-                clearSelection();
-                adapter.setSelectionMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectionMode(false);
+                }
                 mRefreshLayout.h(false);
                 selectMode = false;
                 SlideAnimationHelper.getInstance()
                         .hideToBottom(line_heading, 300);
                 break;
             case 1:
+                if (adapter == null) break;
                 adapter.setSelectionMode(true);
                 mRefreshLayout.h(false);
                 selectMode = true;

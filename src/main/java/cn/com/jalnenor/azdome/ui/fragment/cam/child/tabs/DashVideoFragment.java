@@ -240,6 +240,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
             rv_ijk_camera.setAdapter(adapter);
             adapter.setItemClickListener(this); // 绑定点击监听器
             rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
         } else {
@@ -270,6 +271,7 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
             rv_ijk_camera.setAdapter(adapter);
             adapter.setItemClickListener(this); // 绑定点击监听器
             rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
         } else {
@@ -407,18 +409,22 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer mode) {
         // Mode 0 leaves select mode, 1 enters it and 2 toggles select-all; other values are
-        // ignored. Modes 0 and 1 use the adapter, so a non-empty list must have loaded first.
+        // ignored. Until a non-empty list has loaded, mode 0 skips the adapter and mode 1 does
+        // nothing.
         switch (mode) {
             case 0:
                 // 在切换到正常模式前
-                clearSelection();
-                adapter.setSelectionMode(Boolean.FALSE);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectionMode(Boolean.FALSE);
+                }
                 mRefreshLayout.h(false);
                 selectMode = false;
                 // Both mode changes animate the action bar over 300 ms.
                 SlideAnimationHelper.getInstance().hideToBottom(line_heading, 300L);
                 break;
             case 1:
+                if (adapter == null) break;
                 adapter.setSelectionMode(Boolean.TRUE);
                 mRefreshLayout.h(false);
                 selectMode = true;
