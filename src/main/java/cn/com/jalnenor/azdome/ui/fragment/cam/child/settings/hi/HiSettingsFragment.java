@@ -357,6 +357,14 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (threadHandler != null) {
+            threadHandler.getLooper().quitSafely();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is 0, so any other result code, including RESULT_OK (-1), updates a

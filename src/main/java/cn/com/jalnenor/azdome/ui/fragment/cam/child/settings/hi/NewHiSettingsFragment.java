@@ -476,6 +476,14 @@ public class NewHiSettingsFragment extends BaseCompatFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_new_hi_setting;
     }
