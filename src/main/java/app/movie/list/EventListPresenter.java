@@ -31,7 +31,7 @@ public class EventListPresenter extends RemoteFileListPresenter {
     private List<File> files;
 
     private static String encodeText(String str) {
-        return StorageHelper.remapFromCache(str);
+        return StorageHelper.remapToCache(str);
     }
 
     @NonNull

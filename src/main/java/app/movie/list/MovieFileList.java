@@ -36,7 +36,7 @@ public class MovieFileList extends ThumbGridPresenter {
     }
 
     private static String sanitize(String value) {
-        return StorageHelper.remapFromCache(value);
+        return StorageHelper.remapToCache(value);
     }
 
     private static File[] listMovieDir() {

@@ -38,7 +38,7 @@ public class PhotoListPresenter extends LocalFileListPresenter {
 
 
     private static String encodeText(String str) {
-        return StorageHelper.remapFromCache(str);
+        return StorageHelper.remapToCache(str);
     }
 
     /**

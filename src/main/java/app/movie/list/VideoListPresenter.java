@@ -32,7 +32,7 @@ public class VideoListPresenter extends ThumbListPresenter {
     private List<File> files;
 
     private static String encodeText(String str) {
-        return StorageHelper.remapFromCache(str);
+        return StorageHelper.remapToCache(str);
     }
 
     @NonNull

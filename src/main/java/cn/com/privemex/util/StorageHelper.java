@@ -43,7 +43,7 @@ public class StorageHelper {
         }
     }
 
-    public static String remapToCache(String path) {
+    public static String remapFromCache(String path) {
         return path.replace(getCacheSubDir().getAbsolutePath(), getSubDirectory().getAbsolutePath());
     }
 
@@ -134,7 +134,7 @@ public class StorageHelper {
         return file;
     }
 
-    public static String remapFromCache(String path) {
+    public static String remapToCache(String path) {
         return path.replace(getSubDirectory().getAbsolutePath(), getCacheSubDir().getAbsolutePath());
     }
 }

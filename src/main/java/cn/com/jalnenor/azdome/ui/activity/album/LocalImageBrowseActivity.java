@@ -130,7 +130,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity{
     private void deleteCurrentFile(DialogInterface dialog, int which) {
         // Deletes the cache-mapped path of the current preview entry, posts 6 on 10008 so
         // listeners can refresh, then closes.
-        StorageHelper.deleteFile(this, StorageHelper.remapToCache(CalveRelApplication.previewFiles.get(currentIndex).getFilePath()));
+        StorageHelper.deleteFile(this, StorageHelper.remapFromCache(CalveRelApplication.previewFiles.get(currentIndex).getFilePath()));
         RxBus.getInstance().post(10008, 6);
         this.finish();
         overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);

@@ -82,7 +82,7 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity{
     private void deleteFile(DialogInterface dialog, int which) {
         // Deletes the cache-mapped path of filePath and posts 6 on 10008 so listeners can refresh.
         // It then finishes, and overridePendingTransition sets the closing animation.
-        StorageHelper.deleteFile(this, StorageHelper.remapToCache(filePath));
+        StorageHelper.deleteFile(this, StorageHelper.remapFromCache(filePath));
         RxBus.getInstance().post(10008, 6);
         this.finish();
         overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);

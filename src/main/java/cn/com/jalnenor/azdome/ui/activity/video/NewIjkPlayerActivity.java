@@ -503,7 +503,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void deleteLocalVideo(DialogInterface dialog, int which) {
         // After deleting, event 10008 with value 6 goes out on RxBus for subscribers, and the
         // screen closes.
-        StorageHelper.deleteFile(NewIjkPlayerActivity.this, StorageHelper.remapToCache(videoPath));
+        StorageHelper.deleteFile(NewIjkPlayerActivity.this, StorageHelper.remapFromCache(videoPath));
         RxBus.getInstance().post(10008, 6);
         finish();
     }

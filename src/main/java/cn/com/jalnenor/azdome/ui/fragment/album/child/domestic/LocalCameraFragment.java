@@ -90,7 +90,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
         for (; size > 0; size--) {
             final CalveRelFileLocal closeFile = files.get(size - 1);
             if (closeFile.isChecked()) {
-                StorageHelper.deleteFile(getActivity(), StorageHelper.remapToCache(closeFile.getFilePath()));
+                StorageHelper.deleteFile(getActivity(), StorageHelper.remapFromCache(closeFile.getFilePath()));
                 adapter.getFileList().remove(closeFile);
                 adapter.notifyDataSetChanged();
                 selectedCount = 0;

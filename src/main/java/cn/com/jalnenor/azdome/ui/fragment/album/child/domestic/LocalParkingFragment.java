@@ -325,9 +325,9 @@ public class LocalParkingFragment extends BaseRecycleFragment<ThumbListPresenter
             CalveRelFileLocal del = fileList.get(i - 1);
             if (del.isChecked()) {
 
-                // Deletes the file at the path given by remapToCache, then drops the entry from
+                // Deletes the file at the path given by remapFromCache, then drops the entry from
                 // the adapter's list.
-                StorageHelper.deleteFile(getActivity(), StorageHelper.remapToCache(del.getFilePath()));
+                StorageHelper.deleteFile(getActivity(), StorageHelper.remapFromCache(del.getFilePath()));
                 adapter.getFileList().remove(del);
                 adapter.notifyDataSetChanged();
 

@@ -317,7 +317,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
         for (int index = fileList.size(); index > 0; index--) {
             CalveRelFileLocal item = fileList.get(index - 1);
             if (item.isChecked()) {
-                String path = StorageHelper.remapToCache(item.getFilePath());
+                String path = StorageHelper.remapFromCache(item.getFilePath());
                 StorageHelper.deleteFile(getActivity(), path);
                 adapter.getFileList().remove(item);
                 adapter.notifyDataSetChanged();

@@ -316,7 +316,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalFileListPresen
             CalveRelFileLocal item = fileList.get(index - 1);
             if (item.isChecked()) {
                 String path = item.getFilePath();
-                StorageHelper.deleteFile(getActivity(), StorageHelper.remapToCache(path));
+                StorageHelper.deleteFile(getActivity(), StorageHelper.remapFromCache(path));
                 adapter.getFileList().remove(item);
                 adapter.notifyDataSetChanged();
                 selectedCount = 0;

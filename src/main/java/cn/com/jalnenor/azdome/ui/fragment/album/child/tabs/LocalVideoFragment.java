@@ -135,7 +135,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<ThumbGridPresenter> 
             CalveRelFileLocal file = files.get(i - 1);
             if (file.isChecked()) {
                 String filePath = file.getFilePath();
-                StorageHelper.deleteFile(getActivity(), StorageHelper.remapToCache(filePath));
+                StorageHelper.deleteFile(getActivity(), StorageHelper.remapFromCache(filePath));
                 adapter.getFileList().remove(file);
                 adapter.notifyDataSetChanged();
                 deleted = true; // 有删除操作
