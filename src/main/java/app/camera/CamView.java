@@ -13,5 +13,5 @@ public interface CamView extends PresenterView {
 
     void hideProgress();
 
-    void showConnectionError();
+    void openAlbum();
 }

@@ -293,15 +293,15 @@ public class HiSettingPresenter extends CamPresenter {
         view.hideProgress();
     }
 
-    private void onSensitivityError(Object value) {
-        view.showConnectionError();
+    private void onPlaybackModeSet(Object value) {
+        view.openAlbum();
     }
 
     private void onSuccess(Object value) {
         view.showProgress();
     }
 
-    private void onSettingError(Object value) {
+    private void onModeSet(Object value) {
         view.hideProgress();
     }
 
@@ -309,7 +309,7 @@ public class HiSettingPresenter extends CamPresenter {
     public void onCamList(int paramValue, int interval, int currentValue) {
         @SuppressLint("CheckResult")
         Disposable resultsDisposable = ((CamRepository) model).fetchCamList(paramValue, interval, currentValue)
-                .subscribe(this::onSettingError, this::onResolutionError);
+                .subscribe(this::onModeSet, this::onResolutionError);
         subscriptions.add(resultsDisposable);
 
     }
@@ -342,7 +342,7 @@ public class HiSettingPresenter extends CamPresenter {
 
         @SuppressLint("CheckResult")
         Disposable resultsDisposable = ((CamRepository) model).fetchCamList(paramValue, interval, currentValue)
-                .subscribe(this::onSensitivityError, this::onModeError);
+                .subscribe(this::onPlaybackModeSet, this::onModeError);
         subscriptions.add(resultsDisposable);
 
     }

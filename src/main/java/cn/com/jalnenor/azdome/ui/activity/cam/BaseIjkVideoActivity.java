@@ -254,7 +254,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
     }
 
     @Override
-    public void showConnectionError() {
+    public void openAlbum() {
 
     }
 

@@ -453,7 +453,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CamPresenter> implem
     }
 
     @Override
-    public void showConnectionError() {
+    public void openAlbum() {
         // Only mode 2 reacts: it leaves for CameraPhotosActivity and finishes this screen.
         switch (AppConfig.cameraMode) {
             case 2:

@@ -437,8 +437,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void showConnectionError() {
-        super.showConnectionError();
+    public void openAlbum() {
+        super.openAlbum();
         LoadingDialog.dismiss();
         startNewActivity(CameraPhotosActivity.class);
         finish();
