@@ -42,6 +42,20 @@ public class MessageServiceTest {
         }
     }
 
+    @Test
+    public void postsTheFirst512BytesOfALongerMessage() throws Exception {
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+        RxBus.getInstance().register(this);
+        String push = new String(new char[600]).replace('\0', 'x');
+        try {
+            waitFor(() -> send(push), 5000);
+            waitFor(() -> received.contains(push.substring(0, 512)), 5000);
+        } finally {
+            RxBus.getInstance().unregister(this);
+            service.destroy();
+        }
+    }
+
     /** Connects as a camera does, writes the message and closes; false while the server is not listening yet. */
     private static boolean send(String message) {
         try (Socket socket = new Socket("127.0.0.1", 9002)) {
