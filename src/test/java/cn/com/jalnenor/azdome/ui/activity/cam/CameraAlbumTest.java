@@ -216,6 +216,18 @@ public class CameraAlbumTest {
     }
 
     @Test
+    public void hiDownloadWhoseSecondFileCannotConnectKeepsTheFirstFile() throws Exception {
+        camera = TestSupport.startCamera("hi");
+        HiCameraPhotosActivity album = open(HiCameraPhotosActivity.class, null);
+        View photos = page(album, 0);
+        List<HiCameraDevice> rows = ((GalleryAdapter) list(photos).getAdapter()).getDevices();
+        // rows download from the last selected up, so row 1 comes second; nothing listens on port 1
+        rows.get(1).setStrUrlPath("http://127.0.0.1:1/" + rows.get(1).getStrFileName());
+        assertTrue(downloadFirstTwo(album, photos));
+        assertInLocalPhotos(rows.get(2).getStrFileName(), rows.get(2).getStrUrlPath());
+    }
+
+    @Test
     public void mstarDeletingEveryFrontPhotoLeavesTheRearPhotosListed() throws Exception {
         camera = TestSupport.startCamera("mstar");
         MstarCameraPhotosActivity album = open(MstarCameraPhotosActivity.class, null);
