@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +54,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.azdome.utils.MediaFormatUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -225,6 +227,18 @@ public class CameraAlbumTest {
         rows.get(1).setStrUrlPath("http://127.0.0.1:1/" + rows.get(1).getStrFileName());
         assertTrue(downloadFirstTwo(album, photos));
         assertInLocalPhotos(rows.get(2).getStrFileName(), rows.get(2).getStrUrlPath());
+    }
+
+    @Test
+    public void aDownloadedVideosDurationIsRightInAHalfHourZone() {
+        // a duration of "00:00" makes the download delete the video
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("30:00", MediaFormatUtils.formatDuration(30 * 60 * 1000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
