@@ -41,6 +41,7 @@ import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,14 @@ public class HiSettingsTest {
         options.findViewById(R.id.ijk_back).performClick();
         shadowOf(settings).receiveResult(intent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         assertTrue(TestSupport.text(TestSupport.listRow(list, "Loop recording")).contains("5 minutes"));
+    }
+
+    @Test
+    public void opensWithoutTheCurrentValues() throws Exception {
+        CalveRelApplication.hiCurrentValues = null; // the live screen got no answer to getHiSetting
+        CameraSettingsActivity settings = openSettings();
+        assertFalse(settings.isFinishing());
+        assertNull(((RecyclerView) settings.findViewById(R.id.hi_recycler)).getAdapter());
     }
 
     private static void clickRow(CameraSettingsActivity settings, String name) {
