@@ -152,6 +152,19 @@ public class LiveHiActivityTest {
     }
 
     @Test
+    public void settingsTappedWithoutTheCamerasNameLeaveResolutionAvailable() throws Exception {
+        startLive();
+        stopRecording();
+        AppConfig.wifiName = null; // the camera's name was not read
+        tap(R.id.ijk_settings);
+        assertFalse(live.isFinishing());
+
+        tap(R.id.cv_live_resolution);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals(3, ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void micButtonTurnsTheCamerasAudioOff() throws Exception {
         AppConfig.CameraSettings.gSensorEnabled = false;
         startLive();
