@@ -117,6 +117,15 @@ public class LocalVideoActivityTest {
     }
 
     @Test
+    public void unlistableFolderShowsThePlaceholder() throws Exception {
+        assertTrue(new File(StorageHelper.getDashViewDir(), "Movie").createNewFile()); // a file where the folder belongs
+        LocalVideoActivity activity = open();
+
+        assertEquals(Collections.emptyList(), namesOnTab(activity, 1));
+        assertEquals(View.VISIBLE, page(activity, 1).getView().findViewById(R.id.rv_ijk_preview).getVisibility());
+    }
+
+    @Test
     public void selectedFilesAreDeletedFromDiskAndList() throws Exception {
         place("Movie", "MOV_LONG.MP4");
         File keep = place("Parking", "PARK_1.MP4");
