@@ -70,11 +70,14 @@ public class MstarSettingsTest {
     }
 
     @Test
-    public void formatEmptiesCard() throws Exception {
-        CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+    public void formatEmptiesCardAfterTheUserLeaves() throws Exception {
+        ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
+        CameraSettingsActivity settings = controller.get();
         settings.findViewById(R.id.mstar_format_set).performClick();
         TestSupport.confirm();
-        TestSupport.waitFor(() -> camera.files().isEmpty(), 5000);
+        controller.pause().stop().destroy(); // before the camera answers
+        TestSupport.waitFor(() -> settings.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(camera.files().isEmpty());
     }
 
     @Test

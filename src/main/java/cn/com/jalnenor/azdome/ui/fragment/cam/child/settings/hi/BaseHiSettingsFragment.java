@@ -288,7 +288,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                     @Override
                     protected void onFailure(Throwable e) {
                         CalveRelLog.logError("nq", String.valueOf(e));
-                        ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
+                        ToastHelper.showShortRes(R.string.dash_setting_error);
                     }
 
                     @Override
@@ -433,7 +433,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             protected void onFailure(Throwable e) {
                 LoadingDialog.dismiss();
                 CalveRelLog.logError("nq", String.valueOf(e));
-                ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
+                ToastHelper.showShortRes(R.string.dash_setting_error);
             }
 
             @Override
@@ -453,7 +453,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             @Override
             protected void onFailure(Throwable e) {
                 CalveRelLog.logError("nq", String.valueOf(e));
-                ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
+                ToastHelper.showShortRes(R.string.dash_setting_error);
             }
 
             @Override
@@ -468,7 +468,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             @Override
             protected void onFailure(Throwable e) {
                 CalveRelLog.logError("nq", String.valueOf(e));
-                ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
+                ToastHelper.showShortRes(R.string.dash_setting_error);
             }
 
             @Override

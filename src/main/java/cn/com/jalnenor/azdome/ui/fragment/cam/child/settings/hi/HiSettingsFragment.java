@@ -187,7 +187,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 if (res.contains("Success")) {
                     ToastHelper.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
+                    ToastHelper.showShortRes(R.string.dash_setting_error);
                 }
                 CalveRelLog.logDebug("nq", res);
             }
@@ -211,7 +211,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 if (res.contains("Success")) {
                     ToastHelper.showShortRes(R.string.dash_setting_toast);
                 } else {
-                    ToastHelper.showShort(getResources().getString(R.string.dash_setting_error));
+                    ToastHelper.showShortRes(R.string.dash_setting_error);
                 }
                 CalveRelLog.logDebug("nq", res);
             }

@@ -155,7 +155,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
             @Override
             protected void onSuccess(String httpResponse) {
                 TipDialog.dismiss();
-                ToastHelper.showShort(getResources().getString(R.string.note_settings_done));
+                ToastHelper.showShortRes(R.string.note_settings_done);
             }
 
             @Override
