@@ -468,7 +468,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<DeviceSelectPr
         SyncStateMessage hiSocketMessage = gson.fromJson(message, SyncStateMessage.class);
         // Only the "STATEMNG_START" event acts; every other eventid is ignored.
         if (hiSocketMessage.getEventid().equals("STATEMNG_START")){
-            cgiHandler.post(this::showStartDialog);
+            runOnUiThread(this::showStartDialog);
         }
     }
 }
