@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -110,15 +111,15 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 cmd.append("&-wifissid=");
                                 // The prefix is put back in front of the typed suffix, so the
                                 // device receives the full SSID.
-                                cmd.append(ssidPrefix);
-                                cmd.append(ssid_edit.getText().toString());
+                                cmd.append(Uri.encode(ssidPrefix));
+                                cmd.append(Uri.encode(ssid_edit.getText().toString()));
                                 CalveRelLog.logDebug(TAG, "setWifi:ssid = " + ssidPrefix + ssid_edit.getText().toString());
                             }
                             // The stored password and channel are sent again unchanged. Any of
                             // them that is null is left out of the command.
                             if (HiSettingPresenter.wifiInfo.getWifiPassword() != null) {
                                 cmd.append("&-wifikey=");
-                                cmd.append(HiSettingPresenter.wifiInfo.getWifiPassword());
+                                cmd.append(Uri.encode(HiSettingPresenter.wifiInfo.getWifiPassword()));
                                 // The password is masked in the log; only the SSID and channel are
                                 // logged in clear.
                                 CalveRelLog.logDebug(TAG, "setWifi:passwd = ******");
@@ -147,12 +148,12 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 // here.
                                 if (ssid_edit.getText() != null) {
                                     cmd.append("&-wifissid=");
-                                    cmd.append(ssid_edit.getText().toString());
+                                    cmd.append(Uri.encode(ssid_edit.getText().toString()));
                                     CalveRelLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     cmd.append("&-wifikey=");
-                                    cmd.append(ssid_edit_pass.getText().toString());
+                                    cmd.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     CalveRelLog.logDebug(TAG, "setWifi:passwd = ******");
                                 }
                                 if (HiSettingPresenter.wifiInfo.getWifichannel() != null) {

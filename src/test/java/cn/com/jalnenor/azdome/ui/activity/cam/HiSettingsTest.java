@@ -270,11 +270,11 @@ public class HiSettingsTest {
 
         wifi.findViewById(R.id.hi_password_set).performClick();
         DomesticHiSSIDActivity ssid = TestSupport.open(DomesticHiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity());
-        ((EditText) ssid.findViewById(R.id.ssid_edit_pass)).setText("newpass99");
-        ((EditText) ssid.findViewById(R.id.ssid_edit_renew)).setText("newpass99");
+        ((EditText) ssid.findViewById(R.id.ssid_edit_pass)).setText("newpass&99");
+        ((EditText) ssid.findViewById(R.id.ssid_edit_renew)).setText("newpass&99");
         ssid.findViewById(R.id.ssid_settings).performClick();
         assertEquals(DomesticMainActivity.class.getName(), shadowOf(ssid).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.waitFor(() -> "newpass99".equals(camera.password()), 5000);
+        TestSupport.waitFor(() -> "newpass&99".equals(camera.password()), 5000);
         assertEquals("HI_DASH9", camera.ssid());
     }
 }

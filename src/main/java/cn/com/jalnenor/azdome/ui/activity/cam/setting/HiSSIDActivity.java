@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.activity.cam.setting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -87,16 +88,16 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
 
                             // The query begins with "?&-", e.g.
                             // "/setwifi.cgi?&-wifissid=MyCam&-wifikey=12345678&-wifichannel=6".
-                            // Values are appended exactly as typed.
+                            // Values are percent-encoded, so a space or & stays in its value.
                             StringBuilder sb = new StringBuilder("/setwifi.cgi?");
                             if (ssid_edit.getText() != null) {
-                                sb.append("&-wifissid=").append(ssid_edit.getText().toString());
+                                sb.append("&-wifissid=").append(Uri.encode(ssid_edit.getText().toString()));
                                 CalveRelLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                             }
                             // Resends the current key and channel from
                             // HiSettingPresenter.wifiInfo, so only the SSID changes.
                             if (HiSettingPresenter.wifiInfo.getWifiPassword() != null) {
-                                sb.append("&-wifikey=").append(HiSettingPresenter.wifiInfo.getWifiPassword());
+                                sb.append("&-wifikey=").append(Uri.encode(HiSettingPresenter.wifiInfo.getWifiPassword()));
                                 CalveRelLog.logDebug(TAG, "setWifi:passwd = <hidden>");
                             }
                             if (HiSettingPresenter.wifiInfo.getWifichannel() != null) {
@@ -133,11 +134,11 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             } else {
                                 StringBuilder sb = new StringBuilder("/setwifi.cgi?");
                                 if (ssid_edit.getText() != null) {
-                                    sb.append("&-wifissid=").append(ssid_edit.getText().toString());
+                                    sb.append("&-wifissid=").append(Uri.encode(ssid_edit.getText().toString()));
                                     CalveRelLog.logDebug(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
-                                    sb.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
+                                    sb.append("&-wifikey=").append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     CalveRelLog.logDebug(TAG, "setWifi:passwd = <hidden>");
                                 }
                                 // The channel is kept from the stored wifiInfo. It is left out
