@@ -405,12 +405,17 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFilePresenter> imp
         if (adapter == null) return;
         if (!allSelected) {
             // 执行全选
+            int files = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                adapter.getDevices().get(i).setSelect(true);
+                HiCameraDevice device = adapter.getDevices().get(i);
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                    files++;
+                }
             }
             allSelected = true;
-            // The count is the full size of the adapter's device list.
-            selectedCount = adapter.getDevices().size();
+            // The count is the number of files (headers excluded).
+            selectedCount = files;
             RxBus.getInstance().post(10004, selectedCount);
         } else {
             // 全部取消

@@ -404,10 +404,14 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
         if (adapter == null) return;
         if (!allSelected) {
             int size = adapter.getDevices().size();
+            int files = 0;
             for (int i = 0; i < size; i++)
-                adapter.getDevices().get(i).setSelect(true);
-            // The count becomes the adapter's full item count, and that number is broadcast.
-            selectedCount = adapter.getDevices().size();
+                if (!adapter.getDevices().get(i).isTime()) {
+                    adapter.getDevices().get(i).setSelect(true);
+                    files++;
+                }
+            // The count becomes the number of files (headers excluded), and that number is broadcast.
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {

@@ -450,12 +450,16 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiFileDetailPresent
         }
         if (!allSelected) {
             // 未全选状态，执行全选
+            int files = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                adapter.getDevices().get(i).setSelect(true);
+                HiCameraDevice device = adapter.getDevices().get(i);
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                    files++;
+                }
             }
-            // The count is set to the adapter's full list size, matching the check in
-            // onMediaClick.
-            selectedCount = adapter.getDevices().size();
+            // The count is the number of files (headers excluded).
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {

@@ -392,7 +392,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     /**
-     * Selects or deselects every entry in the adapter's list and posts the new count on 10004.
+     * Selects every file (not the date headers) or deselects every entry, and posts the new count on 10004.
      * Does nothing until the first load has created the adapter.
      */
     private void toggleSelectAll() {
@@ -400,10 +400,15 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
             return;
         }
         if (!allSelected) {
+            int files = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                MstarCameraDevice device = (MstarCameraDevice) adapter.getDevices().get(i);
+                if (!device.isTimeTitle()) {
+                    device.setSelect(true);
+                    files++;
+                }
             }
-            selectedCount = adapter.getDevices().size();
+            selectedCount = files;
             allSelected = true;
 
             RxBus.getInstance().post(10004, selectedCount);

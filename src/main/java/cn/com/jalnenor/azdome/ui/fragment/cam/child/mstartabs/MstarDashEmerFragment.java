@@ -366,7 +366,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     }
 
     /**
-     * Selects or deselects every entry in the adapter's list and posts the new count on 10004.
+     * Selects every file (not the date headers) or deselects every entry, and posts the new count on 10004.
      * Does nothing until the first load has created the adapter.
      */
     private void toggleSelectAll() {
@@ -374,11 +374,16 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
             return;
         }
         if (!allSelected) {
+            int files = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                MstarCameraDevice device = (MstarCameraDevice) adapter.getDevices().get(i);
+                if (!device.isTimeTitle()) {
+                    device.setSelect(true);
+                    files++;
+                }
             }
             CalveRelLog.logError("nq Emer 全选", String.valueOf(adapter.getDevices().size()));
-            selectedCount = adapter.getDevices().size();
+            selectedCount = files;
             allSelected = true;
 
             RxBus.getInstance().post(10004, selectedCount);

@@ -388,11 +388,16 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarFileListPre
             return;
         }
         if (!allSelected) {
+            int files = 0;
             for (int i = 0, size = fileAdapter.getDevices().size(); i < size; i++) {
-                fileAdapter.getDevices().get(i).setSelect(true);
+                MstarCameraDevice device = fileAdapter.getDevices().get(i);
+                if (!device.isTimeTitle()) {
+                    device.setSelect(true);
+                    files++;
+                }
             }
-            // selectedCount becomes the adapter's full item count.
-            selectedCount = fileAdapter.getDevices().size();
+            // selectedCount becomes the number of files (headers excluded).
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {

@@ -387,12 +387,16 @@ public class DashCameraFragment extends BaseRecycleFragment<NovaFilePresenter> i
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            int files = 0;
             for (int index = 0; index < adapter.getFiles().size(); index++) {
-                ((CalveRelFile) adapter.getFiles().get(index)).setSelected(true);
+                CalveRelFile file = (CalveRelFile) adapter.getFiles().get(index);
+                if (!file.isTimeFlag()) {
+                    file.setSelected(true);
+                    files++;
+                }
             }
-            // The count becomes the adapter list's full size, the same value onItemClick compares
-            // against for allSelected.
-            selectedCount = adapter.getFiles().size();
+            // The count becomes the number of files; header rows are not marked.
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {

@@ -314,13 +314,17 @@ public class DashEmerFragment extends BaseRecycleFragment<FileListPresenter> imp
         // Does nothing until a list has been shown.
         if (adapter == null) return;
         if (!allSelected) {
+            int files = 0;
             for (int index = 0; index < adapter.getFiles().size(); index++) {
-                ((CalveRelFile) adapter.getFiles().get(index)).setSelected(true);
+                CalveRelFile file = (CalveRelFile) adapter.getFiles().get(index);
+                if (!file.isTimeFlag()) {
+                    file.setSelected(true);
+                    files++;
+                }
             }
             CalveRelLog.logError("nq Emer 全选",String.valueOf(adapter.getFiles().size()));
-            // The count becomes the adapter list's full size, the value onItemClick uses for
-            // allSelected.
-            selectedCount = adapter.getFiles().size();
+            // The count becomes the number of files; header rows are not marked.
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {

@@ -444,11 +444,16 @@ public class DashVideoFragment extends BaseRecycleFragment<AlbumPresenter>
         }
         if (!allSelected) {
             // Select all items
+            int files = 0;
             for (int i = 0; i < adapter.getFiles().size(); i++) {
-                ((CalveRelFile) adapter.getFiles().get(i)).setSelected(true);
+                CalveRelFile file = (CalveRelFile) adapter.getFiles().get(i);
+                if (!file.isTimeFlag()) {
+                    file.setSelected(true);
+                    files++;
+                }
             }
-            // The count includes header rows, since every adapter item is marked.
-            selectedCount = adapter.getFiles().size();
+            // The count is the number of files; header rows are not marked.
+            selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);
         } else {
