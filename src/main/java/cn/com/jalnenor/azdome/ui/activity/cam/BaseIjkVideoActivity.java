@@ -386,12 +386,12 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<CamPres
     protected void registerEventBus() {
         super.registerEventBus();
         RxBus.getInstance().register(BaseIjkVideoActivity.this);
+        // Null when the intent carries no "arg_key_file_browse_url" extra.
+        fileBrowseUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         setupPlayer();
 
         initDialog();
         fileHelper = new PrefsHelper(CalveRelApplication.getInstance(), true);
-        // Null when the intent carries no "arg_key_file_browse_url" extra.
-        fileBrowseUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     // True when called again within 1.5 s of the last accepted call
