@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -9,7 +10,7 @@ import org.simpleframework.xml.Root;
  * strict=false, so unknown child elements are skipped instead of failing the parse.
  */
 @Root(name = "MenuList", strict = false)
-public class CamListCmdBeanMenuList{
+public class CamListCmdBeanMenuList implements Serializable {
 
     /**
      * Optional inline list. With no Option elements the field stays null, not empty.

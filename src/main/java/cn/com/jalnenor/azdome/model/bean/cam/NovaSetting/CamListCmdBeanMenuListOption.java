@@ -1,5 +1,6 @@
 package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
+import java.io.Serializable;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -7,7 +8,7 @@ import org.simpleframework.xml.Root;
  * strict=false ignores extra children. StarId and Strength remain required.
  */
 @Root(name = "Option", strict = false)
-public class CamListCmdBeanMenuListOption {
+public class CamListCmdBeanMenuListOption implements Serializable {
 
     @Element(name = "StarId")
     private String starId;
