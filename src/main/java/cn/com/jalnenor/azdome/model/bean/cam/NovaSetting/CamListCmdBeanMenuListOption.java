@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.cam.NovaSetting;
 
 import java.io.Serializable;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 

@@ -410,7 +410,8 @@ public class HiDashParkingFragment extends BaseRecycleFragment<HiFileListPresent
                     adapter.getDevices().get(i).setSelect(true);
                     files++;
                 }
-            // The count becomes the number of files (headers excluded), and that number is broadcast.
+            // The count becomes the number of files (headers excluded), and that number is
+            // broadcast.
             selectedCount = files;
             allSelected = true;
             RxBus.getInstance().post(10004, selectedCount);

@@ -392,7 +392,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarPlaybackPr
     }
 
     /**
-     * Selects every file (not the date headers) or deselects every entry, and posts the new count on 10004.
+     * Selects every file (not the date headers) or deselects every entry, and posts the new
+     * count on 10004.
      * Does nothing until the first load has created the adapter.
      */
     private void toggleSelectAll() {

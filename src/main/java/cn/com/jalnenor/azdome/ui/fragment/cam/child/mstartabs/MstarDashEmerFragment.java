@@ -366,7 +366,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarFilePresente
     }
 
     /**
-     * Selects every file (not the date headers) or deselects every entry, and posts the new count on 10004.
+     * Selects every file (not the date headers) or deselects every entry, and posts the new
+     * count on 10004.
      * Does nothing until the first load has created the adapter.
      */
     private void toggleSelectAll() {
